@@ -1,0 +1,34 @@
+package app.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.k_2;
+import com.albelio.shipbao.R;
+import com.albelio.shipbao.model.DaigouOrder;
+
+import java.util.List;
+
+import app.ui.base.BaseRecyclerAdapter;
+import app.ui.base.RecyclerViewHolder;
+
+public class DaigouOrderAdapter extends BaseRecyclerAdapter<DaigouOrder> {
+
+    public DaigouOrderAdapter(List<DaigouOrder> daigouOrders, Context context) {
+        super(context, R.layout.item_daigou_order, daigouOrders);
+    }
+
+    @Override
+    protected void convert(RecyclerViewHolder holder, DaigouOrder daigouOrder) {
+
+        holder.setText2(R.id.tv_order_num, "訂單編號："+daigouOrder.getCode())
+                .setText2(R.id.tv_time,daigouOrder.getCdate())
+                .setText2(R.id.tv_name,daigouOrder.getProduct_name());
+
+        // Only the first product image is shown. A null or empty list loads an empty string
+        // instead of indexing.
+        String imgUrl = daigouOrder.getProduct_image()==null || daigouOrder.getProduct_image().isEmpty() ? "" : (String) daigouOrder.getProduct_image().get(0);
+
+        ((k_2) com.bumptech.glide.c_2.B(context).load_4(imgUrl).centerCrop()).into((ImageView) holder.getView(R.id.img_cover));
+    }
+}

@@ -1,0 +1,102 @@
+package com.albelio.shipbao
+
+import android.app.Activity
+import android.os.Build
+import android.os.Bundle
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import base.BaseApplication
+import cn.jpush.android.api.JPushInterface
+import com.albelio.shipbao.ui.activity.MainActivity
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
+
+class App : BaseApplication() {
+    /**
+     * Weak references let finished activities be collected. The copy-on-write list tolerates
+     * changes from lifecycle callbacks during iteration.
+     */
+    private val activityRefs = java.util.concurrent.CopyOnWriteArrayList<java.lang.ref.WeakReference<android.app.Activity>>()
+
+    /**
+     * Finishes every live activity matching predicate and drops it, plus any cleared references,
+     * from the list.
+     */
+    fun finishActivitiesWhere(predicate: (Activity) -> Boolean) {
+        val toRemove = mutableListOf<java.lang.ref.WeakReference<Activity>>()
+        activityRefs.forEach { ref ->
+            val a = ref.get()
+            if (a == null) {
+                toRemove.add(ref)
+                return@forEach
+            }
+            if (predicate(a)) {
+                // Already finishing or destroyed activities are not finished again but are still
+                // removed.
+                if (!a.isFinishing && !a.isDestroyed) a.finish()
+                toRemove.add(ref)
+            }
+        }
+        // One bulk removal after the loop rather than a copy of the array per element.
+        activityRefs.removeAll(toRemove)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Set before any SDK init, so later code can read the context.
+        com.albelio.shipbao.Utils.ConstanceUtil.APP_CONTEXT = applicationContext
+        // Initialize JPush
+        JPushInterface.setDebugMode(true)
+        JPushInterface.init(this)
+        JPushInterface.resumePush(this)
+
+        // 初始化 Logger
+        val customTag = "main"
+
+        // 使用 logger 格式器
+        val loggerFormat = PrettyFormatStrategy.newBuilder()
+            .showThreadInfo(false)  // 关掉线程信息
+            .tag(customTag)
+            .methodCount(1)
+            .build()
+
+        Logger.addLogAdapter(ForcedLogTree(loggerFormat))
+
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                // 记录当前 Activity
+                activityRefs.add(java.lang.ref.WeakReference(activity))
+            }
+            override fun onActivityStarted(activity: Activity) {
+                // The insets listener is installed only on API 35 and up.
+                if (Build.VERSION.SDK_INT < 35) return
+                // Runs on every start, so the listener on the content frame's first child is
+                // replaced each time.
+                val rootView = activity.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+                ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
+                    val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                    // 本应用内的非主界面留出状态栏高度
+                    val topPadding = if (activity.javaClass == MainActivity::class.java || !activity.javaClass.packageName.startsWith("com.albelio.shipbao")) {
+                        // 主界面及非本应用包的界面顶部不留空
+                        0
+                    } else {
+                        // 其余应用界面设置顶部 padding
+                        systemBars.top
+                    }
+                    val bottomPadding = systemBars.bottom
+                    view.setPadding(systemBars.left, topPadding, systemBars.right, bottomPadding)
+                    // Insets are returned unconsumed, so child views still receive them.
+                    insets
+                }
+            }
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                // Also prunes references whose activity was already collected.
+                activityRefs.removeAll { it.get() == null || it.get() == activity }
+            }
+        })
+    }
+}
