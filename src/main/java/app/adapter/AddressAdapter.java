@@ -1,5 +1,7 @@
 package app.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -61,14 +63,14 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address> {
                 public void onClick(View view) {
                     // Layout position is read at click time so it matches the row as currently
                     // laid out.
-                    k7.c_2.c().k(new EditAddressEvent(holder.getLayoutPosition(), 1));
+                    EventBus.getDefault().post(new EditAddressEvent(holder.getLayoutPosition(), 1));
                 }
             });
 
             holder.setOnClickListener2(R.id.tv_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    k7.c_2.c().k(new EditAddressEvent(holder.getLayoutPosition(), 0));
+                    EventBus.getDefault().post(new EditAddressEvent(holder.getLayoutPosition(), 0));
                 }
             });
 
@@ -77,7 +79,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address> {
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // Only checking posts an event; unchecking does nothing.
                     if (b){
-                        k7.c_2.c().k(new EditAddressEvent(holder.getLayoutPosition(), 2));
+                        EventBus.getDefault().post(new EditAddressEvent(holder.getLayoutPosition(), 2));
                     }
                 }
             });

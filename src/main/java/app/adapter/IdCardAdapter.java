@@ -1,5 +1,7 @@
 package app.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +93,7 @@ public class IdCardAdapter extends BaseRecyclerAdapter<IDCard> {
                 // A repeated tap within the fast-click window is ignored in both modes.
                 if (DateUtil.isFastClick()) return;
                 if (selectMode == 1) {
-                    k7.c_2.c().k(card);
+                    EventBus.getDefault().post(card);
                     activity.finish();
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.view.View;
 
 import com.albelio.shipbao.R;
@@ -106,7 +108,7 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
         holder.setOnClickListener2(R.id.btn_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k7.c_2.c().k(
+                EventBus.getDefault().post(
                         new OrderOperateEvent(0, holder.getLayoutPosition()));
             }
         });
@@ -116,10 +118,10 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
                 // Operate sends code 1 for scene 1 and code 2 for any other scene, matching the
                 // button text set above.
                 if (order.getScene() == 1) {
-                    k7.c_2.c().k(
+                    EventBus.getDefault().post(
                             new OrderOperateEvent(1, holder.getLayoutPosition()));
                 } else {
-                    k7.c_2.c().k(
+                    EventBus.getDefault().post(
                             new OrderOperateEvent(2, holder.getLayoutPosition()));
                 }
             }

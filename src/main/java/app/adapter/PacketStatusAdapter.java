@@ -1,5 +1,7 @@
 package app.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -130,7 +132,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
                                     CompoundButton compoundButton, boolean b) {
         //已推送或缺少物品信息时，交由外部更新包裹
         if (b && "1".equals(item.getPush()) || item.getParcel_info() == null || item.getParcel_info().isEmpty()) {
-            k7.c_2.c().k(new UpdateParcelEvent(holder.getAdapterPosition(), item.getId(),
+            EventBus.getDefault().post(new UpdateParcelEvent(holder.getAdapterPosition(), item.getId(),
                     item.getCurrency(), item.getExchange_rate(), item.getTracking_no()));
             return;
         }
@@ -156,7 +158,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
                 if (totalWeight < 0) totalWeight = 0.0f;
             }
 
-            k7.c_2.c().k(String.format("%.1f", totalWeight)
+            EventBus.getDefault().post(String.format("%.1f", totalWeight)
                     + "  " + item.getWeight_unit());
         }
     }
@@ -164,11 +166,11 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
     private static void onDeleteClick(PacketStatus item, RecyclerViewHolder holder, View v) {
         // The position is read at click time, so it follows moves made since binding. During
         // removal it can be RecyclerView.NO_POSITION (-1).
-        k7.c_2.c().k(new DeletePacketEvent(item.getId(), holder.getAdapterPosition()));
+        EventBus.getDefault().post(new DeletePacketEvent(item.getId(), holder.getAdapterPosition()));
     }
 
     private static void onQueryClick(PacketStatus item, View v) {
-        k7.c_2.c().k(new QueryKuaidi("https://m.kuaidi100.com/result.jsp?nu=" + item.getTracking_no()));
+        EventBus.getDefault().post(new QueryKuaidi("https://m.kuaidi100.com/result.jsp?nu=" + item.getTracking_no()));
     }
 
 }

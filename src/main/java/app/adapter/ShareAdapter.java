@@ -39,7 +39,7 @@ public class ShareAdapter extends BaseRecyclerAdapter<Share> {
      * Opens url in WebAppActivity and always returns true.
      */
     private boolean openUrl(String url) {
-        WebAppActivity.companion.start(activity, url);
+        WebAppActivity.Companion.start(activity, url);
         return true;
     }
 

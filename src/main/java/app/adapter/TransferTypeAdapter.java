@@ -1,5 +1,7 @@
 package app.adapter;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -162,7 +164,7 @@ public class TransferTypeAdapter extends BaseRecyclerAdapter<TransferType> {
         TransferType.TransferList transferList = (TransferType.TransferList) adapter.getItem(position);
         // The fourth argument is true for every code except "express".
         OrderPayMsg msg = new OrderPayMsg(transferList.getId(), item.getCode(), transferList.getName(), !item.getCode().equals("express"), transferList.getSpecial(), transferList.getPrice(), transferList.getAddress());
-        k7.c_2.c().k(msg);
+        EventBus.getDefault().post(msg);
     }
 
     private void toggleExpand(TransferType item, RecyclerViewHolder holder, View tv_arraw, RelativeLayout.LayoutParams lp, TextView tv_title, RelativeLayout rl_title, View v) {

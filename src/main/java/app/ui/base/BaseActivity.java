@@ -22,10 +22,10 @@ import com.albelio.shipbao.ui.activity.LoginActivity;
 import com.albelio.shipbao.ui.activity.VerifyPhoneActivity;
 import com.albelio.shipbao.ui.activity.WebAppActivity;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import activity.ParentActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,7 +36,7 @@ import systembar.SystemBarConfig;
  * Base for screens: inflates getLayoutId(), registers on EventBus, and saves and restores the
  * static session fields.
  */
-public abstract class BaseActivity extends ParentActivity {
+public abstract class BaseActivity extends RxAppCompatActivity {
 
 
     @LayoutRes

@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,6 +30,18 @@ public class BaseFragment extends Fragment {
         if (loadingDialog != null) {
             loadingDialog.show();
         }
+    }
+
+    protected Context getHostContext() {
+        return context;
+    }
+
+    protected Context getAppContext() {
+        return context.getApplicationContext();
+    }
+
+    protected Activity getHostActivity() {
+        return getActivity();
     }
 
     @Override

@@ -22,10 +22,10 @@ public  class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // the button is visible and t() only while it is not, so repeated scroll events do not
         // repeat either call.
         if(dyConsumed>0&&child.getVisibility()==View.VISIBLE){
-            child.l();
+            child.hide();
 
         }else if(dyConsumed<0&&child.getVisibility()!=View.VISIBLE){
-            child.t();
+            child.show();
         }
     }
 

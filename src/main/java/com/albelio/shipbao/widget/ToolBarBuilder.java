@@ -2,7 +2,7 @@ package com.albelio.shipbao.widget;
 
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.albelio.shipbao.R;
@@ -10,13 +10,13 @@ import com.albelio.shipbao.Utils.DisplayUtil;
 
 public class ToolBarBuilder {
 
-    private  c_2 activity;
+    private  AppCompatActivity activity;
     private boolean defaultBackbtnVisiable = true;
     private int defaultTextColor = 0xffffffff;
     private int defaultBackGroundColor;
     private String title="";
     private Toolbar toolbar;
-    public ToolBarBuilder(c_2 activity, Toolbar toolbar){
+    public ToolBarBuilder(AppCompatActivity activity, Toolbar toolbar){
         this.activity = activity;
         this.toolbar = toolbar;
         // Background defaults to R.color.colorPrimary and text to opaque white, 0xffffffff.
@@ -31,7 +31,7 @@ public class ToolBarBuilder {
         toolbar.setTitleTextColor(defaultTextColor);
         toolbar.setBackgroundColor(defaultBackGroundColor);
         toolbar.setMinimumHeight((int) DisplayUtil.dip2px(56));
-        activity.T(toolbar);
+        activity.setSupportActionBar(toolbar);
         // When enabled, the navigation icon forwards clicks to the activity's onBackPressed().
         if(defaultBackbtnVisiable){
             toolbar.setNavigationIcon(R.drawable.back_menu);

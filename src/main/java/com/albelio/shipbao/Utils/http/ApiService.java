@@ -46,7 +46,7 @@ import com.albelio.shipbao.ui.problemsystem.model.UserId;
 import com.albelio.shipbao.ui.problemsystem.model.WoQueryRespon;
 import com.albelio.shipbao.ui.problemsystem.model.WoRecord;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +80,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> test(@FieldMap Map<String, Object> map);
+    Observable<BaseEntity<String>> test(@FieldMap Map<String, Object> map);
 
     ////////////////////
     //////////////////// 與登錄注冊相關的網路請求api
@@ -88,7 +88,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<LoginResponse>> login(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<LoginResponse>> login(@FieldMap Map<String, String> map);
 
     /**
      * Maps for these calls are meant to come from BodyUtil.build(), which adds sign, token, v and
@@ -96,7 +96,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> register(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> register(@FieldMap Map<String, String> map);
 
     /**
      * With BaseEntity<String>, data has to be a JSON string or null. If an object comes back
@@ -104,11 +104,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> confirmPushType(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> confirmPushType(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> getVerifyCode(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> getVerifyCode(@FieldMap Map<String, String> map);
 
     ////////////////////
     //////////////////// 與首頁相關的網路請求api
@@ -116,15 +116,15 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> confirmPaypalPay(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> confirmPaypalPay(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<User>> getUserMsg(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<User>> getUserMsg(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<PacketGetWarehouseResponse>> getWarehouseList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<PacketGetWarehouseResponse>> getWarehouseList(@FieldMap Map<String, String> map);
 
     /**
      * BaseListResponse and BaseSimpleListResponse are separate wrappers, each with its own JSON
@@ -132,18 +132,18 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseListResponse<NotificaMessage>>> getMsgList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseListResponse<NotificaMessage>>> getMsgList(@FieldMap Map<String, String> map);
     ////////////////////
     //////////////////// 與"我的"頁面相關的網路請求api
     ////////////////////
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseSimpleListResponse<UserItem>>> getUserItemList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseSimpleListResponse<UserItem>>> getUserItemList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<UserItemdesc>> getUserItemDesc(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<UserItemdesc>> getUserItemDesc(@FieldMap Map<String, String> map);
 
     ////////////////////
     //////////////////// 與用戶相關api
@@ -151,7 +151,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> updateReceivePwd(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> updateReceivePwd(@FieldMap Map<String, String> map);
 
     /**
      * A List type requires data to be a JSON array. An object or a string in data fails parsing
@@ -159,23 +159,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<TransferType>>> getTransferType(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<TransferType>>> getTransferType(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<LocalSite>>> getLocalSiteAddress(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<LocalSite>>> getLocalSiteAddress(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<WoQueryRespon>> getProblemList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<WoQueryRespon>> getProblemList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<WoRecord>>> getProblemRecordList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<WoRecord>>> getProblemRecordList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<UserId>> uploadProblem(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<UserId>> uploadProblem(@FieldMap Map<String, String> map);
 
     ////////////////////
     //////////////////// 與承運商轉運類型相關的網路請求api
@@ -183,11 +183,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<DaigouDeliveryType>>> getDaigouDeliveryTypeList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<DaigouDeliveryType>>> getDaigouDeliveryTypeList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<PayMsg>>> getPayMsg(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<PayMsg>>> getPayMsg(@FieldMap Map<String, String> map);
 
     ////////////////////
     //////////////////// 與包裹相關的網路請求api
@@ -195,31 +195,31 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<CalculateVolumeResponse>> calculateVolume(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<CalculateVolumeResponse>> calculateVolume(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<WarehouseResponse>> getWarehouseMsg(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<WarehouseResponse>> getWarehouseMsg(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<TransportType>>> getTransportType(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<TransportType>>> getTransportType(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseListResponse<Share>>> getShareList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseListResponse<Share>>> getShareList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<QuestionDescResponse>> getQuestionDesc(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<QuestionDescResponse>> getQuestionDesc(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> uploadShared(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> uploadShared(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseSimpleListResponse<Question>>> getQuestionsList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseSimpleListResponse<Question>>> getQuestionsList(@FieldMap Map<String, String> map);
 
     /**
      * This reuses the banner type nested in LoginResponse, so edits to that class change how both
@@ -227,23 +227,23 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseSimpleListResponse<LoginResponse.BannersBean>>> getTeachBanner(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseSimpleListResponse<LoginResponse.BannersBean>>> getTeachBanner(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseListResponse<AccountRecord>>> getAccountRecordList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseListResponse<AccountRecord>>> getAccountRecordList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseListResponse<PacketStatus>>> getPacketStatuList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseListResponse<PacketStatus>>> getPacketStatuList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<PacketCategory>>> getPacketCategory(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<PacketCategory>>> getPacketCategory(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<ExpressTrace>>> queryTrack(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<ExpressTrace>>> queryTrack(@FieldMap Map<String, String> map);
 
     ////////////////////
     //////////////////// 與物品管理相關的網路請求api
@@ -251,44 +251,44 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<GetWarehouseListResponse>> getCalculateWarehouseList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<GetWarehouseListResponse>> getCalculateWarehouseList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<CompanyListResponse>> getCompanyList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<CompanyListResponse>> getCompanyList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<GoodsStatusMenu>>> getGoodsStatusMenu(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<GoodsStatusMenu>>> getGoodsStatusMenu(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<OrderListResponse<Order>>> getOrderList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<OrderListResponse<Order>>> getOrderList(@FieldMap Map<String, String> map);
 
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> deletePackte(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> deletePackte(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> updateParcelMsg(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> updateParcelMsg(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> setDefaultAddress(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> setDefaultAddress(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> delIdCard(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> delIdCard(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> uploadIdCard(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> uploadIdCard(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseListResponse<IDCard>>> getIDCardList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseListResponse<IDCard>>> getIDCardList(@FieldMap Map<String, String> map);
 
 
     /**
@@ -297,39 +297,39 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<Map<String, String>>> updateAddress(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<Map<String, String>>> updateAddress(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> delAddress(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> delAddress(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseListResponse<Address>>> getAddressList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseListResponse<Address>>> getAddressList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<OrderDetailMsg>> getOrderDetailMsg(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<OrderDetailMsg>> getOrderDetailMsg(@FieldMap Map<String, String> map);
     ////////////////////
     //////////////////// 與代購相關的網路請求api
     ////////////////////
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<CurrencyType>>> getCurrencyTypes(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<CurrencyType>>> getCurrencyTypes(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<OrderCode>> newDaigouOrder(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<OrderCode>> newDaigouOrder(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseListResponse<DaigouOrder>>> getDaigouOrderList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseListResponse<DaigouOrder>>> getDaigouOrderList(@FieldMap Map<String, String> map);
 
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> cancelDaigouOrder(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> cancelDaigouOrder(@FieldMap Map<String, String> map);
 
     ////////////////////
     //////////////////// 與儲值相關的網路請求api
@@ -337,27 +337,27 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<OnlineRecharge>> accountRechargeOnline(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<OnlineRecharge>> accountRechargeOnline(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> accountRecharge(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> accountRecharge(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<RechargeResult>> queryRechargeResult(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<RechargeResult>> queryRechargeResult(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<List<CountryUrl>>> getCountryUrls(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<List<CountryUrl>>> getCountryUrls(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> getUnionPayUrl(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> getUnionPayUrl(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> addRecord(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> addRecord(@FieldMap Map<String, String> map);
 
     ////////////////////
     //////////////////// 與網路相關的網路請求api
@@ -365,7 +365,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<IPMsg>> getIP(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<IPMsg>> getIP(@FieldMap Map<String, String> map);
 
     ////////////////////
     //////////////////// 與本地轉運下單相關的網路請求api
@@ -373,53 +373,53 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<LocalTypeData>> getLocalType(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<LocalTypeData>> getLocalType(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<LocalCalculateResult>> localCalculate(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<LocalCalculateResult>> localCalculate(@FieldMap Map<String, String> map);
 
     /**
      * The same flat-map rule as updateAddress applies here, declared as HashMap.
      */
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<HashMap<String, String>>> newLocalOrder(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<HashMap<String, String>>> newLocalOrder(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<BaseListResponse<LocalOrder>>> getLocalOrderList(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<BaseListResponse<LocalOrder>>> getLocalOrderList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> cancelLocalOrder(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> cancelLocalOrder(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> packetReceive(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> packetReceive(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> printOrder(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> printOrder(@FieldMap Map<String, String> map);
 
     //////////////////////////////////版本相關///////////////////////////
 
     @GET
-    l_2<VersionEntity> getAppVersion(@Url String url);
+    Observable<VersionEntity> getAppVersion(@Url String url);
 
     //////////////////////////////////支付相關///////////////////////////
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<OrderConfirm>> creatOrder(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<OrderConfirm>> creatOrder(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<OrderConfirm>> confirmOrder(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<OrderConfirm>> confirmOrder(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> calculateMoney(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> calculateMoney(@FieldMap Map<String, String> map);
 
     /**
      * This parses the same OrderConfirm body as creatOrder and confirmOrder, while the other
@@ -427,9 +427,9 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<OrderConfirm>> cancelOrder(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<OrderConfirm>> cancelOrder(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST(url)
-    l_2<BaseEntity<String>> forgetPwd(@FieldMap Map<String, String> map);
+    Observable<BaseEntity<String>> forgetPwd(@FieldMap Map<String, String> map);
 }

@@ -7,23 +7,23 @@ import android.widget.Toast;
 import com.albelio.shipbao.Utils.ConstanceUtil;
 import com.albelio.shipbao.Utils.UserUtil;
 
-import io.reactivex.s_2;
+import io.reactivex.Observer;
 
-import n5.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Retrofit观察者
  *
  */
 
-public abstract class BaseObserver<T> implements s_2<BaseEntity<T>> {
+public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
 
 
     protected BaseObserver(Context context) {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.albelio.shipbao.Utils.UserUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import i4.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class BodyUtil {
         // addParmeter are unsigned. Call build after method and every addData, and keep "1.0"
         // equal to the v field.
         String s = StringUtil.md5("YOUR_SIGN_KEY" + data + method + "1.0" + "YOUR_APP_ID");
-        f_2.b("請求參數:" + data);
+        Logger.d("請求參數:" + data);
         objectMap.put("sign", s);
         objectMap.put("token", UserUtil.token);
         objectMap.put("v", "1.0");

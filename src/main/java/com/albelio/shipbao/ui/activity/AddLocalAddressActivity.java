@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -240,7 +242,7 @@ public class AddLocalAddressActivity extends BaseActivity {
         // Results are filtered by the receive type from the intent and shown in the popup. This
         // runs only from that popup's search callback, so localSitePopup is already set.
         HttpUtil.getInstance().getLocalSiteAddress(new BodyUtil().method("local_pickup_search").addData("search", query).addData("type_id", receiveTypeId).build())
-                .compose(this.W(n4.a_2.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.<List<LocalSite>>httpCompose())
                 .subscribe(new BaseObserver<List<LocalSite>>(this) {
                     @Override
@@ -284,7 +286,7 @@ public class AddLocalAddressActivity extends BaseActivity {
         // Loading is not hidden on success because the screen finishes.
         showLoading();
         HttpUtil.getInstance().updateAddress(new BodyUtil().method("member_address_save").addDataExpose(address).build())
-                .compose(this.W(n4.a_2.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.<Map<String, String>>httpCompose())
                 .subscribe(new BaseObserver<Map<String, String>>(this) {
                     @Override

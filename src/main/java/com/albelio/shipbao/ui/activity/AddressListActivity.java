@@ -1,5 +1,9 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,7 +32,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
-import k7.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,7 +80,7 @@ public class AddressListActivity extends BaseActivity {
     // locally, with no reload.
     String address_id = addressAdapter.getItem(position).getId();
     HttpUtil.getInstance().delAddress(new BodyUtil().method("member_address_delete").addData("id", address_id).build())
-            .compose(this.W(n4.a_2.DESTROY))
+            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
             .compose(RxSchedulers.<String>httpCompose())
             .subscribe(new BaseObserver<String>(this) {
               @Override
@@ -102,7 +106,7 @@ public class AddressListActivity extends BaseActivity {
     // string and page_size as a number.
     String parmesStr = "{\"page\":\"" + pageNumber + "\",\"page_size\":100}";
     HttpUtil.getInstance().getAddressList(new BodyUtil().method("member_address_list").addParmeter("data", parmesStr).build())
-            .compose(this.W(n4.a_2.DESTROY))
+            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
             .compose(RxSchedulers.<BaseListResponse<Address>>httpCompose())
             .subscribe(new BaseObserver<BaseListResponse<Address>>(this) {
               @Override
@@ -161,7 +165,7 @@ public class AddressListActivity extends BaseActivity {
         OrderPayMsg payMsg = getIntent().getParcelableExtra("order_msg");
         payMsg.setAddress(addressAdapter.getItem(position));
 
-        k7.c_2.c().k(new OrderEvent(payMsg));
+        EventBus.getDefault().post(new OrderEvent(payMsg));
         finish();
       }
     });
@@ -205,7 +209,7 @@ public class AddressListActivity extends BaseActivity {
    * 1.打开编辑
    * 2.设置默认
    */
-  @m_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void addressOperateEvent(EditAddressEvent event) {
     // Delivered on the main thread, so dialogs can be shown directly.
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -244,7 +248,7 @@ public class AddressListActivity extends BaseActivity {
     showLoading();
     String address_id = addressAdapter.getItem(position).getId();
     HttpUtil.getInstance().setDefaultAddress(new BodyUtil().method("member_address_default").addData("id", address_id).build())
-            .compose(this.W(n4.a_2.DESTROY))
+            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
             .compose(RxSchedulers.<String>httpCompose())
             .subscribe(new BaseObserver<String>(this) {
               @Override

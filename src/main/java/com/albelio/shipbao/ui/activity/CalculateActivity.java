@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -108,7 +110,7 @@ public class CalculateActivity extends BaseActivity {
                 .addData("long", etLong.getText().toString())
                 .addData("width", etWidth.getText().toString())
                 .addData("height", etHeight.getText().toString())
-                .build()).compose(bindUntilEvent(n4.a_2.DESTROY))
+                .build()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<CalculateVolumeResponse>(this) {
                     @Override
@@ -146,7 +148,7 @@ public class CalculateActivity extends BaseActivity {
                 .addData("warehouse_id", warehouses.get(warehouseIndex).getId())
                 .addData("order_type_id", orderTypes.get(orderTypeIndex).getId())
                 .addData("weight", etWeightMoney.getText().toString())
-                .build()).compose(bindUntilEvent(n4.a_2.DESTROY))
+                .build()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
@@ -247,7 +249,7 @@ public class CalculateActivity extends BaseActivity {
 
     private void loadWarehouses() {
         showLoading();
-        HttpUtil.getInstance().getCalculateWarehouseList(new BodyUtil().method("parcel_warehouses_list").addData("scene", "1").build()).compose(bindUntilEvent(n4.a_2.DESTROY))
+        HttpUtil.getInstance().getCalculateWarehouseList(new BodyUtil().method("parcel_warehouses_list").addData("scene", "1").build()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<GetWarehouseListResponse>(this) {
                     @Override

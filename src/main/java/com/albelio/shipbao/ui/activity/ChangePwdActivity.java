@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -97,7 +99,7 @@ public class ChangePwdActivity extends BaseActivity {
                 .addData("password_new", etNewPassword.getText().toString())
                 .addData("password_confirm", etEnsurePassword.getText().toString())
                 .build())
-                .compose(bindUntilEvent(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose()).subscribe(new BaseObserver<String>(this) {
             @Override
             protected void onReturnError(String info, String data) {

@@ -1,5 +1,9 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -107,7 +111,7 @@ public class ContactMsgListActivity extends BaseActivity {
         // Asks for page 1 only, with up to 100 addresses, for example
         // {"page":"1","page_size":100}. Addresses beyond the first 100 never appear.
         String parmeter = "{\"page\":\"1\",\"page_size\":" + 100 + "}";
-        httpUtil.getAddressList(bodyUtil.method("member_address_list").addParmeter("data", parmeter).build()).compose(W(n4.a_2.DESTROY))
+        httpUtil.getAddressList(bodyUtil.method("member_address_list").addParmeter("data", parmeter).build()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<BaseListResponse<Address>>(this) {
                     @Override
@@ -156,7 +160,7 @@ public class ContactMsgListActivity extends BaseActivity {
         showLoading();
         // Posts the FinishEvent first. finish() runs only after a 500 ms timer, with the loading
         // indicator shown meanwhile.
-        k7.c_2.c().k(new FinishEvent(false, TransferTypeActivity.class));
+        EventBus.getDefault().post(new FinishEvent(false, TransferTypeActivity.class));
         Observable.timer(500, TimeUnit.MILLISECONDS).compose(RxSchedulers.compose()).subscribe(aLong -> {
             hideLoading();
             finish();
@@ -210,7 +214,7 @@ public class ContactMsgListActivity extends BaseActivity {
                 // Types 2 and -1 send the updated order back through OrderEvent and close. Any
                 // other type goes on to PayActivity with the same extra.
                 if (orderPayMsg.getType() == 2 || orderPayMsg.getType() == -1) {
-                    k7.c_2.c().k(new OrderEvent(orderPayMsg));
+                    EventBus.getDefault().post(new OrderEvent(orderPayMsg));
                     finish();
                 } else {
                     Intent intent = new Intent(this, PayActivity.class);

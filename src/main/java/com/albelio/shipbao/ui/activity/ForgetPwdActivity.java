@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -104,7 +106,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private void requestPasswordReset() {
         showLoading();
         HttpUtil.getInstance().forgetPwd(new BodyUtil().method("member_forgot_password").addData("email", editEmail.getText().toString()).build())
-                .compose(W(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
@@ -120,7 +122,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         showToast(msg);
                         // Opens a page for the entered address, built by StringUtil.getEmilUrl,
                         // then closes this screen.
-                        WebAppActivity.Companion.launch(ForgetPwdActivity.this, StringUtil.getEmilUrl(editEmail.getText().toString()));
+                        WebAppActivity.Companion.start(ForgetPwdActivity.this, StringUtil.getEmilUrl(editEmail.getText().toString()));
                         finish();
                     }
 

@@ -44,10 +44,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import lifecycle.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseRecyclerAdapter;

@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -173,7 +175,7 @@ public class IDCardAddActivity extends BaseActivity {
                                 imagePaths.get(1).replace("file://", "")))
                         .addData("image_2_suffix", "jpg")
                         .build())
-                .compose(bindUntilEvent(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override

@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +70,7 @@ public class IDCardListActivity extends BaseActivity {
         HttpUtil.getInstance().delIdCard(new BodyUtil()
                 .method("member_id_card_delete")
                 .addData("id", item.getId())
-                .build()).compose(this.bindUntilEvent(n4.a_2.DESTROY))
+                .build()).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose()).subscribe(new BaseObserver<String>(this) {
             @Override
             protected void onReturnError(String msg, String data) {
@@ -95,7 +97,7 @@ public class IDCardListActivity extends BaseActivity {
         showLoading();
         HttpUtil.getInstance().getIDCardList(new BodyUtil()
                 .method("member_id_card_list")
-                .addData("page_size", 100).build()).compose(this.bindUntilEvent(n4.a_2.DESTROY))
+                .addData("page_size", 100).build()).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<BaseListResponse<IDCard>>(this) {
                     @Override

@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -123,7 +125,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
         HttpUtil.getInstance().delAddress(new BodyUtil()
                 .method("member_address_delete")
                 .addData("id", id)
-                .build()).compose(this.bindUntilEvent(n4.a_2.DESTROY))
+                .build()).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose()).subscribe(new BaseObserver<String>(this) {
             @Override
             protected void onReturnError(String msg, String data) {
@@ -153,7 +155,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
                 .method("member_address_list")
                 .addData("page_size", 1000)
                 .addData("order_type_id", orderTypeId)
-                .build()).compose(this.bindUntilEvent(n4.a_2.DESTROY))
+                .build()).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<BaseListResponse<Address>>(this) {
                     @Override
@@ -185,7 +187,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
         showLoading();
         HttpUtil.getInstance().getLocalType(new BodyUtil()
                 .method("local_type_list")
-                .build()).compose(this.bindUntilEvent(n4.a_2.DESTROY))
+                .build()).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<LocalTypeData>(this) {
                     @Override
@@ -268,7 +270,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
         HttpUtil.getInstance().setDefaultAddress(new BodyUtil()
                 .method("member_address_default")
                 .addData("id", id)
-                .build()).compose(this.bindUntilEvent(n4.a_2.DESTROY))
+                .build()).compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose()).subscribe(new BaseObserver<String>(this) {
             @Override
             protected void onReturnError(String msg, String data) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.adapter.PacketEditAdapter;
 import app.ui.base.BaseActivity;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits manifest items. The confirmed list is posted through EventDispatcher and the screen
@@ -142,7 +142,7 @@ public class LocalOrderManifestActivity extends BaseActivity {
             if (isEtk && manifestAdapter.getItemCount() > 3) {
                 showToast(getString(R.string.manifest_count_limi));
             } else {
-                EventDispatcher.getInstance().post(manifestAdapter.getData());
+                EventBus.getDefault().post(manifestAdapter.getData());
                 finish();
             }
         }

@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -94,7 +96,7 @@ public class ManifestActivity extends BaseActivity {
         if (validateManifest()) {
             // Rows are passed on and the screen is closed only after every row passes
             // validateManifest.
-            k7.c_2.c().k(packetAdapter.getItems());
+            EventBus.getDefault().post(packetAdapter.getItems());
             finish();
         }
 

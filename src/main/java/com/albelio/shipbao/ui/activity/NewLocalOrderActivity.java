@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,7 +54,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k7.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.base.BaseActivity;
 
@@ -381,7 +383,7 @@ public class NewLocalOrderActivity extends BaseActivity {
                 .addData("product", packetMsgs)
                 .addData("delivery_id", deliveryId)
                 .build())
-                .compose(bindUntilEvent(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.<LocalCalculateResult>httpCompose())
                 .subscribe(new BaseObserver<LocalCalculateResult>(this) {
                     @Override
@@ -434,7 +436,7 @@ public class NewLocalOrderActivity extends BaseActivity {
                 .addData("remark", mEtRemark.getText().toString())
                 .addData("payment_code", mRbPayBalance.isChecked() ? "ab" : "cod")
                 .build())
-                .compose(bindUntilEvent(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.<HashMap<String, String>>httpCompose())
                 .subscribe(new BaseObserver<HashMap<String, String>>(this) {
                     @Override
@@ -454,7 +456,7 @@ public class NewLocalOrderActivity extends BaseActivity {
                 });
     }
 
-    @m_2
+    @Subscribe
     @SuppressLint("SetTextI18n")
     public void onSetAddressEvent(LocalSetAddressEvent event) {
         // An event without a receive type carries the sender address. One with a type carries the
@@ -510,14 +512,14 @@ public class NewLocalOrderActivity extends BaseActivity {
         updateConfirmButton();
     }
 
-    @m_2
+    @Subscribe
     public void onIdCardSelectEvent(IDCard card) {
         this.idCard = card;
         mTvIdCard.setText(card.getName());
         updateConfirmButton();
     }
 
-    @m_2
+    @Subscribe
     public void onPacketMsgEvent(List<PacketMsg> msgs) {
         // Each event replaces the whole manifest rather than adding to it.
         packetMsgs.clear();

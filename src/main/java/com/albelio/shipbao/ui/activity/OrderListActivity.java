@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import k7.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.base.BaseActivity;
 
@@ -129,7 +131,7 @@ public class OrderListActivity extends BaseActivity {
                         .addData("scene",scene)
                         .addData("page", pageIndex)
                         .build())
-                .compose(W(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<OrderListResponse<Order>>(this) {
                     @Override
@@ -253,7 +255,7 @@ public class OrderListActivity extends BaseActivity {
 
     }
 
-    @m_2
+    @Subscribe
     public void onOrderOperateEvent(OrderOperateEvent event) {
         // 0 asks to confirm, then cancels. 1 opens details. 2 prepares payment. Other types are
         // ignored.

@@ -69,10 +69,10 @@ import ui.DefaultLoadingView;
 import ui.LoadingHelper;
 import ui.LoadingView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import lifecycle.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 /**
  * Lets the user pick a payment method and adds the method fee and the points discount to the order

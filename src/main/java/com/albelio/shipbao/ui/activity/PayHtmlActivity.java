@@ -22,7 +22,7 @@ import com.albelio.shipbao.model.event.UnionPayResult;
 import com.albelio.shipbao.widget.ToolBarBuilder;
 
 import app.ui.base.BaseActivity;
-import k7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class PayHtmlActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public class PayHtmlActivity extends BaseActivity {
         if (webLayout.canGoBack()) {
             webLayout.goBack();
         } else {
-            c_2.c().k(new UnionPayResult(getString(R.string.pay_be_cancel), false));
+            EventBus.getDefault().post(new UnionPayResult(getString(R.string.pay_be_cancel), false));
             finish();
         }
     }
@@ -104,9 +104,9 @@ public class PayHtmlActivity extends BaseActivity {
         @JavascriptInterface
         public void onPayResult(String reulst) {
             if("Payment completed.".equals(reulst)){
-                c_2.c().k(new UnionPayResult("支付成功", true));
+                EventBus.getDefault().post(new UnionPayResult("支付成功", true));
             }else{
-                c_2.c().k(new UnionPayResult("支付失败", false));
+                EventBus.getDefault().post(new UnionPayResult("支付失败", false));
             }
             activity.finish();
             Log.e("main","onPayResult: 结果" + reulst);

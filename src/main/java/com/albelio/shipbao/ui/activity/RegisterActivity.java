@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
                     protected void onSuccess(String msg, String data) {
                         RegisterActivity.this.hideLoading();
                         RegisterActivity.this.showToast(msg);
-                        WebAppActivity.companion.launch(RegisterActivity.this,
+                        WebAppActivity.Companion.start(RegisterActivity.this,
                                 StringUtil.getEmilUrl(email));
                     }
 

@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -137,7 +139,7 @@ public class SettingsActivity extends BaseActivity {
                         //清空TOKEN，要求用户重新登录
                         UserUtil.token = ("");
                         startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
-                        k7.c_2.c().k(new FinishEvent(true, MainActivity.class));
+                        EventBus.getDefault().post(new FinishEvent(true, MainActivity.class));
                     }
                 })
                 .show();
@@ -157,7 +159,7 @@ public class SettingsActivity extends BaseActivity {
                         UserUtil.token = ("");
                         SharedpreferenceUtil.getInstance().save("password", "");
                         startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
-                        k7.c_2.c().k(new FinishEvent(true, MainActivity.class));
+                        EventBus.getDefault().post(new FinishEvent(true, MainActivity.class));
                     }
                 })
                 .show();

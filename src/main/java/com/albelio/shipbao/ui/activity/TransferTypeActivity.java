@@ -564,7 +564,7 @@ public class TransferTypeActivity extends BaseActivity {
                         .o(R.string.i_know, (dialog, which) -> {
                             // A FinishEvent naming GoodsStatusActivity is posted before this
                             // screen closes.
-                            EventBus.getDefault().k(new FinishEvent(false, GoodsStatusActivity.class));
+                            EventBus.getDefault().post(new FinishEvent(false, GoodsStatusActivity.class));
                             finish();
                         })
                         .d(false).w();

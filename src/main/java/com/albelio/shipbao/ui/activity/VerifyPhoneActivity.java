@@ -28,7 +28,7 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.base.BaseActivity;
 

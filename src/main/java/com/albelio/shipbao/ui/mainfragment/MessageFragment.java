@@ -27,8 +27,8 @@ import java.util.ArrayList;
 
 import app.adapter.MessageAdapter;
 import app.ui.base.BaseFragment;
-import k7.c_2;
-import k7.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged notification list. Pull-to-refresh and incoming message events both restart at page 1, and
@@ -186,7 +186,7 @@ public class MessageFragment extends BaseFragment {
     }
 
 
-    @m_2
+    @Subscribe
     public void onMessageReceiveEvent(NotificaMessage event) {
 
         // This is the same reset as pull-to-refresh: the list is rebuilt from page 1 and paging is
@@ -202,9 +202,9 @@ public class MessageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_main_message, container, false);
         ButterKnife.bind(this, view);
 
-        // This call is paired with c_2.c().q(this) in onDestroy. Both must stay together, or the
+        // This call is paired with EventBus.getDefault().unregister(this) in onDestroy. Both must stay together, or the
         // fragment remains registered after it is destroyed.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         initViews();
 
         loadMessages();
@@ -215,7 +215,7 @@ public class MessageFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

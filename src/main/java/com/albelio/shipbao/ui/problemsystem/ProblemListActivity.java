@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.problemsystem;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +68,7 @@ public class ProblemListActivity extends BaseActivity {
         HttpUtil.getInstance().getProblemList(new BodyUtil()
                 .method("ticket_list")
                 .addData("page", pageIndex).build())
-                .compose(bindUntilEvent(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<WoQueryRespon>(this) {
 

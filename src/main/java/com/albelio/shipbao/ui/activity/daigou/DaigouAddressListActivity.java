@@ -1,5 +1,7 @@
 package com.albelio.shipbao.ui.activity.daigou;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -102,7 +104,7 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .method("member_address_delete")
                 .addData("id", id)
                 .build())
-                .compose(bindUntilEvent(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
 
@@ -134,7 +136,7 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .addData("page_size", 1000)
                 .addData("order_type_id", order_type_id)
                 .build())
-                .compose(bindUntilEvent(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<BaseListResponse<Address>>(this) {
 
@@ -164,7 +166,7 @@ public class DaigouAddressListActivity extends BaseActivity {
         HttpUtil.getInstance().getDaigouDeliveryTypeList(new BodyUtil()
                 .method("procurement_service_type_list")
                 .build())
-                .compose(bindUntilEvent(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<List<DaigouDeliveryType>>(this) {
                     @Override
@@ -253,7 +255,7 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .method("member_address_default")
                 .addData("id", id)
                 .build())
-                .compose(bindUntilEvent(n4.a_2.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override

@@ -175,7 +175,7 @@ class RechargeFragment : Fragment() {
                 override fun onSuccess(msg: String, data: OnlineRecharge?) {
                     hideLoading()
                     // A null payment_url is passed on as an empty string.
-                    WebAppActivity.launch(requireActivity(), data?.payment_url ?: "")
+                    WebAppActivity.start(requireActivity(), data?.payment_url ?: "")
                     // Polling starts only when the response carries an id.
                     data?.id?.let { startPaymentPolling(it) }
                 }

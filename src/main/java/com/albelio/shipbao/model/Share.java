@@ -1,0 +1,4 @@
+package com.albelio.shipbao.model;
+
+public class Share {
+}

@@ -1,0 +1,4 @@
+package com.albelio.shipbao.model.httpentity;
+
+public class WarehouseResponse {
+}

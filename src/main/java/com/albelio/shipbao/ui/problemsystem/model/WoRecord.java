@@ -1,0 +1,4 @@
+package com.albelio.shipbao.ui.problemsystem.model;
+
+public class WoRecord {
+}

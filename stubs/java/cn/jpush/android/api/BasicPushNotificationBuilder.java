@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the JPush push service's notification settings (not served by any registry here):
+ * only the fields the app sets.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class BasicPushNotificationBuilder {
+    public int statusBarDrawable;
+    public int notificationFlags;
+    public int notificationDefaults;
+
+    public BasicPushNotificationBuilder(Context context) {
+    }
+}

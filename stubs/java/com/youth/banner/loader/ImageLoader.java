@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the youth banner library (1.4 API), which no registry here serves: the loader that
+ * puts one page's image into its ImageView.
+ */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+}
