@@ -29,8 +29,8 @@ import com.albelio.shipbao.ui.adapter.PhotoGvAdapter
 import com.albelio.shipbao.widget.WrapHeightGridView
 import com.google.android.material.textfield.TextInputEditText
 import io.reactivex.Observable
-import ui.LoadingHelper
-import ui.ViewTransition
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 class OfflineRechargeFragment : Fragment() {
 
@@ -176,7 +176,7 @@ class OfflineRechargeFragment : Fragment() {
         AlertDialog.Builder(requireContext()).setTitle(R.string.select_bussiness_type)
             .setItems(R.array.order_type) { _, m ->
                 payType = m
-                LoadingHelper.animateChanges(requireView().findViewById(R.id.ll_one), ViewTransition())
+                TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.ll_one), AutoTransition())
                 if (payType == TYPE_BANK) {
                     requireView().findViewById<TextView>(R.id.tv_type)
                         .setText(R.string.by_bank)

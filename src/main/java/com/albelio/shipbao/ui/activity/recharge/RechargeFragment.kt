@@ -143,7 +143,7 @@ class RechargeFragment : Fragment() {
         checkRechargeResult(orderId) { success, _ ->
             if (success) {
                 // 充值成功 → 停止轮询，关闭页面
-                UserUtil.user.needRefresh = true
+                UserUtil.user.isNeedRefresh = true
                 showToast("充值成功！")
                 // Polling stops before the activity finishes, so no queued poll runs against a
                 // finishing activity.
