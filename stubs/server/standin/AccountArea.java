@@ -83,6 +83,7 @@ public class AccountArea {
         if (m == null) throw new Fail("Account does not exist");
         if (password == null || !password.equals(m.password)) throw new Fail("Wrong account or password");
         call.answerToken(s.newToken(m));
+        if (!m.phone_verified) throw new Fail(98, "Please verify your phone first");
         call.msg("Login successful");
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("safety_base", m.safety_base);

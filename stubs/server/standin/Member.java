@@ -21,6 +21,8 @@ public class Member {
     public String share_code = "";
     public String currency_code = "HKD";
     public float safety_base;
+    /** False until the phone is verified by SMS code; login answers 98 meanwhile. */
+    public boolean phone_verified = true;
     /** The token of the latest login; null before any login. Not part of the seed file. */
     public transient String token;
 

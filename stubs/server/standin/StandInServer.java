@@ -51,6 +51,8 @@ public class StandInServer {
 
     public final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    /** HTML pages served at GET {@code <path>?<query>}, made from the query parameters. */
+    private final Map<String, java.util.function.Function<Map<String, String>, String>> pages = new ConcurrentHashMap<>();
     private final Map<String, Member> members = new LinkedHashMap<>(); // lower-case email -> member
     /** Stored files served at {@code /files/<name>}. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -63,6 +65,15 @@ public class StandInServer {
     public StandInServer() {
         // Areas: each registers its methods and loads its own seed file. Add one line per area.
         AccountArea.register(this);
+        ParcelArea.register(this);
+        TicketArea.register(this);
+        RechargeArea.register(this);
+        ShareArea.register(this);
+        DaigouArea.register(this);
+        LocalArea.register(this);
+        ProfileArea.register(this);
+        AddressArea.register(this);
+        OrderArea.register(this);
     }
 
     // ---- life cycle -------------------------------------------------------------------------
@@ -110,6 +121,16 @@ public class StandInServer {
     /** Adds (or replaces) the handler of one {@code method}. */
     public void register(String method, Handler handler) {
         handlers.put(method, handler);
+    }
+
+    /** Serves an HTML page at GET {@code path} (whatever the query string). */
+    public void page(String path, String html) {
+        pages.put(path, query -> html);
+    }
+
+    /** Adds (or replaces) the HTML page served at GET {@code path} (e.g. "/paymentasia/app"). */
+    public void page(String path, java.util.function.Function<Map<String, String>, String> html) {
+        pages.put(path, html);
     }
 
     /** Keeps an area object so that other areas can reach its state through {@link #area}. */
@@ -228,6 +249,13 @@ public class StandInServer {
                 } else {
                     send(ex, 200, contentType(name), verb.equals("HEAD") ? null : bytes);
                 }
+            } else if (pages.containsKey(path) && verb.equals("GET")) {
+                String query = ex.getRequestURI().getRawQuery();
+                String html;
+                synchronized (this) {
+                    html = pages.get(path).apply(parseForm(query == null ? "" : query));
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }

@@ -3,7 +3,8 @@ package app.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.model.DaigouOrder;
 
@@ -29,6 +30,6 @@ public class DaigouOrderAdapter extends BaseRecyclerAdapter<DaigouOrder> {
         // instead of indexing.
         String imgUrl = daigouOrder.getProduct_image()==null || daigouOrder.getProduct_image().isEmpty() ? "" : (String) daigouOrder.getProduct_image().get(0);
 
-        ((k_2) com.bumptech.glide.c_2.B(context).load_4(imgUrl).centerCrop()).into((ImageView) holder.getView(R.id.img_cover));
+        ((RequestBuilder) Glide.with(context).load(imgUrl).centerCrop()).into((ImageView) holder.getView(R.id.img_cover));
     }
 }

@@ -24,6 +24,6 @@ public class ExpressTraceAdapter extends BaseRecyclerAdapter<ExpressTrace> {
         holder.setText2(R.id.mTvMsg, value.getMsg())
                 .setText2(R.id.mTvTime, value.getTime())
                 .setInvisible(R.id.mViewLineBottom,
-                        holder.getAdapterPosition() != getItemCount());
+                        holder.getAdapterPosition() != getItemCount() - 1);
     }
 }

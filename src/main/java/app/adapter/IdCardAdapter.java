@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.Utils.DateUtil;
@@ -98,7 +100,7 @@ public class IdCardAdapter extends BaseRecyclerAdapter<IDCard> {
                     return;
                 }
 
-                k4.n_2.d(recyclerView, new k4.a_2());
+                TransitionManager.beginDelayedTransition(recyclerView, new AutoTransition());
                 if (card.isExpand()) {
                     holder.setVisible(R.id.ll_msg, false);
                     rawView.setRotation(0.0f);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.albelio.shipbao.R;
@@ -27,8 +27,8 @@ import java.util.List;
 
 import app.ui.base.BaseRecyclerAdapter;
 import app.ui.base.RecyclerViewHolder;
-import loading.LoadingHelper;
-import loading.LoadingView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 /**
  * Editable list of packet items. Row 0 is the entry row: its operate button adds a blank item at
@@ -151,7 +151,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         et_brand.setText(StringUtil.parseEmpty(item.getBrand()));
         et_material.setText(StringUtil.parseEmpty(item.getMaterial()));
         tv_category.setText(StringUtil.parseEmpty(item.getCategoryName()));
-        tv_classification.setText(StringUtil.parseEmpty(item.getClassification()));
+        tv_classification.setText(StringUtil.parseEmpty(item.getClassificationName()));
         // Only "1" counts as insured; null or any other value shows unchecked.
         if ("1".equals(item.getSafety())) {
             holder.setChecked2(R.id.cb_buy, true);
@@ -368,8 +368,8 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     private void showSafetyDetail(View v) {
         // String.replace swaps every literal HKD in the text for the current app currency.
         String safetyItemDetail = context.getString(R.string.safety_item_detail).replace("HKD", StringUtil.parseEmpty(ConstanceUtil.CURRENCY));
-        (new b_2.a_2(context2)).s(R.string.safety_item_desc).j(safetyItemDetail)
-                .o(R.string.i_know, null).w();
+        (new AlertDialog.Builder(context2)).setTitle(R.string.safety_item_desc).setMessage(safetyItemDetail)
+                .setPositiveButton(R.string.i_know, null).show();
     }
 
     /**
@@ -391,7 +391,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
                 Toast.makeText(context2, R.string.manifest_count_limi, Toast.LENGTH_SHORT).show();
                 return;
             }
-            LoadingHelper.show(parentView, new LoadingView());
+            TransitionManager.beginDelayedTransition(parentView, new AutoTransition());
             PacketMsg msg = new PacketMsg();
             // A new item starts uninsured explicitly, matching the unchecked box convert shows for
             // it.
@@ -502,12 +502,12 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         for (int i = 0; i < categories.size(); i++) {
             items[i] = categories.get(i).getCategory().getName();
         }
-        new b_2.a_2(context2)
-                .s(R.string.select_type)
-                .h(items, (dialog, which) -> {
+        new AlertDialog.Builder(context2)
+                .setTitle(R.string.select_type)
+                .setItems(items, (dialog, which) -> {
                     onCategorySelected(item, tv_category, items, tv_classification, dialog, which);
                 })
-                .w();
+                .show();
     }
 
     private void showClassificationDialog(PacketMsg item, TextView tv_classification) {//类目选择
@@ -523,12 +523,12 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         for (int i = 0; i < classification.size(); i++) {
             items[i] = classification.get(i).getName();
         }
-        new b_2.a_2(context2)
-                .s(R.string.select_category)
-                .h(items, (dialog, which) -> {
+        new AlertDialog.Builder(context2)
+                .setTitle(R.string.select_category)
+                .setItems(items, (dialog, which) -> {
                     onClassificationSelected(item, classification, tv_classification, items, dialog, which);
                 })
-                .w();
+                .show();
     }
 
     //选币种
@@ -538,12 +538,12 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
             // Label is name, three spaces, code.
             currency[i] = currencies.get(i).getName() + "   " + currencies.get(i).getCode();
         }
-        new b_2.a_2(context2)
-                .s(R.string.select_type)
-                .h(currency, (dialog, which) -> {
+        new AlertDialog.Builder(context2)
+                .setTitle(R.string.select_type)
+                .setItems(currency, (dialog, which) -> {
                     onCurrencySelected(item, tv_currency, dialog, which);
                 })
-                .w();
+                .show();
     }
 
 
@@ -553,12 +553,12 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         // PacketCategory data.
         final String[] categories = context.getResources().getStringArray(R.array.goods_unit);
 
-        new b_2.a_2(context2)
-                .s(R.string.select_unit)
-                .h(categories, (dialog,which)->{
+        new AlertDialog.Builder(context2)
+                .setTitle(R.string.select_unit)
+                .setItems(categories, (dialog,which)->{
                     onUnitSelected(item,categories,tv_unit,dialog,which);
                 })
-                .w();
+                .show();
     }
 
 

@@ -3,6 +3,13 @@ package app.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,7 +89,7 @@ public class ShareAdapter extends BaseRecyclerAdapter<Share> {
             // A new layout manager and adapter are built on every bind, so a recycled row shows
             // this item's photos, not the previous one's.
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(ConstanceUtil.APP_CONTEXT);
-            mLinearLayoutManager.y2(OrientationHelper.HORIZONTAL);
+            mLinearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             mRecyclerView.setLayoutManager(mLinearLayoutManager);
             BaseRecyclerAdapter mAdapter = new ShareImageAdapter(value.getPhotos());
             mRecyclerView.setAdapter(mAdapter);
@@ -93,9 +100,20 @@ public class ShareAdapter extends BaseRecyclerAdapter<Share> {
                 .setText2(R.id.tv_type, value.getCategory())
                 .setText2(R.id.tv_visi_count,
                         context.getString(R.string.visit) + value.getClick_times());
-        c5.f_2.g(value.getContent())
-                .c(t -> openUrl(t))
-                .b((TextView)holder.getView(R.id.tv_content));
+        // The content is rich text: its links open through openUrl.
+        Spannable content = new SpannableString(Html.fromHtml(StringUtil.parseEmpty(value.getContent())));
+        for (URLSpan link : content.getSpans(0, content.length(), URLSpan.class)) {
+            content.setSpan(new ClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    openUrl(link.getURL());
+                }
+            }, content.getSpanStart(link), content.getSpanEnd(link), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            content.removeSpan(link);
+        }
+        TextView contentView = holder.getView(R.id.tv_content);
+        contentView.setText(content);
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
 
         TextView moreTextView = holder.getView(R.id.tv_more);
         // setFlags replaces all paint flags, including anti-aliasing, so anti-aliasing is turned

@@ -27,8 +27,8 @@ import java.util.List;
 
 import app.ui.base.BaseRecyclerAdapter;
 import app.ui.base.RecyclerViewHolder;
-import loading.LoadingHelper;
-import loading.LoadingView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 /**
  * Expandable groups of transfer options, each with its own nested list and search box.
@@ -172,7 +172,7 @@ public class TransferTypeAdapter extends BaseRecyclerAdapter<TransferType> {
         if (DateUtil.isFastClick()) {
             return;
         }
-        LoadingHelper.show(parent, new LoadingView());
+        TransitionManager.beginDelayedTransition(parent, new AutoTransition());
         // Views are changed in place instead of rebinding. The opposite alignment rule is removed
         // first so the title keeps only one.
         if (item.isExpand()) {

@@ -58,7 +58,7 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
                 ClipData mClipData = ClipData.newPlainText("msg", text);
                 cm.setPrimaryClip(mClipData);
                 popupWindow.dismiss();
-                Snackbar.make(anchor, context.getString(R.string.copyed), Snackbar.LENGTH_SHORT).Q();
+                Snackbar.make(anchor, context.getString(R.string.copyed), Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -97,7 +97,7 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
             RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.img_rv);
             mRecyclerView.setFocusable(false);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(ConstanceUtil.APP_CONTEXT);
-            mLinearLayoutManager.y2(OrientationHelper.HORIZONTAL);
+            mLinearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             mRecyclerView.setLayoutManager(mLinearLayoutManager);
             BaseRecyclerAdapter warehouseLvAdapter = new ShareImageAdapter(value.getRemark().getImages());
             mRecyclerView.setAdapter(warehouseLvAdapter);

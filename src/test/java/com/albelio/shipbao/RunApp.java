@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.albelio.shipbao.Utils.SharedpreferenceUtil;
 
@@ -30,7 +30,7 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        android.content.Context app = ApplicationProvider.getApplicationContext();
+        android.content.Context app = RuntimeEnvironment.getApplication();
         int port = URI.create(app.getString(R.string.api_base_url)).getPort();
         StandInServer server = new StandInServer().start(port);
         try {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.albelio.shipbao.Utils.ConstanceUtil;
 import com.albelio.shipbao.Utils.SharedpreferenceUtil;
@@ -123,6 +123,6 @@ public abstract class TestSupport {
     }
 
     protected static android.content.Context app() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 }

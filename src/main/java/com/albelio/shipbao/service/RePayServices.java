@@ -6,8 +6,8 @@ import android.os.IBinder;
 
 import com.albelio.shipbao.Utils.SharedpreferenceUtil;
 import com.albelio.shipbao.Utils.http.BaseObserver;
+import com.albelio.shipbao.Utils.http.BodyUtil;
 import com.albelio.shipbao.Utils.http.HttpUtil;
-import com.albelio.shipbao.Utils.http.ParmeteUtil;
 import com.albelio.shipbao.Utils.http.RxSchedulers;
 import com.albelio.shipbao.model.PayConfirmMsg;
 
@@ -36,7 +36,7 @@ public class RePayServices extends Service {
             // Messages already marked successful are skipped, so repeated starts only resend
             // pending confirmations.
             if (!payConfirmMsg.isSuccess()) {
-                HttpUtil.getInstance().confirmPaypalPay(new ParmeteUtil()
+                HttpUtil.getInstance().confirmPaypalPay(new BodyUtil()
                         .method("order_payment_finish")
                         .addData("id", payConfirmMsg.getOrderId())
                         .addData("payment_id", payConfirmMsg.getPayId())
@@ -45,7 +45,7 @@ public class RePayServices extends Service {
                         .compose(RxSchedulers.httpCompose())
                         .subscribe(new BaseObserver(this) {
                             @Override
-                            protected void onRetunError(String message, Object data) {
+                            protected void onReturnError(String message, Object data) {
                                 handleError(message, (String) data);
                             }
 

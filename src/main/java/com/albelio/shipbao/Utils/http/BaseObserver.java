@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import com.albelio.shipbao.Utils.ConstanceUtil;
 import com.albelio.shipbao.Utils.UserUtil;
+import com.albelio.shipbao.model.event.LoginEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.Observer;
 
@@ -39,6 +42,9 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
         } else {
             if (entity.getStatus() == 97 || entity.getStatus() == 98) {//重置token
                 UserUtil.token = entity.getToken();
+            }
+            if (entity.getStatus() >= 97 && entity.getStatus() <= 99) {// 97/98/99: BaseActivity.setLoginStatus
+                EventBus.getDefault().post(new LoginEvent(entity.getStatus(), UserUtil.user == null ? null : UserUtil.user.getPhone(), null));
             }
             onReturnError(entity.getMsg(), data);
         }

@@ -55,10 +55,10 @@ import java.util.List;
 import java.util.Map;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
-import popup.PopupFactory;
-import rx.ResultConsumer;
-import ui.LoadingHelper;
-import ui.LoadingView;
+import com.lxj.xpopup.XPopup;
+import io.reactivex.functions.Consumer;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 public class AddAddressActivity extends BaseActivity {
 
@@ -127,7 +127,7 @@ public class AddAddressActivity extends BaseActivity {
             districtMap.clear();
             parseAddressFile(areaType);
             emitter.onNext(emitter);
-        }).compose(RxSchedulers.compose()).subscribe(new ResultConsumer<Object>() {
+        }).compose(RxSchedulers.compose()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 hideLoading();
@@ -140,7 +140,7 @@ public class AddAddressActivity extends BaseActivity {
     private void showAreaCodeDialog() {
         final String[] areaCodes = getResources().getStringArray(R.array.area_code);
         new AlertDialog.Builder(this)
-                .s(R.string.select_phone_area_code)
+                .setTitle(R.string.select_phone_area_code)
                 .setItems(areaCodes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -152,7 +152,7 @@ public class AddAddressActivity extends BaseActivity {
                         editPhone.setText("");
                     }
                 })
-                .w();
+                .show();
     }
 
 
@@ -165,26 +165,26 @@ public class AddAddressActivity extends BaseActivity {
 
         int padding = (int) DisplayUtil.dip2px(20);
         new AlertDialog.Builder(this)
-                .s(R.string.enter_postal_code)
+                .setTitle(R.string.enter_postal_code)
                 .setView(inputPostalCode, padding, padding, padding, padding)
-                .k(R.string.cancel, null)
-                .o(R.string.confirm, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         tvPostalCode.setText(StringUtil.parseEmpty(inputPostalCode.getText().toString()));
                     }
-                }).w();
+                }).show();
     }
 
     private void showTransportTypeDialog() {
         new AlertDialog.Builder(this)
-                .t(getString(R.string.select_transport_type))
+                .setTitle(getString(R.string.select_transport_type))
                 .setItems(transportTypeNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         tvTransportType.setText(transportTypeNames[which]);
                         selectedTransportType = transportTypes.get(which);
-                        LoadingHelper.animateChanges(llContener, new LoadingView());
+                        TransitionManager.beginDelayedTransition(llContener, new AutoTransition());
                         // An empty code means no area picker: the area row is hidden and the
                         // postal code row is shown. An "input" code shows both rows, and every
                         // other code shows only the area row.
@@ -204,7 +204,7 @@ public class AddAddressActivity extends BaseActivity {
                             }
                         }
                     }
-                }).w();
+                }).show();
 
     }
 
@@ -231,8 +231,10 @@ public class AddAddressActivity extends BaseActivity {
             showToast(getString(R.string.postal_code_cannot_empty));
             return false;
         }
-        // The placeholder prompts are stripped so an area that was never picked counts as empty.
-        if (StringUtil.isEmpty(tvArea.getText().toString().replace("請選擇", "").replace("選擇省份", ""))) {
+        // The area is required only while its row is visible. The placeholder prompts are stripped
+        // so an area that was never picked counts as empty.
+        if (rlArea.getVisibility() == View.VISIBLE
+                && StringUtil.isEmpty(tvArea.getText().toString().replace("請選擇", "").replace("選擇省份", ""))) {
             showToast(getString(R.string.select_address_area));
             return false;
         }
@@ -452,7 +454,7 @@ public class AddAddressActivity extends BaseActivity {
         // Once the picker exists, its selection takes precedence over values typed into the popup.
         if (pickerView != null && pickerView.getPickerData() != null) {
             address.setProvince(pickerView.getPickerData().getFirstText());
-            address.setCity(pickerView.getPickerData().getSecondText());
+            address.setCity(PickerData.shown(pickerView.getPickerData().getSecondText()));
             address.setDistrict(pickerView.getPickerData().getThirdText());
         } else {
             address.setProvince(this.province);
@@ -467,7 +469,7 @@ public class AddAddressActivity extends BaseActivity {
         address.setIsdefault("0");
         // Only digits are kept, so a placeholder text becomes an empty zipcode.
         address.setCustomer_zipcode(StringUtil.getNumInString(tvPostalCode.getText().toString()));
-        address.setOrder_type(selectedTransportType.getCode());
+        address.setOrder_type(selectedTransportType.getName());
         address.setOrder_type_id(selectedTransportType.getId());
 
         showLoading();
@@ -522,7 +524,7 @@ public class AddAddressActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     private void showCityInputPopup() {
         // The popup callback takes province, city and district as separate values.
-        new PopupFactory.Builder(this).withView(new InputCityPopupView(this, (province, city, district) -> {
+        new XPopup.Builder(this).asCustom(new InputCityPopupView(this, (province, city, district) -> {
             setSelectedArea(province, city, district);
         })).show();
     }

@@ -38,6 +38,7 @@ import com.albelio.shipbao.widget.popwin.SelectLocalSitePopupView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lxj.xpopup.XPopup;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -205,9 +206,10 @@ public class AddLocalAddressActivity extends BaseActivity {
             }
 
             if (isPickup) {            //自提點，編輯
-                // Rebuilt from the stored name and address so saveAddress has a site to read even
-                // if the user does not pick one again.
+                // Rebuilt from the stored id, name and address so saveAddress has a site to read
+                // even if the user does not pick one again.
                 selectedLocalSite = new LocalSite();
+                selectedLocalSite.setId(address.getOrder_type_id());
                 selectedLocalSite.setName(address.getOrder_type());
                 selectedLocalSite.setAddress(address.getCustomer_address());
                 tvLocalSite.setText(address.getOrder_type());
@@ -352,8 +354,8 @@ public class AddLocalAddressActivity extends BaseActivity {
         // A fresh popup is made on each open. Choosing a site fills the fields through
         // onLocalSiteChosen, and typing a key runs searchLocalSites.
         localSitePopup = new SelectLocalSitePopupView(this, localSite -> onLocalSiteChosen(localSite), key -> searchLocalSites(key));
-        new b4.f_2.a_2(this).g(false).h(false)
-                .f(localSitePopup).show();
+        new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                .asCustom(localSitePopup).show();
     }
 
     @OnClick({R.id.rl_area, R.id.tv_area_code, R.id.rl_local_site})

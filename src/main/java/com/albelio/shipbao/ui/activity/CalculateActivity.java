@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.base.BaseActivity;
-import k4.b_2;
-import k4.n_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.TransitionManager;
 
 /**
  * Serves two calculators in one layout, chosen by the "type" extra. "money" shows the shipping-fee
@@ -124,7 +124,7 @@ public class CalculateActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(String info, CalculateVolumeResponse data) {
                         hideLoading();
-                        n_2.d(llContener, new b_2());
+                        TransitionManager.beginDelayedTransition(llContener, new ChangeBounds());
                         llResult.setVisibility(View.VISIBLE);
                         tvResult.setText(getString(R.string.heavy_volume) + data.getWeight() + " " + data.getUnit());
                         // Pre-fills the fee calculator's weight, so switching cards reuses the

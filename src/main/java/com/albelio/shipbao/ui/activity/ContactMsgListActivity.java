@@ -42,8 +42,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.adapter.ContactAdapter;
 import app.ui.base.BaseActivity;
-import k4.b_2;
-import k4.n_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.TransitionManager;
 
 /**
  * Lets the user choose the contact for an order, either a saved address or a name and phone typed
@@ -129,7 +129,7 @@ public class ContactMsgListActivity extends BaseActivity {
                         if (o.getList().isEmpty()) {
                             cbUseNewc.setChecked(true);
                             // animate the form becoming visible
-                            n_2.d(llContener, new b_2());
+                            TransitionManager.beginDelayedTransition(llContener, new ChangeBounds());
                             llNewContact.setVisibility(View.VISIBLE);
                         }
                     }
@@ -142,7 +142,7 @@ public class ContactMsgListActivity extends BaseActivity {
         // adapter.getItem(selectedPosition).
         if (llNewContact.getVisibility() == View.VISIBLE) {
             cbUseNewc.setChecked(false);
-            n_2.d(llContener, new b_2());
+            TransitionManager.beginDelayedTransition(llContener, new ChangeBounds());
             llNewContact.setVisibility(View.GONE);
         }
         // Updates the model flag and the visible checkbox of both the old and the new row. The
@@ -183,7 +183,7 @@ public class ContactMsgListActivity extends BaseActivity {
             case R.id.rl_use_new:
                 if (llNewContact.getVisibility() == View.GONE) {
                     cbUseNewc.setChecked(true);
-                    n_2.d(llContener, new b_2());
+                    TransitionManager.beginDelayedTransition(llContener, new ChangeBounds());
                     llNewContact.setVisibility(View.VISIBLE);
                     // With an empty list there is no selected row to uncheck.
                     if (adapter.getItemCount() > 0) {

@@ -235,7 +235,7 @@ public class GoodsStatusActivity extends BaseActivity {
         showLoading();
         // Cleared first so fees from an earlier attempt are not counted again.
         checkedPackets.clear();
-        List<Integer> packets = new ArrayList<>();
+        List<String> packets = new ArrayList<>();
         List<PacketStatus> mList = packetAdapter.getData();
         ArrayList<String> goods = new ArrayList<>();
         for (PacketStatus packetStatus : mList) {
@@ -413,7 +413,7 @@ public class GoodsStatusActivity extends BaseActivity {
     public void needUpdateParcelEvent(UpdateParcelEvent needUpdateParcelEvent) {
         new AlertDialog.Builder(this).setTitle(R.string.tips).setMessage(R.string.update_parcel_tips)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> onUpdateParcelCancel(dialog, which))
-                .m(dialog -> onUpdateParcelDismiss(dialog))
+                .setOnDismissListener(dialog -> onUpdateParcelDismiss(dialog))
                 .setPositiveButton(R.string.confirm, (dialog, which) -> startUpdateParcel(needUpdateParcelEvent, dialog, which))
                 .show();
     }

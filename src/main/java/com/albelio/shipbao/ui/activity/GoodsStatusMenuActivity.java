@@ -24,8 +24,8 @@ import com.albelio.shipbao.widget.ToolBarBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.LoadingHelper;
-import ui.ContentTransition;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import app.ui.base.BaseActivity;
 
@@ -141,7 +141,7 @@ public class GoodsStatusMenuActivity extends BaseActivity {
                         menuList = data;
                         // Cards become visible only after menuList is set, and bindMenuText fills
                         // them right after.
-                        LoadingHelper.animate(llContener, new ContentTransition());
+                        TransitionManager.beginDelayedTransition(llContener, new AutoTransition());
                         setCardViewState(View.VISIBLE);
                         bindMenuText();
                         needReload = true;

@@ -98,20 +98,20 @@ public class LocalOrderAddressListActivity extends BaseActivity {
     }
 
     /**
-     * receiveType must be set before this is called, because its id, name and pickup flag are all
-     * read.
+     * Without a receive type (send addresses), empty id and name are sent and is_pickup is false,
+     * as when adding one.
      */
     private void startEditAddress(int position) {
         Intent intent = new Intent(this, AddLocalAddressActivity.class);
         intent.putExtra("isChange", true);
         intent.putExtra("address", adapter.getItem(position));
-        intent.putExtra("receiveType_id", receiveType.getId());
-        intent.putExtra("receiveType_name", receiveType.getName());
+        intent.putExtra("receiveType_id", receiveType == null ? "" : receiveType.getId());
+        intent.putExtra("receiveType_name", receiveType == null ? "" : receiveType.getName());
         // "type" defaults to 1, meaning receive addresses. It is passed on as address_type so the
         // edit screen gets the same kind.
         intent.putExtra("address_type", getIntent().getIntExtra("type", 1));
         // A pickup value of 1 becomes true. Any other value becomes false.
-        intent.putExtra("is_pickup", receiveType.getIs_pickup() == 1);
+        intent.putExtra("is_pickup", receiveType != null && receiveType.getIs_pickup() == 1);
         startActivity(intent);
     }
 

@@ -35,6 +35,7 @@ public class MainActivity extends BaseActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         ConstanceUtil.SCREEN_WIDTH = metrics.widthPixels;
         ConstanceUtil.SCREEN_HEIGHT = metrics.heightPixels;
+        startService(new android.content.Intent(this, com.albelio.shipbao.service.RePayServices.class));
 
         HomeFragment home = new HomeFragment();
         home.setArguments(getIntent().getExtras());

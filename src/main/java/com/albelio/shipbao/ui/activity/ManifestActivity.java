@@ -96,7 +96,7 @@ public class ManifestActivity extends BaseActivity {
         if (validateManifest()) {
             // Rows are passed on and the screen is closed only after every row passes
             // validateManifest.
-            EventBus.getDefault().post(packetAdapter.getItems());
+            EventBus.getDefault().post(packetAdapter.getData());
             finish();
         }
 
@@ -104,8 +104,8 @@ public class ManifestActivity extends BaseActivity {
     }
 
     private boolean validateManifest() {
-        for (int i = 0; i < packetAdapter.getItems().size(); i++) {
-            if (packetAdapter.getItems().get(i).hasEmpty("manifest")) {
+        for (int i = 0; i < packetAdapter.getData().size(); i++) {
+            if (packetAdapter.getData().get(i).hasEmpty("manifest")) {
                 // The number shown counts from the end of the list. For example, with 3 items, i =
                 // 0 shows "3" and i = 2 shows "1".
                 showToast(getString(R.string.goods) + (packetAdapter.getItemCount() - i) + getString(R.string.msg_incomplete));

@@ -19,9 +19,12 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -145,7 +148,7 @@ public class NewLocalOrderActivity extends BaseActivity {
 
     // AndroidX Activity Result API：从系统相册多选（Photo Picker）
     private final ActivityResultLauncher<PickVisualMediaRequest> imagePickerLauncher =
-            registerForActivityResult(new c.c_2(5),
+            registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5),
                     uris -> onImagesPicked(uris));
 
     @Override
@@ -229,7 +232,7 @@ public class NewLocalOrderActivity extends BaseActivity {
                 startActivity(new Intent(this, LocalOrderAddressListActivity.class).putExtra("type", 2));
                 break;
             case R.id.ll_remark:
-                k4.n_2.d(mContainer, new k4.a_2());
+                TransitionManager.beginDelayedTransition(mContainer, new AutoTransition());
                 mEtRemark.setVisibility(View.VISIBLE);
                 mEtRemark.requestFocus();
                 toggleSoftInput(mEtRemark);
@@ -307,7 +310,7 @@ public class NewLocalOrderActivity extends BaseActivity {
 
     private void pickImages() {
         imagePickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(c.d_2.c_2.a)
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                 .build());
     }
 
@@ -320,7 +323,7 @@ public class NewLocalOrderActivity extends BaseActivity {
         }
         new AlertDialog.Builder(this)
                 .setItems(items, (dialog, position) -> onDeliveryTypeSelected(items, dialog, position))
-                .w();
+                .show();
     }
 
     private void onDeliveryTypeSelected(String[] items, DialogInterface dialog, int which) {
@@ -339,7 +342,7 @@ public class NewLocalOrderActivity extends BaseActivity {
         }
         new AlertDialog.Builder(this)
                 .setItems(items, (dialog, position) -> onReservationSelected(items, dialog, position))
-                .w();
+                .show();
     }
 
     private void onReservationSelected(String[] items, DialogInterface dialog, int which) {

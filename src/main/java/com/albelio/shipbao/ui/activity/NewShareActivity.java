@@ -10,7 +10,10 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
@@ -35,8 +38,9 @@ import com.albelio.shipbao.widget.WrapHeightGridView;
 
 import app.ui.base.BaseActivity;
 
-import io.reactivex.l_2;
-import io.reactivex.n_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +76,10 @@ public class NewShareActivity extends BaseActivity {
      * Built in the field initializer, so it exists before onCreate runs. onImagesPicked receives
      * the chosen URIs.
      */
-    private final androidx.activity.result.c_2<androidx.activity.result.f_2> pickImageLauncher =
-            z(new c.c_2(5), this::onImagesPicked);
+    private final ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher =
+            registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5), this::onImagesPicked);
     private void launchImagePicker() {
-        pickImageLauncher.a(new androidx.activity.result.f_2.a_2().b(c.d_2.c_2.a).a());
+        pickImageLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
     }
 
     /**
@@ -141,10 +145,10 @@ public class NewShareActivity extends BaseActivity {
             showLoading();
             // Encoding runs in this stream, and submitShare is called only after encodeImages
             // emits. The emitted value is ignored.
-            l_2
+            Observable
                     .create(this::encodeImages)
                     .compose(RxSchedulers.compose())
-                    .subscribe(new p5.f_2<Object>() {
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object unused) throws Exception {
                             submitShare();
@@ -216,7 +220,7 @@ public class NewShareActivity extends BaseActivity {
         return true;
     }
 
-    private void encodeImages(n_2 emitter) throws Exception {
+    private void encodeImages(ObservableEmitter<Object> emitter) throws Exception {
         // Cleared first so that a repeated submit does not send earlier images twice.
         imageMsgs.clear();
         // Starts at 1 to skip the placeholder. Every image is sent tagged "jpg".
@@ -275,10 +279,10 @@ public class NewShareActivity extends BaseActivity {
 
     private void showCategoryDialog() {
         final String[] types = getResources().getStringArray(R.array.share_types);
-        new b_2.a_2(this)
-                .s(R.string.select_share_type)
-                .f(R.drawable.ic_share_category)
-                .h(types, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.select_share_type)
+                .setIcon(R.drawable.ic_share_category)
+                .setItems(types, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         tvCategory.setText(types[which]);
@@ -292,7 +296,7 @@ public class NewShareActivity extends BaseActivity {
                         }
                     }
                 })
-                .w();
+                .show();
     }
 
     @SuppressLint("RestrictedApi")
@@ -301,12 +305,12 @@ public class NewShareActivity extends BaseActivity {
         // 20 dp converted to pixels, with the fraction truncated by the int cast, and used as
         // padding on all four sides.
         int padding = (int) DisplayUtil.dip2px(20.0f);
-        new b_2.a_2(this)
-                .s(R.string.enter_goods_link)
-                .f(R.drawable.ic_link)
-                .v(linkInput, padding, padding, padding, padding)
-                .k(R.string.cancel, null)
-                .o(R.string.confirm, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.enter_goods_link)
+                .setIcon(R.drawable.ic_link)
+                .setView(linkInput, padding, padding, padding, padding)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // tvLink changes only on confirm, and validateInput requires it to be
@@ -314,11 +318,11 @@ public class NewShareActivity extends BaseActivity {
                         tvLink.setText(StringUtil.parseEmpty(linkInput.getText().toString()));
                     }
                 })
-                .w();
+                .show();
     }
 
     private void showWarehouseDialog() {
-        b_2.a_2 builder = new b_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final String[] names = new String[warehouseList.size()];
         // names is built in list order, so the dialog position can be used as an index back into
         // warehouseList.
@@ -326,9 +330,9 @@ public class NewShareActivity extends BaseActivity {
             names[i] = warehouseList.get(i).getName();
         }
 
-        builder.s(R.string.select_warehouse_address)
-                .h(names, (dialog, which) -> onWarehouseSelected(names, dialog, which))
-                .w();
+        builder.setTitle(R.string.select_warehouse_address)
+                .setItems(names, (dialog, which) -> onWarehouseSelected(names, dialog, which))
+                .show();
     }
 
     private void onWarehouseSelected(String[] names, DialogInterface dialog, int which) {

@@ -53,9 +53,8 @@ import io.reactivex.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.LoadingHelper;
-import ui.LoadingView;
-import ui.LoadingCloseView;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import app.ui.base.BaseActivity;
 
@@ -213,7 +212,7 @@ public class PacketReceiveActivity extends BaseActivity {
      * either switch is on.
      */
     private void onSwitchComfromChanged(CompoundButton buttonView, boolean isChecked) {
-        LoadingHelper.begin(coordinatorLayout, new LoadingView());
+        TransitionManager.beginDelayedTransition(coordinatorLayout, new AutoTransition());
         llComeFromId.setVisibility(switchComfrom2.isChecked() || isChecked ? View.VISIBLE : View.GONE);
         if (isChecked) {
             switchComfrom2.setChecked(false);
@@ -221,7 +220,7 @@ public class PacketReceiveActivity extends BaseActivity {
     }
 
     private void onSwitchComfrom2Changed(CompoundButton buttonView, boolean isChecked) {
-        LoadingHelper.begin(coordinatorLayout, new LoadingView());
+        TransitionManager.beginDelayedTransition(coordinatorLayout, new AutoTransition());
         llComeFromId.setVisibility(switchComfrom.isChecked() || isChecked ? View.VISIBLE : View.GONE);
         if (isChecked) {
             switchComfrom.setChecked(false);
@@ -310,8 +309,8 @@ public class PacketReceiveActivity extends BaseActivity {
      * with 3 parcels, index 0 is reported as goods 3.
      */
     private boolean checkParcelInfoComplete() {
-        for (int i = 0; i < editAdapter.getItems().size(); i++) {
-            PacketMsg packet = editAdapter.getItems().get(i);
+        for (int i = 0; i < editAdapter.getData().size(); i++) {
+            PacketMsg packet = editAdapter.getData().get(i);
             if (packet.hasEmpty(warehouseList.get(warehousePosition).getId())) {
                 showToast(getString(R.string.goods) + (editAdapter.getItemCount() - i) + getString(R.string.msg_incomplete));
                 recyclerview.smoothScrollToPosition(i);
@@ -322,7 +321,7 @@ public class PacketReceiveActivity extends BaseActivity {
     }
 
     private boolean hasSafetyItem() {
-        for (PacketMsg packet : editAdapter.getItems()) {
+        for (PacketMsg packet : editAdapter.getData()) {
             if ("1".equals(packet.getSafety())) {
                 return true;
             }
@@ -397,21 +396,21 @@ public class PacketReceiveActivity extends BaseActivity {
                             for (int i = 0; i < orderTypeList.size(); i++) {
                                 orderTypeNames[i] = orderTypeList.get(i).getName();
                             }
-                            LoadingHelper.begin(coordinatorLayout, new LoadingView());
+                            TransitionManager.beginDelayedTransition(coordinatorLayout, new AutoTransition());
                             rlOrderType.setVisibility(View.VISIBLE);
                         } else if (rlOrderType.getVisibility() == View.VISIBLE) {
-                            LoadingHelper.begin(coordinatorLayout, new LoadingView());
+                            TransitionManager.beginDelayedTransition(coordinatorLayout, new AutoTransition());
                             rlOrderType.setVisibility(View.GONE);
                         }
 
                         // The "come from" switch rows appear only for warehouse ids "518" and
                         // "511".
                         if (warehouseList.get(which).getId().equals("518") || warehouseList.get(which).getId().equals("511")) {
-                            LoadingHelper.begin(coordinatorLayout, new LoadingView());
+                            TransitionManager.beginDelayedTransition(coordinatorLayout, new AutoTransition());
                             rlComfrom.setVisibility(View.VISIBLE);
                             rlComfrom2.setVisibility(View.VISIBLE);
                         } else if (rlComfrom.getVisibility() == View.VISIBLE) {
-                            LoadingHelper.begin(coordinatorLayout, new LoadingView());
+                            TransitionManager.beginDelayedTransition(coordinatorLayout, new AutoTransition());
                             rlComfrom.setVisibility(View.GONE);
                             rlComfrom2.setVisibility(View.GONE);
                         }
@@ -469,7 +468,7 @@ public class PacketReceiveActivity extends BaseActivity {
     private void onCompanySelected(DialogInterface dialog, int which) {
         tvCompany.setText(companyNames[which]);
         companyPosition = which;
-        LoadingHelper.begin(coordinatorLayout, new LoadingCloseView());
+        TransitionManager.beginDelayedTransition(coordinatorLayout, new AutoTransition());
         // The pickup password row is shown only when the chosen company's password flag is 1.
         if (companyList.get(companyPosition).getPassword() == 1) {
             rlPassword.setVisibility(View.VISIBLE);
@@ -575,7 +574,7 @@ public class PacketReceiveActivity extends BaseActivity {
                 .addData("invoice", invoiceImages)
                 .addData("password", tvPassword.getText().toString())
                 .addData("come_from_id", StringUtil.parseEmpty(etComeFromId.getText().toString()))
-                .addData("parcel_info", editAdapter.getItems())
+                .addData("parcel_info", editAdapter.getData())
                 .build()).compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override

@@ -62,12 +62,9 @@ import java.util.Map;
 
 import app.ui.base.BaseActivity;
 
-import contract.MediaTypes;
-import contract.MultipleImagePicker;
-
-import ui.DefaultLoadingView;
-import ui.LoadingHelper;
-import ui.LoadingView;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -213,11 +210,11 @@ public class PayActivity extends BaseActivity {
      * registerForActivityResult requires.
      */
     private final ActivityResultLauncher<PickVisualMediaRequest> imagePicker = registerForActivityResult(
-            new MultipleImagePicker(5), this::onImagesPicked);
+            new ActivityResultContracts.PickMultipleVisualMedia(5), this::onImagesPicked);
 
     private void launchImagePicker() {
         imagePicker.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(MediaTypes.Images.INSTANCE).build());
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
     }
 
     @OnClick({R.id.rl_fps, R.id.rl_union, R.id.rl_visa, R.id.rl_wechat, R.id.rl_cod, R.id.ll_valus_fee, R.id.btn_pay,
@@ -637,7 +634,7 @@ public class PayActivity extends BaseActivity {
             });
         }
         switchJifen.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LoadingHelper.beginDelayed(rlJifenContener,new LoadingView());
+            TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());
             if (isChecked) {
                 rlJifen.setVisibility(View.VISIBLE);
                 tvValueDiscount.setVisibility(View.VISIBLE);
@@ -722,27 +719,27 @@ public class PayActivity extends BaseActivity {
         // Only the card and UnionPay methods show the terms row, matching the terms check
         // validatePayment makes for these two codes.
         cbVisa.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LoadingHelper.beginDelayed(rlJifenContener,new DefaultLoadingView());
+            TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());
             llRule.setVisibility(View.VISIBLE);
         });
         cbUnion.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LoadingHelper.beginDelayed(rlJifenContener,new DefaultLoadingView());
+            TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());
             llRule.setVisibility(View.VISIBLE);
         });
         cbBalance.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LoadingHelper.beginDelayed(rlJifenContener,new DefaultLoadingView());
+            TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());
             llRule.setVisibility(View.GONE);
         });
         cbPaypal.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LoadingHelper.beginDelayed(rlJifenContener,new DefaultLoadingView());
+            TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());
             llRule.setVisibility(View.GONE);
         });
         cbCod.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LoadingHelper.beginDelayed(rlJifenContener,new DefaultLoadingView());
+            TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());
             llRule.setVisibility(View.GONE);
         });
         cbFps.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            LoadingHelper.beginDelayed(rlJifenContener,new DefaultLoadingView());
+            TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());
             llRule.setVisibility(View.GONE);
         });
     }

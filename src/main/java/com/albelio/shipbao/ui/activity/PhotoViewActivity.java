@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.albelio.shipbao.R;
@@ -28,7 +28,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
     private HackyViewPager viewPager;
     private TextView photoCountView;
-    private s_2 pagerAdapter;
+    private FragmentStatePagerAdapter pagerAdapter;
 
 
     private void readIntentExtras() {
@@ -73,10 +73,10 @@ public class PhotoViewActivity extends AppCompatActivity {
         // The counter is set here because setCurrentItem runs before the page listener exists, so
         // the start page is never reported. Position 2 of 5 shows "3/5".
         photoCountView.setText((photoPosition + 1) + "/" + photoCount);
-        pagerAdapter = new s_2(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
 
 
                 // Each page gets its own fragment, carrying one URL as its "photourl" argument.

@@ -39,9 +39,8 @@ import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 
-import ui.LoadingHelper;
-
-import ui.ChangeAnimation;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import app.ui.base.BaseActivity;
 
@@ -285,7 +284,7 @@ public class RechargeActivity extends BaseActivity {
                                 typeIndex = which;
                                 // The transition starts before the visibility changes, so those
                                 // changes are animated inside llContener.
-                                LoadingHelper.beginTransition(llContener, new ChangeAnimation());
+                                TransitionManager.beginDelayedTransition(llContener, new AutoTransition());
                                 if (which == 0) {
                                     tvTitleType.setText(R.string.by_bank);
                                     tvHint.setText(R.string.enter_charge_valus);

@@ -121,20 +121,20 @@ public class StoreActivity extends BaseActivity {
 
         // The listener is added after the tabs, so the automatic first selection does not reach
         // it.
-        tablayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             // a tab was selected: show the warehouses of that country
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab's text is the country key used for filtering.
                 adapter.setData(filterWarehouses(tab.getText().toString()));
                 recyclerview.scrollToPosition(0);

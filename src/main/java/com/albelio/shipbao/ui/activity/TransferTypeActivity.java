@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k4.b_2;
+import androidx.transition.ChangeBounds;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -165,10 +165,15 @@ public class TransferTypeActivity extends BaseActivity {
             return;
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(ConstanceUtil.APP_CONTEXT);
-        layoutManager.y2(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         adapter = new TransferTypeAdapter(llContener, new ArrayList<>(), orderPayMsg.getType());
         recyclerview.setAdapter(adapter);
+        // A row of the "ok" results is chosen like a row of the other types (TransferTypeAdapter).
+        mLvOkList.setOnItemClickListener((parent, view, position, id) -> {
+            TransferType.TransferList item = (TransferType.TransferList) parent.getItemAtPosition(position);
+            EventBus.getDefault().post(new OrderPayMsg(item.getId(), "ok", item.getName(), true, item.getSpecial(), item.getPrice(), item.getAddress()));
+        });
         // Only "tw" shows the address picker. Other countries request types right away with empty
         // address fields.
         if ("tw".equals(SharedpreferenceUtil.getInstance().get("country_code"))) {
@@ -359,7 +364,7 @@ public class TransferTypeActivity extends BaseActivity {
 
     private void toggleOkPanel() {
         // Animates the layout changes inside the card.
-        TransitionManager.beginDelayedTransition(mContenerCard, new b_2());
+        TransitionManager.beginDelayedTransition(mContenerCard, new ChangeBounds());
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTvTitle.getLayoutParams();
         // Collapse: hide the content, turn the arrow back to 0°, and show the title left-aligned
         // in dark text on white. Expand is the reverse: 90°, centered, white on green. Each rule
@@ -505,7 +510,7 @@ public class TransferTypeActivity extends BaseActivity {
             selectedIndex = which;
             // The old district belonged to the previous city's children, so it is cleared.
             mTvDistrict.setText("");
-        }).w();
+        }).show();
     }
 
     private void showDistrictChooseDialog() {
@@ -516,7 +521,7 @@ public class TransferTypeActivity extends BaseActivity {
         // Districts come from the selected city's children. Before any city is picked, index 0 is
         // used.
         String[] items = filters.get(selectedIndex).getChildren();
-        new AlertDialog.Builder(this).setItems(items, (dialog, which) -> mTvDistrict.setText(items[which])).w();
+        new AlertDialog.Builder(this).setItems(items, (dialog, which) -> mTvDistrict.setText(items[which])).show();
     }
 
     private void showTime() {
@@ -559,15 +564,15 @@ public class TransferTypeActivity extends BaseActivity {
             @Override
             protected void onSuccess(String message, OrderConfirm data) {
                 hideLoading();
-                new AlertDialog.Builder(TransferTypeActivity.this).s(R.string.pay_success)
-                        .i(R.string.jiyun_success)
-                        .o(R.string.i_know, (dialog, which) -> {
+                new AlertDialog.Builder(TransferTypeActivity.this).setTitle(R.string.pay_success)
+                        .setMessage(R.string.jiyun_success)
+                        .setPositiveButton(R.string.i_know, (dialog, which) -> {
                             // A FinishEvent naming GoodsStatusActivity is posted before this
                             // screen closes.
                             EventBus.getDefault().post(new FinishEvent(false, GoodsStatusActivity.class));
                             finish();
                         })
-                        .d(false).w();
+                        .setCancelable(false).show();
             }
         });
     }

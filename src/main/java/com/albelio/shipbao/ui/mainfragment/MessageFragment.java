@@ -89,7 +89,7 @@ public class MessageFragment extends BaseFragment {
                             swiperefresh.setRefreshing(false);
                             adapter.setData(data.getList());
                         } else {
-                            adapter.addData(data.getList());
+                            adapter.addAll(data.getList());
                             recyclerview.loadMoreComplete();
                         }
 

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,8 +48,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import ui.ChangeTransition;
-import ui.LoadingHelper;
 
 /**
  * Paged share list with pull-to-refresh, endless scrolling and a category filter chosen from a
@@ -83,7 +83,7 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
     private boolean firstLoad = true;
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_main_share, container, false);
         ButterKnife.bind(this, rootView);
         initView();
@@ -97,7 +97,7 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
         lp.height = getStatusBarHeight();
         fakeStatusBar.setLayoutParams(lp);
 
-        new ToolBarBuilder((AppCompatActivity) k(), toolbar)
+        new ToolBarBuilder((AppCompatActivity) getActivity(), toolbar)
                 .setCanBack(false)
                 .build();
 
@@ -106,17 +106,17 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         recyclerview.setVLinerLayoutManager();
         List<Share> data = new ArrayList<>();
-        shareAdapter = new ShareAdapter(k(), data);
+        shareAdapter = new ShareAdapter(getActivity(), data);
         recyclerview.setAdapter(shareAdapter);
         recyclerview.setLoadingMoreEnabled(true);
         // Scrolling to the end requests pageIndex, which already points at the following page.
         recyclerview.setLoadingListener(this::loadShareList);
 
-        shareAdapter.setOnItemClickListener((adapter, view, position) -> openShareDetail(adapter, view, position));
+        shareAdapter.setOnItemChildClickListener((adapter, view, position) -> openShareDetail(adapter, view, position));
     }
 
     @Override
-    public void M1(boolean visibleToUser) {
+    public void setUserVisibleHint(boolean visibleToUser) {
         // Loads only the first time the fragment becomes visible; later visibility changes do
         // nothing.
         if (firstLoad && visibleToUser) {
@@ -194,7 +194,7 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private void openShareDetail(BaseRecyclerAdapter adapter, View view, int position) {
-        WebAppActivity.Companion.start(t1(), shareAdapter.getItem(position).getUrl());
+        WebAppActivity.Companion.start(requireActivity(), shareAdapter.getItem(position).getUrl());
     }
 
     @OnClick({R.id.rl_category, R.id.rl_share})
@@ -204,8 +204,8 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
                 showCategoryPopup();
                 break;
             case R.id.rl_share:
-                Intent intent = new Intent(k(), NewShareActivity.class);
-                O1(intent);
+                Intent intent = new Intent(getActivity(), NewShareActivity.class);
+                startActivity(intent);
                 break;
         }
     }
@@ -215,14 +215,14 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     private void showCategoryPopup() {
         //下拉框弹出动画
-        LoadingHelper.animateChange(rlCategory, new ChangeTransition());
+        TransitionManager.beginDelayedTransition(rlCategory, new AutoTransition());
         viewRaw.setRotation(180);
 
         List<ShareCategory> categories = new ArrayList<>();
         // The popup and its category list are built once. The item listener keeps the list from
         // this first call, so later calls' empty lists are never read.
         if (categoryPopup == null) {
-            String types[] = M().getStringArray(R.array.share_types_2);
+            String types[] = getResources().getStringArray(R.array.share_types_2);
 
             for (int i = 0; i < types.length; i++) {
                 categories.add(new ShareCategory(i, types[i]));
@@ -271,16 +271,16 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private void onCategoryPopupDismissed() {
-        LoadingHelper.animateChange(rlCategory, new ChangeTransition());
+        TransitionManager.beginDelayedTransition(rlCategory, new AutoTransition());
         viewRaw.setRotation(0);
     }
 
     public int getStatusBarHeight() {
         int height = 0;
-        int resourceId = t1().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourceId = requireActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when the system dimen is absent; 44 dp is used instead.
         if(resourceId > 0) {
-            height = t1().getResources().getDimensionPixelSize(resourceId);
+            height = requireActivity().getResources().getDimensionPixelSize(resourceId);
         } else {
             height = (int) DisplayUtil.dip2px(44);
         }

@@ -42,7 +42,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseRecyclerAdapter;
-import adapter.ImagePreviewAdapter;
+import app.adapter.ShareImageAdapter;
 import adapter.MessageAdapter;
 
 import io.reactivex.Observable;
@@ -76,7 +76,7 @@ public class ProblemRecordActivity extends BaseActivity {
     LinearLayout llInput;
     @BindView(R.id.rl_main_content)
     RelativeLayout rlMainContent;
-    private ImagePreviewAdapter imageAdapter;
+    private ShareImageAdapter imageAdapter;
     private MessageAdapter messageAdapter;
     private ArrayList<String> imagePaths = new ArrayList<>();
     private List<Attachment> attachments = new ArrayList<>();
@@ -183,7 +183,7 @@ public class ProblemRecordActivity extends BaseActivity {
             }
         },100);
 
-        imageAdapter = new ImagePreviewAdapter(imagePaths);
+        imageAdapter = new ShareImageAdapter(imagePaths);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(this);
         horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -24,13 +24,12 @@ import com.albelio.shipbao.model.DaigouOrder;
 import com.albelio.shipbao.ui.activity.PhotoViewActivity;
 import com.albelio.shipbao.ui.activity.WebAppActivity;
 import com.albelio.shipbao.widget.ToolBarBuilder;
+import com.lxj.xpopup.XPopup;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 
 import app.ui.base.BaseActivity;
-
-import dialog.ConfirmDialog;
 
 public class DaigouDetailActivity extends BaseActivity {
 
@@ -162,10 +161,10 @@ public class DaigouDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_cancel:
-                ConfirmDialog.Builder c20Dialog = new ConfirmDialog.Builder(this);
+                XPopup.Builder c20Dialog = new XPopup.Builder(this);
                 // cancelOrder runs only through this dialog's callback, never straight from the
                 // button.
-                c20Dialog.create("", "取消後記錄將刪除，確定取消代購？", "否", "確定", this::cancelOrder, null, false).show();
+                c20Dialog.asConfirm("", "取消後記錄將刪除，確定取消代購？", "否", "確定", this::cancelOrder, null, false).show();
                 break;
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -35,6 +36,7 @@ import com.albelio.shipbao.ui.adapter.PhotoGvAdapter;
 import com.albelio.shipbao.widget.ToolBarBuilder;
 import com.albelio.shipbao.widget.WrapHeightGridView;
 import com.google.android.material.textfield.TextInputEditText;
+import com.lxj.xpopup.XPopup;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -123,8 +125,8 @@ public class NewDaigouActivity extends BaseActivity {
         for (int i = 0; i < ConstanceUtil.CURRENCY_TYPE.size(); i++) {
             items[i] = ConstanceUtil.CURRENCY_TYPE.get(i).getName();
         }
-        new b4.f_2.a_2(NewDaigouActivity.this)
-                .a("", items, this::onCurrencySelected)
+        new XPopup.Builder(NewDaigouActivity.this)
+                .asCenterList("", items, this::onCurrencySelected)
                 .show();
     }
 
@@ -265,7 +267,7 @@ public class NewDaigouActivity extends BaseActivity {
     }
 
     public NewDaigouActivity() {
-        pickImageLauncher = z(new c.c_2(5), this::onImagesPicked);
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5), this::onImagesPicked);
     }
 
     private void onImagesPicked(List<Uri> imageUris) {
@@ -321,7 +323,7 @@ public class NewDaigouActivity extends BaseActivity {
 
     private void launchImagePicker() {
         PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
-                .setMediaType(c.d_2.c_2.a)
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                 .build();
         pickImageLauncher.launch(request);
     }

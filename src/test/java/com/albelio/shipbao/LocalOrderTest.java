@@ -1,0 +1,505 @@
+package com.albelio.shipbao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelio.shipbao.Utils.UserUtil;
+import com.albelio.shipbao.model.PacketMsg;
+import com.albelio.shipbao.ui.activity.AddLocalAddressActivity;
+import com.albelio.shipbao.ui.activity.IDCardListActivity;
+import com.albelio.shipbao.ui.activity.LocalOrderAddressListActivity;
+import com.albelio.shipbao.ui.activity.LocalOrderDetailActivity;
+import com.albelio.shipbao.ui.activity.LocalOrderListActivity;
+import com.albelio.shipbao.ui.activity.LocalOrderManifestActivity;
+import com.albelio.shipbao.ui.activity.MainActivity;
+import com.albelio.shipbao.ui.activity.NewLocalOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.AddressArea;
+import standin.LocalArea;
+
+/** Local delivery orders: the new-order form, its address lists, the goods, the order list and one order. */
+public class LocalOrderTest extends TestSupport {
+
+    @Test
+    public void newOrderFromHomeIsPaidFromTheBalance() {
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        saveAddress("Sam Sender", "", "");
+        saveAddress("Rita Receiver", "Home delivery", "100");
+        main.findViewById(R.id.ll_new_order).performClick();
+        NewLocalOrderActivity form = follow(main, NewLocalOrderActivity.class);
+
+        chooseAddress(form, R.id.tv_select_send_address);
+        chooseAddress(form, R.id.tv_select_receive_address);
+        assertTrue(texts(form).contains("Sam Sender +852 61234567"));
+        assertTrue(texts(form).contains("Home delivery"));
+        enterGoods(form);
+        form.findViewById(R.id.fl_delivery_type).performClick();
+        pick(1);
+        form.findViewById(R.id.fl_delivery_time).performClick();
+        pick(1);
+        ((EditText) form.findViewById(R.id.et_weight)).setText("2.5");
+        waitUntil(() -> "65.00".contentEquals(((TextView) form.findViewById(R.id.tv_calculate_value)).getText()));
+        assertFalse(form.findViewById(R.id.btn_confirm).isEnabled());
+        form.findViewById(R.id.rb_pay_balance).performClick();
+        form.findViewById(R.id.btn_confirm).performClick();
+
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        LocalOrderListActivity list = follow(form, LocalOrderListActivity.class);
+        assertTrue(form.isFinishing());
+        LocalArea.Order o = orders().get(0);
+        assertEquals("Rita Receiver", o.customer_name);
+        assertEquals("Express delivery", o.delivery);
+        assertEquals("65.00", o.price);
+        assertEquals("Pay by balance", o.payment_method);
+        assertEquals("Books", info(o).get("name"));
+        assertEquals("435.00", server.member("demo@example.com").balanceText());
+        waitUntil(() -> texts(list).contains(o.code));
+    }
+
+    @Test
+    public void formAsksForTheReceiverAnIdCardForEtkAndRefusesALowBalance() {
+        NewLocalOrderActivity form = loggedIn(NewLocalOrderActivity.class, new Intent());
+        form.findViewById(R.id.fl_delivery_type).performClick();
+        assertEquals("请先设置收货人地址", ShadowToast.getTextOfLatestToast());
+
+        saveAddress("Sam Sender", "", "");
+        saveAddress("Eve Etk", "ETK express (ID card)", "1004");
+        Map<String, String> card = new LinkedHashMap<>();
+        card.put("name", "Ida Card");
+        card.put("code", "A1234567");
+        card.put("image_1", "iVBORw0KGgo=");
+        card.put("image_2", "iVBORw0KGgo=");
+        assertEquals(1, server.call("member_id_card_save", server.gson.toJson(card), UserUtil.token).get("status").getAsInt());
+        synchronized (server) {
+            server.member("demo@example.com").balance = new BigDecimal("10.00");
+        }
+        chooseAddress(form, R.id.tv_select_send_address);
+        form.findViewById(R.id.tv_select_receive_address).performClick();
+        LocalOrderAddressListActivity receivers = follow(form, LocalOrderAddressListActivity.class);
+        waitUntil(() -> receivers.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        receivers.findViewById(R.id.fl_receive_type).performClick();
+        pick(2);
+        chooseFirst(receivers);
+        assertFalse(texts(form).contains("Pay on receipt"));
+        enterGoods(form);
+        form.findViewById(R.id.fl_delivery_type).performClick();
+        pick(0);
+        form.findViewById(R.id.fl_delivery_time).performClick();
+        pick(0);
+        ((EditText) form.findViewById(R.id.et_weight)).setText("1");
+        form.findViewById(R.id.rb_pay_balance).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.fl_add_id_card).getVisibility());
+        assertFalse(form.findViewById(R.id.btn_confirm).isEnabled());
+
+        form.findViewById(R.id.fl_add_id_card).performClick();
+        IDCardListActivity cards = follow(form, IDCardListActivity.class);
+        RecyclerView rv = cards.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        settle();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contener_card).performClick();
+        assertEquals("Ida Card", ((TextView) form.findViewById(R.id.tv_id_card)).getText().toString());
+        assertTrue(form.findViewById(R.id.btn_confirm).isEnabled());
+
+        form.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void senderAddressesAreAddedEditedMadeDefaultAndDeleted() {
+        ActivityController<LocalOrderAddressListActivity> screen = addressList(2);
+        LocalOrderAddressListActivity list = screen.get();
+        assertEquals(View.GONE, list.findViewById(R.id.ll_type).getVisibility());
+
+        list.findViewById(R.id.fab_add).performClick();
+        AddLocalAddressActivity add = follow(list, AddLocalAddressActivity.class);
+        ((EditText) add.findViewById(R.id.edit_name)).setText("Sam Sender");
+        ((EditText) add.findViewById(R.id.edit_phone)).setText("61234567");
+        shadowOf(add).clickMenuItem(R.id.action_submit);
+        assertEquals(add.getString(R.string.select_address_area), ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.rl_area).performClick();
+        waitUntil(() -> lists(ShadowDialog.getLatestDialog()).size() == 3);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (int level = 0; level < 3 && picker.isShowing(); level++) pickInPicker(picker, level);
+        assertFalse(((TextView) add.findViewById(R.id.tv_area)).getText().toString().isEmpty());
+        ((EditText) add.findViewById(R.id.et_detail_address)).setText("1 Harbour Road");
+        shadowOf(add).clickMenuItem(R.id.action_submit);
+        waitUntil(add::isFinishing);
+
+        screen.pause().resume();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        AddressArea.Address saved = addresses().get(0);
+        assertFalse(saved.province.isEmpty());
+        assertEquals("0", saved.order_type_id);
+
+        settle();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change).performClick();
+        AddLocalAddressActivity edit = follow(list, AddLocalAddressActivity.class);
+        assertEquals("Sam Sender", ((EditText) edit.findViewById(R.id.edit_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edit_name)).setText("Sam Sender Jr");
+        shadowOf(edit).clickMenuItem(R.id.action_submit);
+        waitUntil(edit::isFinishing);
+        assertEquals("Sam Sender Jr", addresses().get(0).customer_name);
+
+        saveAddress("Second Sender", "", "");
+        screen.pause().resume();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        settle();
+        int second = "Second Sender".equals(((TextView) rv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_name)).getText().toString()) ? 0 : 1;
+        rv.findViewHolderForAdapterPosition(second).itemView.findViewById(R.id.cb_setdefault).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> "1".equals(address("Second Sender").isdefault));
+
+        settle();
+        int first = "Sam Sender Jr".equals(((TextView) rv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_name)).getText().toString()) ? 0 : 1;
+        rv.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.tv_delete).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> addresses().size() == 1);
+        assertEquals("Second Sender", addresses().get(0).customer_name);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void pickupAddressTakesASearchedSiteAndKeepsItWhenEdited() {
+        ActivityController<LocalOrderAddressListActivity> screen = addressList(1);
+        LocalOrderAddressListActivity list = screen.get();
+        waitUntil(() -> "Home delivery".contentEquals(((TextView) list.findViewById(R.id.tv_receive_type)).getText()));
+        list.findViewById(R.id.fl_receive_type).performClick();
+        pick(1);
+        list.findViewById(R.id.fab_add).performClick();
+        AddLocalAddressActivity add = follow(list, AddLocalAddressActivity.class);
+        assertEquals(View.GONE, add.findViewById(R.id.rl_area).getVisibility());
+        ((EditText) add.findViewById(R.id.edit_name)).setText("Pia Pickup");
+        ((EditText) add.findViewById(R.id.edit_phone)).setText("98765432");
+        shadowOf(add).clickMenuItem(R.id.action_submit);
+        assertEquals("請選擇自提點", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.rl_local_site).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.mEtSearch)).setText("causeway");
+        popup.findViewById(R.id.mTvSearch).performClick();
+        RecyclerView sites = popup.findViewById(R.id.mRv);
+        waitUntil(() -> sites.getAdapter().getItemCount() == 1);
+        settle();
+        sites.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertFalse(popup.isShowing());
+        assertEquals("G/F, 20 Lee Garden Road, Causeway Bay", ((EditText) add.findViewById(R.id.et_detail_address)).getText().toString());
+        shadowOf(add).clickMenuItem(R.id.action_submit);
+        waitUntil(add::isFinishing);
+        assertEquals("3002", address("Pia Pickup").order_type_id);
+        assertEquals("Causeway Bay pickup point", address("Pia Pickup").order_type);
+
+        screen.pause().resume();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        settle();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change).performClick();
+        AddLocalAddressActivity edit = follow(list, AddLocalAddressActivity.class);
+        ((EditText) edit.findViewById(R.id.edit_phone)).setText("98760000");
+        shadowOf(edit).clickMenuItem(R.id.action_submit);
+        waitUntil(edit::isFinishing);
+        assertEquals("98760000", address("Pia Pickup").customer_phone);
+        assertEquals("3002", address("Pia Pickup").order_type_id);
+    }
+
+    @Test
+    public void manifestRefusesAnIncompleteRowAndMoreThanThreeEtkRows() {
+        ArrayList<PacketMsg> rows = new ArrayList<>();
+        for (int i = 0; i < 4; i++) rows.add(row("Item " + i));
+        LocalOrderManifestActivity manifest = loggedIn(LocalOrderManifestActivity.class, new Intent()
+                .putParcelableArrayListExtra("packet_msgs", rows).putExtra("is_etk", true));
+        RecyclerView rv = manifest.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
+
+        shadowOf(manifest).clickMenuItem(R.id.action_submit);
+        assertEquals(manifest.getString(R.string.manifest_count_limi), ShadowToast.getTextOfLatestToast());
+        assertFalse(manifest.isFinishing());
+
+        settle();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_operate).performClick();
+        settle();
+        ((EditText) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_name)).setText("");
+        shadowOf(manifest).clickMenuItem(R.id.action_submit);
+        assertEquals(manifest.getString(R.string.goods) + 2 + manifest.getString(R.string.msg_incomplete),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(manifest.isFinishing());
+
+        ((EditText) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_name)).setText("Item 2");
+        shadowOf(manifest).clickMenuItem(R.id.action_submit);
+        assertTrue(manifest.isFinishing());
+    }
+
+    @Test
+    public void orderListPagesAndTheDetailPrintsAndCancelsTheOrder() throws Exception {
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        for (int i = 1; i <= 11; i++) submitOrder("Receiver " + i, "ab");
+        main.findViewById(R.id.ll_local_order).performClick();
+        LocalOrderListActivity list = follow(main, LocalOrderListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.mRvOrder);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        rv.smoothScrollToPosition(9);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+        assertEquals("170.00", server.member("demo@example.com").balanceText());
+
+        rv.scrollToPosition(0);
+        settle();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LocalOrderDetailActivity detail = follow(list, LocalOrderDetailActivity.class);
+        LocalArea.Order o = orders().get(0);
+        assertTrue(texts(detail).contains(o.code));
+        assertTrue(texts(detail).contains("Receiver 11"));
+        assertTrue(texts(detail).contains("Books*2"));
+
+        detail.findViewById(R.id.mBtnPrint).performClick();
+        Field field = LocalOrderDetailActivity.class.getDeclaredField("printWebView");
+        field.setAccessible(true);
+        waitUntil(() -> webView(field, detail) != null);
+        WebView page = webView(field, detail);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("Waybill " + o.code));
+        assertTrue(html.contains("Receiver 11"));
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        assertNull(webView(field, detail));
+
+        detail.findViewById(R.id.mBtnCancelOrder).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(detail::isFinishing);
+        assertEquals("Cancelled", o.tracking_msg);
+        assertEquals("200.00", server.member("demo@example.com").balanceText());
+    }
+
+    @Test
+    public void aShippedOrderCannotBeCancelled() {
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        submitOrder("Rita Receiver", "cod");
+        LocalArea.Order o = orders().get(0);
+        LocalOrderDetailActivity open = openDetail(main);
+        synchronized (server) {
+            server.area(LocalArea.class).ship(o.id, "SF Express", "SF1234567");
+        }
+        open.findViewById(R.id.mBtnCancelOrder).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> "This order can no longer be cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(open.isFinishing());
+
+        LocalOrderDetailActivity again = openDetail(main);
+        assertEquals(View.GONE, again.findViewById(R.id.mBtnCancelOrder).getVisibility());
+        assertTrue(texts(again).contains("SF1234567 SF Express"));
+        assertEquals("500.00", server.member("demo@example.com").balanceText());
+    }
+
+    // ---- steps ------------------------------------------------------------------------------
+
+    private LocalOrderDetailActivity openDetail(MainActivity main) {
+        main.findViewById(R.id.ll_local_order).performClick();
+        LocalOrderListActivity list = follow(main, LocalOrderListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.mRvOrder);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        settle();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return follow(list, LocalOrderDetailActivity.class);
+    }
+
+    /** The address list for type 1 (receivers) or 2 (senders), kept to be paused and resumed. */
+    private ActivityController<LocalOrderAddressListActivity> addressList(int type) {
+        saveLogin();
+        UserUtil.account = "demo@example.com";
+        UserUtil.token = server.newToken(server.member("demo@example.com"));
+        UserUtil.userisLogin = true;
+        ActivityController<LocalOrderAddressListActivity> c = Robolectric.buildActivity(LocalOrderAddressListActivity.class,
+                new Intent().putExtra("type", type)).setup();
+        settle();
+        return c;
+    }
+
+    /** Opens an address list from the form and chooses its first address. */
+    private void chooseAddress(NewLocalOrderActivity form, int row) {
+        form.findViewById(row).performClick();
+        chooseFirst(follow(form, LocalOrderAddressListActivity.class));
+    }
+
+    private void chooseFirst(LocalOrderAddressListActivity list) {
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        settle();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    /** Fills the one goods row through the goods screen and sends it back. */
+    private void enterGoods(NewLocalOrderActivity form) {
+        form.findViewById(R.id.fl_add_goods_msg).performClick();
+        LocalOrderManifestActivity manifest = follow(form, LocalOrderManifestActivity.class);
+        RecyclerView rv = manifest.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        settle();
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        ((EditText) row.findViewById(R.id.edit_name)).setText("Books");
+        ((EditText) row.findViewById(R.id.edit_count)).setText("2");
+        ((EditText) row.findViewById(R.id.edit_value)).setText("10");
+        row.findViewById(R.id.rl_unit).performClick();
+        pick(0);
+        row.findViewById(R.id.ll_category).performClick();
+        pick(0);
+        row.findViewById(R.id.ll_classification).performClick();
+        pick(0);
+        row.findViewById(R.id.rl_currency).performClick();
+        pick(0);
+        shadowOf(manifest).clickMenuItem(R.id.action_submit);
+        assertTrue(manifest.isFinishing());
+        assertEquals(form.getString(R.string.complete_input, 1), ((TextView) form.findViewById(R.id.tv_goods_msg)).getText().toString());
+    }
+
+    /** Chooses an item of the latest list dialog. */
+    private void pick(int index) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView items = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView()
+                : ((android.app.AlertDialog) d).getListView();
+        items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
+        settle();
+    }
+
+    /** Chooses the first item of one level of the region picker. */
+    private void pickInPicker(Dialog picker, int level) {
+        ListView l = lists(picker).get(level);
+        l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
+        settle();
+    }
+
+    private static List<ListView> lists(Dialog d) {
+        List<ListView> lists = new ArrayList<>();
+        if (d != null) collectLists(d.getWindow().getDecorView(), lists);
+        return lists;
+    }
+
+    private static void collectLists(View v, List<ListView> out) {
+        if (v instanceof ListView) out.add((ListView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectLists(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Presses a button of the latest dialog. */
+    private void button(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View b = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which);
+        b.performClick();
+        settle();
+    }
+
+    private static WebView webView(Field field, Activity a) {
+        try {
+            return (WebView) field.get(a);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---- the member's data, as the app would send it or the stand-in keeps it --------------------
+
+    private void saveAddress(String name, String orderType, String orderTypeId) {
+        Map<String, String> d = new LinkedHashMap<>();
+        d.put("customer_name", name);
+        d.put("customer_phone", "61234567");
+        d.put("customer_phone_area_code", "852");
+        d.put("province", "Hong Kong Island");
+        d.put("city", "Wan Chai");
+        d.put("district", "Wan Chai");
+        d.put("customer_address", "1 Harbour Road");
+        d.put("isdefault", "0");
+        d.put("order_type", orderType);
+        d.put("order_type_id", orderTypeId);
+        assertEquals(1, server.call("member_address_save", server.gson.toJson(d), UserUtil.token).get("status").getAsInt());
+    }
+
+    private void submitOrder(String receiver, String payment) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("sender_name", "Sam Sender");
+        d.put("sender_phone_area_code", "852");
+        d.put("sender_phone", "61234567");
+        d.put("sender_address", "1 Harbour Road");
+        d.put("type", "100");
+        d.put("customer_name", receiver);
+        d.put("customer_phone_area_code", "852");
+        d.put("customer_phone", "98765432");
+        d.put("customer_address", "2 Queen's Road");
+        d.put("manifest", List.of(row("Books")));
+        d.put("parcel_image", List.of());
+        d.put("delivery_id", 1);
+        d.put("id_card_id", "");
+        d.put("reservation_value", "any");
+        d.put("weight_declare", "1");
+        d.put("remark", "");
+        d.put("payment_code", payment);
+        assertEquals(1, server.call("local_order_save", server.gson.toJson(d), UserUtil.token).get("status").getAsInt());
+    }
+
+    private static PacketMsg row(String name) {
+        PacketMsg m = new PacketMsg(name);
+        m.setQty("2");
+        m.setPrice("10");
+        m.setUnit("pcs");
+        m.setCategory("clothing");
+        m.setCategoryName("Clothing");
+        m.setClassification("tops");
+        m.setClassificationName("Tops");
+        m.setCurrency("HKD");
+        return m;
+    }
+
+    private List<LocalArea.Order> orders() {
+        synchronized (server) {
+            return new ArrayList<>(server.area(LocalArea.class).orders(server.member("demo@example.com")));
+        }
+    }
+
+    private List<AddressArea.Address> addresses() {
+        synchronized (server) {
+            return new ArrayList<>(server.area(AddressArea.class).addresses(server.member("demo@example.com")));
+        }
+    }
+
+    private AddressArea.Address address(String name) {
+        for (AddressArea.Address a : addresses()) if (name.equals(a.customer_name)) return a;
+        throw new AssertionError("no address " + name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> info(LocalArea.Order o) {
+        return ((List<Map<String, String>>) o.parcels.get(0).get("parcel_info")).get(0);
+    }
+}

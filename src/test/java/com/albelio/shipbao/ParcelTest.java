@@ -1,0 +1,355 @@
+package com.albelio.shipbao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.albelio.shipbao.ui.activity.CalculateActivity;
+import com.albelio.shipbao.ui.activity.GoodsStatusActivity;
+import com.albelio.shipbao.ui.activity.GoodsStatusMenuActivity;
+import com.albelio.shipbao.ui.activity.MainActivity;
+import com.albelio.shipbao.ui.activity.PacketReceiveActivity;
+import com.albelio.shipbao.ui.activity.QueryTrackActivity;
+import com.albelio.shipbao.ui.activity.UpdateParcelMsgActivity;
+import com.albelio.shipbao.ui.activity.WebAppActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Member;
+import standin.ParcelArea;
+
+/** Parcels: pre-alert, the status menu and lists, a pushed parcel, tracking and the calculators. */
+public class ParcelTest extends TestSupport {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Screens opened here are destroyed, so that they leave the event bus. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+    }
+
+    @Test
+    public void preAlertShowsUnderItsNewStatusOnceReceived() {
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        main.findViewById(R.id.ll_package).performClick();
+        PacketReceiveActivity form = open(main, PacketReceiveActivity.class);
+        form.findViewById(R.id.rl_address).performClick();
+        choose("Guangzhou");
+        form.findViewById(R.id.rl_company).performClick();
+        choose("Cainiao locker");
+        form.findViewById(R.id.rl_num).performClick();
+        enter("SF123456");
+        form.findViewById(R.id.rl_password).performClick();
+        enter("8888");
+        fillGoods(form, "Running shoes");
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        toast("Pre-alert submitted");
+        assertTrue(form.isFinishing());
+
+        ParcelArea parcels = server.area(ParcelArea.class);
+        ParcelArea.Parcel p = parcels.parcels(demo()).get(0);
+        assertEquals(ParcelArea.FORECAST, p.status_id);
+        assertEquals("8888", p.password);
+        assertEquals("Running shoes", p.parcel_info.get(0).get("name").getAsString());
+        parcels.receive("101", "SF123456", 2.5, 30, 20, 10);
+
+        main.findViewById(R.id.ll_status).performClick();
+        GoodsStatusMenuActivity menu = open(main, GoodsStatusMenuActivity.class);
+        waitUntil(() -> texts(menu).contains("In warehouse(1)"));
+        assertTrue(texts(menu).contains("Pre-alerted(0)"));
+        menu.findViewById(R.id.card_menu3).performClick();
+        GoodsStatusActivity list = open(menu, GoodsStatusActivity.class);
+        waitUntil(() -> texts(list).contains("Tracking no.: SF123456"));
+        assertTrue(texts(list).contains("30x20x10 cm"));
+        row(list, 0).findViewById(R.id.cb_send).performClick();
+        waitUntil(() -> ((TextView) list.findViewById(R.id.tv_weight)).getText().toString().equals("2.5  KG"));
+    }
+
+    @Test
+    public void preAlertRefusesMissingFields() {
+        PacketReceiveActivity form = loggedIn(PacketReceiveActivity.class, new Intent());
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        toast("Please choose a warehouse");
+        form.findViewById(R.id.rl_company).performClick();
+        toast("Please choose a warehouse first");
+
+        form.findViewById(R.id.rl_address).performClick();
+        choose("Taipei");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.rl_transport_type).getVisibility());
+        form.findViewById(R.id.rl_company).performClick();
+        choose("Black Cat");
+        form.findViewById(R.id.rl_num).performClick();
+        enter("TW1");
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        toast("Please choose the transport type");
+        form.findViewById(R.id.rl_transport_type).performClick();
+        choose("Sea freight");
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        toast("Goods 1: some fields are empty");
+
+        form.findViewById(R.id.rl_address).performClick();
+        choose("Tokyo");
+        assertEquals(View.GONE, form.findViewById(R.id.rl_transport_type).getVisibility());
+        fillGoods(form, "Camera");
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        toast("Please choose a courier company");
+        form.findViewById(R.id.rl_company).performClick();
+        choose("Yamato");
+        form.findViewById(R.id.switch_comfrom).performClick();
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        toast("Please enter the shop order number");
+        ((EditText) form.findViewById(R.id.et_come_from_id)).setText("R-1");
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        toast("This warehouse needs an invoice photo");
+        assertTrue(server.area(ParcelArea.class).parcels(demo()).isEmpty());
+    }
+
+    @Test
+    public void preAlertPasswordIsChangedTrackedAndCancelled() {
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        server.call("parcel_forecast", "{\"warehouse_id\":\"101\",\"express_id\":\"13\",\"tracking_no\":\"CN42\",\"password\":\"1111\","
+                + "\"parcel_info\":[{\"name\":\"Tea\",\"qty\":\"1\",\"price\":\"20\",\"unit\":\"box\",\"category\":\"food\",\"classification\":\"snacks\"}]}",
+                server.member("demo@example.com").token);
+        main.findViewById(R.id.ll_status).performClick();
+        GoodsStatusMenuActivity menu = open(main, GoodsStatusMenuActivity.class);
+        waitUntil(() -> texts(menu).contains("Pre-alerted(1)"));
+        menu.findViewById(R.id.card_menu1).performClick();
+        GoodsStatusActivity list = open(menu, GoodsStatusActivity.class);
+        waitUntil(() -> texts(list).contains("Tracking no.: CN42"));
+
+        row(list, 0).findViewById(R.id.tv_password).performClick();
+        enter("2468");
+        toast("密码修改成功");
+        ParcelArea.Parcel p = server.area(ParcelArea.class).parcels(demo()).get(0);
+        assertEquals("2468", p.password);
+
+        row(list, 0).findViewById(R.id.btn_query).performClick();
+        Intent web = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebAppActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.toUri(0).contains("CN42"));
+
+        row(list, 0).findViewById(R.id.tv_delete).performClick();
+        confirm();
+        toast("Pre-alert cancelled");
+        assertTrue(server.area(ParcelArea.class).parcels(demo()).isEmpty());
+        waitUntil(() -> list.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pushedParcelIsConfirmedAndItsGoodsSaved() {
+        ParcelArea.Parcel p = pushedParcel("HK777");
+        UpdateParcelMsgActivity edit = openPushed();
+        confirm();
+        waitUntil(() -> "2".equals(p.push));
+        fillGoods(edit, "Headphones");
+        shadowOf(edit).clickMenuItem(R.id.action_submit);
+        toast("Parcel goods saved");
+        assertTrue(edit.isFinishing());
+        assertEquals(ParcelArea.IN_STOCK, p.status_id);
+        assertEquals("Headphones", p.parcel_info.get(0).get("name").getAsString());
+    }
+
+    @Test
+    public void pushedParcelThatIsNotMineGoesBackAndTheScreenCloses() {
+        ParcelArea.Parcel p = pushedParcel("HK778");
+        UpdateParcelMsgActivity edit = openPushed();
+        AlertDialog choice = dialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals(0, p.memberId);
+        assertTrue(server.area(ParcelArea.class).parcels(demo()).isEmpty());
+    }
+
+    @Test
+    public void trackingShowsTheShipmentsTraceNewestFirst() {
+        ParcelArea parcels = server.area(ParcelArea.class);
+        parcels.addTrace(demo(), "HK0001", "61234567", "Left the Guangzhou warehouse");
+        parcels.addTrace(demo(), "HK0001", "61234567", "Out for delivery");
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        main.findViewById(R.id.rl_query_track).performClick();
+        QueryTrackActivity track = open(main, QueryTrackActivity.class);
+        track.findViewById(R.id.mBtnSearch).performClick();
+        toast("訂單號不能為空");
+        ((EditText) track.findViewById(R.id.mEtTrackNo)).setText("HK0001");
+        track.findViewById(R.id.mBtnSearch).performClick();
+        toast("手機號末四位不能為空");
+        ((EditText) track.findViewById(R.id.mEtPhone)).setText("4567");
+        track.findViewById(R.id.mBtnSearch).performClick();
+        waitUntil(() -> texts(track).contains("Out for delivery"));
+        String shown = texts(track);
+        assertTrue(shown.indexOf("Out for delivery") < shown.indexOf("Left the Guangzhou warehouse"));
+
+        ((EditText) track.findViewById(R.id.mEtTrackNo)).setText("HK0404");
+        track.findViewById(R.id.mBtnSearch).performClick();
+        waitUntil(() -> track.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void volumeWeightIsWorkedOutFromTheSizes() {
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        main.findViewById(R.id.rl_caculate_v).performClick();
+        CalculateActivity calc = open(main, CalculateActivity.class);
+        calc.findViewById(R.id.btn_calcucate).performClick();
+        toast("Please choose a warehouse");
+        calc.findViewById(R.id.tv_warehouse).performClick();
+        choose("Guangzhou");
+        ((EditText) calc.findViewById(R.id.et_long)).setText("30");
+        ((EditText) calc.findViewById(R.id.et_width)).setText("20");
+        calc.findViewById(R.id.btn_calcucate).performClick();
+        toast("Please enter the height");
+        ((EditText) calc.findViewById(R.id.et_height)).setText("10");
+        calc.findViewById(R.id.btn_calcucate).performClick();
+        waitUntil(() -> texts(calc).contains("Volume weight: 1.00 KG"));
+
+        calc.findViewById(R.id.tv_calculate_money).performClick();
+        waitUntil(() -> calc.findViewById(R.id.cardview_money).getVisibility() == View.VISIBLE);
+        assertEquals("1.00", ((EditText) calc.findViewById(R.id.et_weight_money)).getText().toString());
+    }
+
+    @Test
+    public void shippingFeeFollowsTheOrderTypesRate() {
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        main.findViewById(R.id.rl_caculate_valus).performClick();
+        CalculateActivity calc = open(main, CalculateActivity.class);
+        assertEquals(View.VISIBLE, calc.findViewById(R.id.cardview_money).getVisibility());
+        calc.findViewById(R.id.tv_order_type).performClick();
+        toast("Please choose a warehouse");
+        calc.findViewById(R.id.tv_warehouse_money).performClick();
+        choose("Taipei");
+        assertEquals("LB", ((TextView) calc.findViewById(R.id.tv_unit)).getText().toString());
+        calc.findViewById(R.id.btn_calcucate_money).performClick();
+        toast("Please choose how to receive the goods");
+        calc.findViewById(R.id.tv_order_type).performClick();
+        choose("Sea freight");
+        calc.findViewById(R.id.btn_calcucate_money).performClick();
+        toast("Please enter the weight");
+        ((EditText) calc.findViewById(R.id.et_weight_money)).setText("12");
+        calc.findViewById(R.id.btn_calcucate_money).performClick();
+        // sea freight: 60 for the first 5 LB, then 6 for each further started LB
+        waitUntil(() -> texts(calc).contains("Shipping fee: HKD 102.00"));
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    private Member demo() {
+        return server.member("demo@example.com");
+    }
+
+    /** An unclaimed parcel received in Hong Kong and pushed to the member. */
+    private ParcelArea.Parcel pushedParcel(String trackingNo) {
+        ParcelArea parcels = server.area(ParcelArea.class);
+        return parcels.push(parcels.receive("103", trackingNo, 1.2, 20, 20, 20).id, "demo@example.com");
+    }
+
+    /** Home, status menu, "Found for you", the parcel, then its goods screen with the is-it-mine question. */
+    private UpdateParcelMsgActivity openPushed() {
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        main.findViewById(R.id.ll_status).performClick();
+        GoodsStatusMenuActivity menu = open(main, GoodsStatusMenuActivity.class);
+        waitUntil(() -> texts(menu).contains("Found for you(1)"));
+        menu.findViewById(R.id.card_menu2).performClick();
+        GoodsStatusActivity list = open(menu, GoodsStatusActivity.class);
+        waitUntil(() -> ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildCount() == 1);
+        row(list, 0).performClick();
+        confirm();
+        return open(list, UpdateParcelMsgActivity.class);
+    }
+
+    /** Starts the screen the given one asked for, keeping its controller to destroy it at the end. */
+    private <T extends Activity> T open(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
+        screens.add(c);
+        settle();
+        return c.get();
+    }
+
+    private View row(Activity screen, int i) {
+        return ((RecyclerView) screen.findViewById(R.id.recyclerview)).getChildAt(i);
+    }
+
+    /** One goods row: name, quantity 2 at 300, unit, category and classification. */
+    private void fillGoods(Activity screen, String name) {
+        View row = row(screen, 0);
+        ((EditText) row.findViewById(R.id.edit_name)).setText(name);
+        ((EditText) row.findViewById(R.id.edit_count)).setText("2");
+        ((EditText) row.findViewById(R.id.edit_value)).setText("300");
+        row.findViewById(R.id.rl_unit).performClick();
+        choose("pcs");
+        row.findViewById(R.id.ll_category).performClick();
+        choose("Electronics");
+        row.findViewById(R.id.ll_classification).performClick();
+        choose("Headphones");
+    }
+
+    /** The dialog now showing with a list or a button (not the loading dialog). */
+    private AlertDialog dialog() {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing() && (((AlertDialog) d).getListView() != null
+                    || ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).getVisibility() == View.VISIBLE);
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void choose(String text) {
+        ListView items = dialog().getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i).toString().contains(text)) {
+                items.performItemClick(null, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    private void enter(String text) {
+        AlertDialog d = dialog();
+        editText(d.getWindow().getDecorView()).setText(text);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private void confirm() {
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private void toast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText e = editText(((ViewGroup) view).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}

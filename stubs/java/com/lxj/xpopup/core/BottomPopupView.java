@@ -1,0 +1,20 @@
+/*
+ * Stand-in for XPopup's BottomPopupView (com.lxj.xpopup), which no registry here serves: a popup at
+ * the bottom of the screen.
+ */
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+
+public class BottomPopupView extends BasePopupView {
+
+    public BottomPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getPopupGravity() {
+        return Gravity.BOTTOM;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for XPopup's OnConfirmListener (com.lxj.xpopup), which no registry here serves.
+ */
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}
