@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Buying on behalf (daigou): procurement_service_type_list (delivery types, seed/daigou.json) and each
+ * Buying on behalf (daigou): procurement_service_type_list (delivery types, seed/daigou.json: the local
+ * receive types a bought product can go by, so member_address_list finds their addresses) and each
  * member's requests (procurement_service_order_save, _order_list, _order_cancel), each with a code and
  * a status: "0" waiting for review (the member may cancel it), "1" quoted by staff ({@link #quote}).
  */
@@ -174,6 +175,9 @@ public class DaigouArea {
 
     /** The name of one of other_currency's codes; an unknown code is refused. */
     String currencyName(String code) {
+        for (JsonElement c : s.area(ParcelArea.class).currencies) {
+            if (c.getAsJsonObject().get("code").getAsString().equals(code)) return c.getAsJsonObject().get("name").getAsString();
+        }
         throw new Fail("Unknown currency");
     }
 }

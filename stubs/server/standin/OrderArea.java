@@ -86,6 +86,11 @@ public class OrderArea {
         throw new Fail("Order not found");
     }
 
+    /** The member's orders, newest first (for other areas and tests). */
+    public List<Order> orders(Member m) {
+        return orders.computeIfAbsent(m.id, k -> new ArrayList<>());
+    }
+
     Order order(int id) {
         for (List<Order> list : orders.values()) for (Order o : list) if (o.id == id) return o;
         throw new IllegalArgumentException("no order " + id);

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,6 +36,8 @@ public class RechargeArea {
         public BigDecimal amount;
         public final List<String> images = new ArrayList<>();
         public transient Member member;
+        /** Its line in the member's balance records; none for an online top-up until it is paid. */
+        public transient ProfileArea.Record record;
     }
 
     public static void register(StandInServer s) {
@@ -162,5 +165,14 @@ public class RechargeArea {
 
     /** Shows the top-up, in its current state, in the member's balance records. */
     private void record(TopUp t) {
+        if (t.record == null) {
+            t.record = s.area(ProfileArea.class).addRecord(t.member, "+", t.amount, "Top-up");
+            t.record.payment_method = t.payment_code.equals("bk") ? "Bank transfer (" + t.bank_id + ")"
+                    : t.payment_code.equals("ap") ? "Alipay (" + t.order_id + ")"
+                    : t.payment_code.equals("appa") ? "Online payment" : "FPS QR code";
+            for (String url : t.images) t.record.image(url);
+        }
+        t.record.status = t.status;
+        t.record.amount = t.amount == null ? "" : t.amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -38,8 +38,9 @@ import com.albelio.shipbao.ui.activity.WebAppActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,11 +53,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.Member;
 import standin.ProfileArea;
 
 /** Account, settings and information screens. */
 public class AccountScreensTest extends TestSupport {
+
+    /** ButterKnife re-enables clicks by a main-looper post that a previous test may have left unrun. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void registerCreatesTheAccountAndRefusesAWrongForm() {
@@ -240,8 +248,8 @@ public class AccountScreensTest extends TestSupport {
 
         RecyclerView list = store.findViewById(R.id.recyclerview);
         ListView lines = list.getChildAt(0).findViewById(R.id.lv_address);
-        lines.performItemLongClick(lines.getChildAt(0), 0, 0);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().performClick();
+        lines.getOnItemLongClickListener().onItemLongClick(lines, lines.getChildAt(0), 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Receiver: Demo Chan SB10001", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -323,7 +331,7 @@ public class AccountScreensTest extends TestSupport {
     }
 
     private String nextWebUrl() {
-        Intent next = shadowOf(app()).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebAppActivity.class.getName(), next.getComponent().getClassName());
         return next.getStringExtra("url");
     }

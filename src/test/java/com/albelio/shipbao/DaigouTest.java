@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.albelio.shipbao.Utils.UserUtil;
 import com.albelio.shipbao.ui.activity.MainActivity;
 import com.albelio.shipbao.ui.activity.PhotoViewActivity;
@@ -28,6 +30,7 @@ import com.albelio.shipbao.ui.activity.daigou.DaigouDetailActivity;
 import com.albelio.shipbao.ui.activity.daigou.DaigouListActivity;
 import com.albelio.shipbao.ui.activity.daigou.NewDaigouActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +48,14 @@ import standin.DaigouArea;
 
 /** Buying on behalf: a new request, the member's requests, one request (and cancelling it). */
 public class DaigouTest extends TestSupport {
+
+    /** ButterKnife's click debouncing is re-enabled by a main-looper post that a previous test may have left unrun. */
+    @Before
+    public void enableClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @Test
     public void newRequestFromHomeIsSavedAndListed() throws IOException {
@@ -198,6 +210,7 @@ public class DaigouTest extends TestSupport {
         GridView grid = form.findViewById(R.id.gv_img);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).getNextStartedActivity();
         File picture = new File(form.getCacheDir(), "shoes.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

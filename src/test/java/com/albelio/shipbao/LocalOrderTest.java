@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -54,7 +55,7 @@ public class LocalOrderTest extends TestSupport {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         saveAddress("Sam Sender", "", "");
         saveAddress("Rita Receiver", "Home delivery", "100");
-        main.findViewById(R.id.ll_new_order).performClick();
+        click(main.findViewById(R.id.ll_new_order));
         NewLocalOrderActivity form = follow(main, NewLocalOrderActivity.class);
 
         chooseAddress(form, R.id.tv_select_send_address);
@@ -62,15 +63,15 @@ public class LocalOrderTest extends TestSupport {
         assertTrue(texts(form).contains("Sam Sender +852 61234567"));
         assertTrue(texts(form).contains("Home delivery"));
         enterGoods(form);
-        form.findViewById(R.id.fl_delivery_type).performClick();
+        click(form.findViewById(R.id.fl_delivery_type));
         pick(1);
-        form.findViewById(R.id.fl_delivery_time).performClick();
+        click(form.findViewById(R.id.fl_delivery_time));
         pick(1);
         ((EditText) form.findViewById(R.id.et_weight)).setText("2.5");
         waitUntil(() -> "65.00".contentEquals(((TextView) form.findViewById(R.id.tv_calculate_value)).getText()));
         assertFalse(form.findViewById(R.id.btn_confirm).isEnabled());
-        form.findViewById(R.id.rb_pay_balance).performClick();
-        form.findViewById(R.id.btn_confirm).performClick();
+        click(form.findViewById(R.id.rb_pay_balance));
+        click(form.findViewById(R.id.btn_confirm));
 
         waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         LocalOrderListActivity list = follow(form, LocalOrderListActivity.class);
@@ -88,7 +89,7 @@ public class LocalOrderTest extends TestSupport {
     @Test
     public void formAsksForTheReceiverAnIdCardForEtkAndRefusesALowBalance() {
         NewLocalOrderActivity form = loggedIn(NewLocalOrderActivity.class, new Intent());
-        form.findViewById(R.id.fl_delivery_type).performClick();
+        click(form.findViewById(R.id.fl_delivery_type));
         assertEquals("请先设置收货人地址", ShadowToast.getTextOfLatestToast());
 
         saveAddress("Sam Sender", "", "");
@@ -103,33 +104,33 @@ public class LocalOrderTest extends TestSupport {
             server.member("demo@example.com").balance = new BigDecimal("10.00");
         }
         chooseAddress(form, R.id.tv_select_send_address);
-        form.findViewById(R.id.tv_select_receive_address).performClick();
+        click(form.findViewById(R.id.tv_select_receive_address));
         LocalOrderAddressListActivity receivers = follow(form, LocalOrderAddressListActivity.class);
         waitUntil(() -> receivers.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
-        receivers.findViewById(R.id.fl_receive_type).performClick();
+        click(receivers.findViewById(R.id.fl_receive_type));
         pick(2);
         chooseFirst(receivers);
         assertFalse(texts(form).contains("Pay on receipt"));
         enterGoods(form);
-        form.findViewById(R.id.fl_delivery_type).performClick();
+        click(form.findViewById(R.id.fl_delivery_type));
         pick(0);
-        form.findViewById(R.id.fl_delivery_time).performClick();
+        click(form.findViewById(R.id.fl_delivery_time));
         pick(0);
         ((EditText) form.findViewById(R.id.et_weight)).setText("1");
-        form.findViewById(R.id.rb_pay_balance).performClick();
+        click(form.findViewById(R.id.rb_pay_balance));
         assertEquals(View.VISIBLE, form.findViewById(R.id.fl_add_id_card).getVisibility());
         assertFalse(form.findViewById(R.id.btn_confirm).isEnabled());
 
-        form.findViewById(R.id.fl_add_id_card).performClick();
+        click(form.findViewById(R.id.fl_add_id_card));
         IDCardListActivity cards = follow(form, IDCardListActivity.class);
         RecyclerView rv = cards.findViewById(R.id.recyclerview);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         settle();
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contener_card).performClick();
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contener_card));
         assertEquals("Ida Card", ((TextView) form.findViewById(R.id.tv_id_card)).getText().toString());
         assertTrue(form.findViewById(R.id.btn_confirm).isEnabled());
 
-        form.findViewById(R.id.btn_confirm).performClick();
+        click(form.findViewById(R.id.btn_confirm));
         waitUntil(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(form).getNextStartedActivity());
         assertTrue(orders().isEmpty());
@@ -141,13 +142,13 @@ public class LocalOrderTest extends TestSupport {
         LocalOrderAddressListActivity list = screen.get();
         assertEquals(View.GONE, list.findViewById(R.id.ll_type).getVisibility());
 
-        list.findViewById(R.id.fab_add).performClick();
+        click(list.findViewById(R.id.fab_add));
         AddLocalAddressActivity add = follow(list, AddLocalAddressActivity.class);
         ((EditText) add.findViewById(R.id.edit_name)).setText("Sam Sender");
         ((EditText) add.findViewById(R.id.edit_phone)).setText("61234567");
         shadowOf(add).clickMenuItem(R.id.action_submit);
         assertEquals(add.getString(R.string.select_address_area), ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.rl_area).performClick();
+        click(add.findViewById(R.id.rl_area));
         waitUntil(() -> lists(ShadowDialog.getLatestDialog()).size() == 3);
         Dialog picker = ShadowDialog.getLatestDialog();
         for (int level = 0; level < 3 && picker.isShowing(); level++) pickInPicker(picker, level);
@@ -164,7 +165,7 @@ public class LocalOrderTest extends TestSupport {
         assertEquals("0", saved.order_type_id);
 
         settle();
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change).performClick();
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change));
         AddLocalAddressActivity edit = follow(list, AddLocalAddressActivity.class);
         assertEquals("Sam Sender", ((EditText) edit.findViewById(R.id.edit_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.edit_name)).setText("Sam Sender Jr");
@@ -178,14 +179,14 @@ public class LocalOrderTest extends TestSupport {
         settle();
         int second = "Second Sender".equals(((TextView) rv.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_name)).getText().toString()) ? 0 : 1;
-        rv.findViewHolderForAdapterPosition(second).itemView.findViewById(R.id.cb_setdefault).performClick();
+        click(rv.findViewHolderForAdapterPosition(second).itemView.findViewById(R.id.cb_setdefault));
         button(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> "1".equals(address("Second Sender").isdefault));
 
         settle();
         int first = "Sam Sender Jr".equals(((TextView) rv.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_name)).getText().toString()) ? 0 : 1;
-        rv.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.tv_delete).performClick();
+        click(rv.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.tv_delete));
         button(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> addresses().size() == 1);
         assertEquals("Second Sender", addresses().get(0).customer_name);
@@ -197,9 +198,9 @@ public class LocalOrderTest extends TestSupport {
         ActivityController<LocalOrderAddressListActivity> screen = addressList(1);
         LocalOrderAddressListActivity list = screen.get();
         waitUntil(() -> "Home delivery".contentEquals(((TextView) list.findViewById(R.id.tv_receive_type)).getText()));
-        list.findViewById(R.id.fl_receive_type).performClick();
+        click(list.findViewById(R.id.fl_receive_type));
         pick(1);
-        list.findViewById(R.id.fab_add).performClick();
+        click(list.findViewById(R.id.fab_add));
         AddLocalAddressActivity add = follow(list, AddLocalAddressActivity.class);
         assertEquals(View.GONE, add.findViewById(R.id.rl_area).getVisibility());
         ((EditText) add.findViewById(R.id.edit_name)).setText("Pia Pickup");
@@ -207,14 +208,14 @@ public class LocalOrderTest extends TestSupport {
         shadowOf(add).clickMenuItem(R.id.action_submit);
         assertEquals("請選擇自提點", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.rl_local_site).performClick();
+        click(add.findViewById(R.id.rl_local_site));
         Dialog popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.mEtSearch)).setText("causeway");
-        popup.findViewById(R.id.mTvSearch).performClick();
+        click(popup.findViewById(R.id.mTvSearch));
         RecyclerView sites = popup.findViewById(R.id.mRv);
         waitUntil(() -> sites.getAdapter().getItemCount() == 1);
         settle();
-        sites.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(sites.findViewHolderForAdapterPosition(0).itemView);
         assertFalse(popup.isShowing());
         assertEquals("G/F, 20 Lee Garden Road, Causeway Bay", ((EditText) add.findViewById(R.id.et_detail_address)).getText().toString());
         shadowOf(add).clickMenuItem(R.id.action_submit);
@@ -226,7 +227,7 @@ public class LocalOrderTest extends TestSupport {
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         settle();
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change).performClick();
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change));
         AddLocalAddressActivity edit = follow(list, AddLocalAddressActivity.class);
         ((EditText) edit.findViewById(R.id.edit_phone)).setText("98760000");
         shadowOf(edit).clickMenuItem(R.id.action_submit);
@@ -249,7 +250,7 @@ public class LocalOrderTest extends TestSupport {
         assertFalse(manifest.isFinishing());
 
         settle();
-        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_operate).performClick();
+        click(rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_operate));
         settle();
         ((EditText) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.edit_name)).setText("");
         shadowOf(manifest).clickMenuItem(R.id.action_submit);
@@ -266,7 +267,7 @@ public class LocalOrderTest extends TestSupport {
     public void orderListPagesAndTheDetailPrintsAndCancelsTheOrder() throws Exception {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         for (int i = 1; i <= 11; i++) submitOrder("Receiver " + i, "ab");
-        main.findViewById(R.id.ll_local_order).performClick();
+        click(main.findViewById(R.id.ll_local_order));
         LocalOrderListActivity list = follow(main, LocalOrderListActivity.class);
         RecyclerView rv = list.findViewById(R.id.mRvOrder);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
@@ -276,14 +277,14 @@ public class LocalOrderTest extends TestSupport {
 
         rv.scrollToPosition(0);
         settle();
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(rv.findViewHolderForAdapterPosition(0).itemView);
         LocalOrderDetailActivity detail = follow(list, LocalOrderDetailActivity.class);
         LocalArea.Order o = orders().get(0);
         assertTrue(texts(detail).contains(o.code));
         assertTrue(texts(detail).contains("Receiver 11"));
         assertTrue(texts(detail).contains("Books*2"));
 
-        detail.findViewById(R.id.mBtnPrint).performClick();
+        click(detail.findViewById(R.id.mBtnPrint));
         Field field = LocalOrderDetailActivity.class.getDeclaredField("printWebView");
         field.setAccessible(true);
         waitUntil(() -> webView(field, detail) != null);
@@ -294,7 +295,7 @@ public class LocalOrderTest extends TestSupport {
         shadowOf(page).performSuccessfulPageLoadClientCallbacks();
         assertNull(webView(field, detail));
 
-        detail.findViewById(R.id.mBtnCancelOrder).performClick();
+        click(detail.findViewById(R.id.mBtnCancelOrder));
         button(DialogInterface.BUTTON_POSITIVE);
         waitUntil(detail::isFinishing);
         assertEquals("Cancelled", o.tracking_msg);
@@ -310,7 +311,7 @@ public class LocalOrderTest extends TestSupport {
         synchronized (server) {
             server.area(LocalArea.class).ship(o.id, "SF Express", "SF1234567");
         }
-        open.findViewById(R.id.mBtnCancelOrder).performClick();
+        click(open.findViewById(R.id.mBtnCancelOrder));
         button(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> "This order can no longer be cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(open.isFinishing());
@@ -324,12 +325,12 @@ public class LocalOrderTest extends TestSupport {
     // ---- steps ------------------------------------------------------------------------------
 
     private LocalOrderDetailActivity openDetail(MainActivity main) {
-        main.findViewById(R.id.ll_local_order).performClick();
+        click(main.findViewById(R.id.ll_local_order));
         LocalOrderListActivity list = follow(main, LocalOrderListActivity.class);
         RecyclerView rv = list.findViewById(R.id.mRvOrder);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         settle();
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(rv.findViewHolderForAdapterPosition(0).itemView);
         return follow(list, LocalOrderDetailActivity.class);
     }
 
@@ -347,7 +348,7 @@ public class LocalOrderTest extends TestSupport {
 
     /** Opens an address list from the form and chooses its first address. */
     private void chooseAddress(NewLocalOrderActivity form, int row) {
-        form.findViewById(row).performClick();
+        click(form.findViewById(row));
         chooseFirst(follow(form, LocalOrderAddressListActivity.class));
     }
 
@@ -355,13 +356,13 @@ public class LocalOrderTest extends TestSupport {
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         settle();
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(rv.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(list.isFinishing());
     }
 
     /** Fills the one goods row through the goods screen and sends it back. */
     private void enterGoods(NewLocalOrderActivity form) {
-        form.findViewById(R.id.fl_add_goods_msg).performClick();
+        click(form.findViewById(R.id.fl_add_goods_msg));
         LocalOrderManifestActivity manifest = follow(form, LocalOrderManifestActivity.class);
         RecyclerView rv = manifest.findViewById(R.id.recyclerview);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -370,17 +371,23 @@ public class LocalOrderTest extends TestSupport {
         ((EditText) row.findViewById(R.id.edit_name)).setText("Books");
         ((EditText) row.findViewById(R.id.edit_count)).setText("2");
         ((EditText) row.findViewById(R.id.edit_value)).setText("10");
-        row.findViewById(R.id.rl_unit).performClick();
+        click(row.findViewById(R.id.rl_unit));
         pick(0);
-        row.findViewById(R.id.ll_category).performClick();
+        click(row.findViewById(R.id.ll_category));
         pick(0);
-        row.findViewById(R.id.ll_classification).performClick();
+        click(row.findViewById(R.id.ll_classification));
         pick(0);
-        row.findViewById(R.id.rl_currency).performClick();
+        click(row.findViewById(R.id.rl_currency));
         pick(0);
         shadowOf(manifest).clickMenuItem(R.id.action_submit);
         assertTrue(manifest.isFinishing());
         assertEquals(form.getString(R.string.complete_input, 1), ((TextView) form.findViewById(R.id.tv_goods_msg)).getText().toString());
+    }
+
+    /** Taps a view and runs what the tap posted (ButterKnife takes taps again only after that). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Chooses an item of the latest list dialog. */
@@ -417,7 +424,7 @@ public class LocalOrderTest extends TestSupport {
         Dialog d = ShadowDialog.getLatestDialog();
         View b = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
                 : ((android.app.AlertDialog) d).getButton(which);
-        b.performClick();
+        click(b);
         settle();
     }
 

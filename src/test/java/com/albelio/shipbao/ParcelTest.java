@@ -306,12 +306,21 @@ public class ParcelTest extends TestSupport {
 
     /** The dialog now showing with a list or a button (not the loading dialog). */
     private AlertDialog dialog() {
+        try {
+            waitDialog();
+        } catch (AssertionError e) {
+            Dialog d = ShadowDialog.getLatestDialog();
+            throw new AssertionError("no dialog; latest " + d + " showing " + (d != null && d.isShowing()) + ", toast " + ShadowToast.getTextOfLatestToast());
+        }
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private void waitDialog() {
         waitUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d instanceof AlertDialog && d.isShowing() && (((AlertDialog) d).getListView() != null
                     || ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).getVisibility() == View.VISIBLE);
         });
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private void choose(String text) {

@@ -71,11 +71,12 @@ public class RechargeTest extends TestSupport {
     public void rechargeRefusesAMissingAmountOrPhoto() {
         RechargeActivity recharge = loggedIn(RechargeActivity.class, new Intent());
         recharge.findViewById(R.id.btn_recharge).performClick();
+        settle();
         assertEquals(recharge.getString(R.string.charge_order_num_cannot_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) recharge.findViewById(R.id.edit_value)).setText("200");
         recharge.findViewById(R.id.btn_recharge).performClick();
-        assertEquals(recharge.getString(R.string.must_upload_photo), ShadowToast.getTextOfLatestToast());
         settle();
+        assertEquals(recharge.getString(R.string.must_upload_photo), ShadowToast.getTextOfLatestToast());
         assertTrue(server.area(RechargeArea.class).topUps.isEmpty());
     }
 }

@@ -84,6 +84,7 @@ public class ShareAndMessageTest extends TestSupport {
         RecyclerView list = view(main, ShareFragment.class, R.id.recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
+        System.out.println("TEXTS[" + texts(main) + "]");
         assertTrue(texts(main).contains("Visits: 12"));
 
         first.findViewById(R.id.tv_more).performClick();
@@ -110,6 +111,7 @@ public class ShareAndMessageTest extends TestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 5, 5);
         post.findViewById(R.id.rl_link).performClick();
         AlertDialog link = (AlertDialog) ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + link + " " + link.isShowing());
         find(link.getWindow().getDecorView(), EditText.class).setText("https://shop.example.com/lamp");
         link.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         post.findViewById(R.id.rl_warehouse).performClick();

@@ -73,6 +73,7 @@ public class TicketTest extends TestSupport {
 
         feedback.findViewById(R.id.rl_bill_type).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        settle();
         assertEquals(View.GONE, orderField.getVisibility());
         confirmExpecting(feedback, R.string.peoblem_title_cannot_empty);
         type(feedback, R.id.et_problem_title, "App question");

@@ -360,6 +360,8 @@ public class AddAddressActivity extends BaseActivity {
             etDetailAddress.setText(address.getCustomer_address());
             tvAreaCode.setText("+" + address.getCustomer_phone_area_code());
             tvTransportType.setText(address.getOrder_type());
+            // Kept unless a new area is picked or typed, so saving a change keeps the stored area.
+            province = address.getProvince(); city = address.getCity(); district = address.getDistrict();
 
             // If province, city and district together are empty, the area row is hidden instead of
             // filled.

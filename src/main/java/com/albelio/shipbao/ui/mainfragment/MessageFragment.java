@@ -134,6 +134,7 @@ public class MessageFragment extends BaseFragment {
         recyclerview.setAdapter(adapter);
         recyclerview.setScrollAnimEnable();
         recyclerview.setEmptyView(empyView);
+        recyclerview.setLoadingListener(this::loadMessages);
 
         adapter.setOnItemClickListener((view, position) -> onMessageClick(view, position));
 
