@@ -4,6 +4,7 @@ package standin;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -192,7 +193,7 @@ public class AddressArea {
     Object idCardList(Call call) {
         Member m = call.member();
         List<IdCard> all = new ArrayList<>(idCards(m));
-        java.util.Collections.reverse(all);
+        Collections.reverse(all);
         return page(all, call.integer("page", 1), call.integer("page_size", 10));
     }
 

@@ -122,7 +122,7 @@ public class OrderArea {
 
     BigDecimal weight(Order o) {
         BigDecimal w = BigDecimal.ZERO;
-        for (ParcelArea.Parcel p : o.parcels) w = w.add(BigDecimal.valueOf(p.weight));
+        for (ParcelArea.Parcel p : o.parcels) w = w.add(new BigDecimal(Float.toString(p.weight)));
         return w;
     }
 
@@ -506,6 +506,7 @@ public class OrderArea {
             o.tracking_no = trackingNo;
             o.tracking_msg = "Shipped";
             o.tracking_time = now();
+            s.area(ShareArea.class).push(o.memberId, "order", "Order shipped", "Order " + o.code + " has been shipped, tracking number " + trackingNo);
             for (ParcelArea.Parcel p : o.parcels) parcels().setStatus(p, 7);
             for (Member m : s.members()) {
                 if (m.id == o.memberId) parcels().addTrace(m, trackingNo, o.customer_phone.replaceAll(".* ", ""), "Shipped from the warehouse");

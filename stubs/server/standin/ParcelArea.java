@@ -243,6 +243,7 @@ public class ParcelArea {
             p.size = fmt(length) + "x" + fmt(width) + "x" + fmt(height) + " cm";
             p.received = LocalDateTime.now();
             setStatus(p, IN_STOCK);
+            if (p.memberId != 0) s.area(ShareArea.class).push(p.memberId, "parcel", "Parcel received", "Parcel " + trackingNo + " has arrived at " + w.name);
             return p;
         }
     }
@@ -256,6 +257,7 @@ public class ParcelArea {
             p.memberId = m.id;
             p.push = "1";
             setStatus(p, PUSHED);
+            s.area(ShareArea.class).push(m.id, "parcel", "Parcel pushed", "Parcel " + p.tracking_no + " was pushed to you, please confirm it");
             return p;
         }
     }

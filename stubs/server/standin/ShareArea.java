@@ -144,17 +144,17 @@ public class ShareArea {
     }
 
     /**
-     * Staff / other areas: records a notification for the member (type "order", "to_order", "parcel"
+     * Staff / other areas: records a notification for the member with this id (type "order", "to_order", "parcel"
      * or "system") and returns it, as the push service would carry it to the member's device.
      */
-    public Message push(Member m, String type, String subject, String content) {
+    public Message push(int memberId, String type, String subject, String content) {
         Message message = new Message();
         message.type = type;
         message.subject = subject;
         message.content = content;
         message.time = LocalDateTime.now().format(TIME);
         synchronized (s) {
-            messages.computeIfAbsent(m.id, k -> new ArrayList<>()).add(0, message);
+            messages.computeIfAbsent(memberId, k -> new ArrayList<>()).add(0, message);
         }
         return message;
     }

@@ -38,6 +38,7 @@ import com.albelio.shipbao.ui.activity.WebAppActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,10 +61,14 @@ import standin.ProfileArea;
 /** Account, settings and information screens. */
 public class AccountScreensTest extends TestSupport {
 
-    /** ButterKnife re-enables clicks by a main-looper post that a previous test may have left unrun. */
+    /**
+     * ButterKnife re-enables clicks by a main-looper post that a previous test may have left unrun, and the
+     * screens of earlier tests, never destroyed, would stay subscribed to the default EventBus.
+     */
     @Before
-    public void enableClicks() {
+    public void freshClicksAndEvents() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Test
@@ -264,9 +269,9 @@ public class AccountScreensTest extends TestSupport {
     @Test
     public void serviceChargesAndAboutUsAreServedPages() throws IOException {
         MainActivity main = meTab();
-        main.findViewById(R.id.rl_service_charge).performClick();
+        click(main, R.id.rl_service_charge);
         assertTrue(page(nextWebUrl()).contains("Service charges"));
-        main.findViewById(R.id.rl_about_as).performClick();
+        click(main, R.id.rl_about_as);
         assertTrue(page(nextWebUrl()).contains("About us"));
     }
 

@@ -157,6 +157,7 @@ public class AddressAndIdCardTest extends TestSupport {
         Dialog postal = dialogOf(form);
         edits(postal.getWindow().getDecorView(), new ArrayList<>()).get(0).setText("10001");
         ((AlertDialog) postal).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
         assertSubmitRefused(form, "Please enter the street address");
         assertTrue(addresses().isEmpty());
 
@@ -230,7 +231,7 @@ public class AddressAndIdCardTest extends TestSupport {
         pickPhoto(form, R.id.fab_takephoto_zheng, "front.png");
         pickPhoto(form, R.id.fab_takephoto_fan, "back.png");
         shadowOf(form).clickMenuItem(R.id.action_submit);
-        try { waitUntil(form::isFinishing); } catch (AssertionError e) { throw new AssertionError("DEBUG " + ShadowToast.getTextOfLatestToast() + " " + ShadowToast.shownToastCount()); }
+        waitUntil(form::isFinishing);
         assertEquals(201, shadowOf(form).getResultCode());
         AddressArea.IdCard card = idCards().get(0);
         assertEquals("A1234563", card.code);
@@ -369,7 +370,7 @@ public class AddressAndIdCardTest extends TestSupport {
     }
 
     /** Taps a photo button and answers the system photo picker with one picture. */
-    private static void pickPhoto(IDCardAddActivity form, int button, String name) throws IOException {
+    private void pickPhoto(IDCardAddActivity form, int button, String name) throws IOException {
         form.findViewById(button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         File picture = new File(form.getCacheDir(), name);
@@ -377,6 +378,7 @@ public class AddressAndIdCardTest extends TestSupport {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
     }
 
     /** The newest dialog still showing that belongs to the screen, or null. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,11 +28,15 @@ import com.albelio.shipbao.Utils.UserUtil;
 import com.albelio.shipbao.ui.activity.MainActivity;
 import com.albelio.shipbao.ui.activity.PhotoViewActivity;
 import com.albelio.shipbao.ui.activity.WebAppActivity;
+import com.albelio.shipbao.model.event.DaigouSetAddressEvent;
+import com.albelio.shipbao.ui.activity.daigou.DaigouAddressListActivity;
 import com.albelio.shipbao.ui.activity.daigou.DaigouDetailActivity;
 import com.albelio.shipbao.ui.activity.daigou.DaigouListActivity;
 import com.albelio.shipbao.ui.activity.daigou.NewDaigouActivity;
 
 import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +50,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.AddressArea;
 import standin.DaigouArea;
 
 /** Buying on behalf: a new request, the member's requests, one request (and cancelling it). */
@@ -164,6 +171,57 @@ public class DaigouTest extends TestSupport {
         waitUntil(() -> "This request can no longer be cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.isFinishing());
         assertEquals("1", requests().get(0).status);
+    }
+
+    @Test
+    public void addressListDeletesSwitchesTypeAndPicksAnAddress() {
+        loggedIn(MainActivity.class, new Intent());
+        saveAddress("Chan Tai Man", "100");
+        saveAddress("Lee Siu Ming", "100");
+        saveAddress("Wong Mei", "3001");
+        DaigouAddressListActivity screen = start(DaigouAddressListActivity.class, new Intent());
+        RecyclerView rv = screen.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("Home delivery", ((TextView) screen.findViewById(R.id.tv_receive_type)).getText().toString());
+
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(2, server.area(AddressArea.class).addresses(server.member("demo@example.com")).size());
+
+        screen.findViewById(R.id.fl_receive_type).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitUntil(() -> texts(screen).contains("Wong Mei"));
+        screen.findViewById(R.id.fab_add).performClick();
+        assertEquals("300", shadowOf(screen).getNextStartedActivity().getStringExtra("receiveType_id"));
+        settle();
+
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EventBus.getDefault().unregister(picked);
+        assertEquals("Wong Mei", picked.event.getAddress().getCustomer_name());
+        assertEquals("Pickup site", picked.event.getDeliveryType().getName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Receives the address the daigou address list hands back. */
+    public static class Picked {
+        DaigouSetAddressEvent event;
+
+        @Subscribe
+        public void onPicked(DaigouSetAddressEvent e) {
+            event = e;
+        }
+    }
+
+    private void saveAddress(String name, String typeId) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("customer_name", name);
+        d.put("customer_phone", "61234567");
+        d.put("customer_address", "1 Nathan Road");
+        d.put("order_type_id", typeId);
+        assertEquals(1, server.call("member_address_save", server.gson.toJson(d), UserUtil.token).get("status").getAsInt());
     }
 
     /** One request of the member, opened from the list. */

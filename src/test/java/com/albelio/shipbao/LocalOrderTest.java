@@ -2,7 +2,6 @@ package com.albelio.shipbao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +10,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.albelio.shipbao.Utils.UserUtil;
 import com.albelio.shipbao.model.PacketMsg;
@@ -31,12 +35,19 @@ import com.albelio.shipbao.ui.activity.LocalOrderManifestActivity;
 import com.albelio.shipbao.ui.activity.MainActivity;
 import com.albelio.shipbao.ui.activity.NewLocalOrderActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -49,6 +60,16 @@ import standin.LocalArea;
 
 /** Local delivery orders: the new-order form, its address lists, the goods, the order list and one order. */
 public class LocalOrderTest extends TestSupport {
+
+    /**
+     * ButterKnife re-enables clicks by a main-looper post that a previous test may have left unrun, and the
+     * screens of earlier tests, never destroyed, would stay subscribed to the default EventBus.
+     */
+    @Before
+    public void freshClicksAndEvents() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     @Test
     public void newOrderFromHomeIsPaidFromTheBalance() {
@@ -104,19 +125,9 @@ public class LocalOrderTest extends TestSupport {
             server.member("demo@example.com").balance = new BigDecimal("10.00");
         }
         chooseAddress(form, R.id.tv_select_send_address);
-        click(form.findViewById(R.id.tv_select_receive_address));
-        LocalOrderAddressListActivity receivers = follow(form, LocalOrderAddressListActivity.class);
-        waitUntil(() -> receivers.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
-        click(receivers.findViewById(R.id.fl_receive_type));
-        pick(2);
-        chooseFirst(receivers);
+        chooseReceiverOfType(form, 2);
         assertFalse(texts(form).contains("Pay on receipt"));
-        enterGoods(form);
-        click(form.findViewById(R.id.fl_delivery_type));
-        pick(0);
-        click(form.findViewById(R.id.fl_delivery_time));
-        pick(0);
-        ((EditText) form.findViewById(R.id.et_weight)).setText("1");
+        enterGoodsAndDelivery(form);
         click(form.findViewById(R.id.rb_pay_balance));
         assertEquals(View.VISIBLE, form.findViewById(R.id.fl_add_id_card).getVisibility());
         assertFalse(form.findViewById(R.id.btn_confirm).isEnabled());
@@ -134,6 +145,39 @@ public class LocalOrderTest extends TestSupport {
         waitUntil(() -> "Insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(form).getNextStartedActivity());
         assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void bulkyGoodsCarryTheirPhotosAndArePaidOnReceipt() throws IOException {
+        NewLocalOrderActivity form = loggedIn(NewLocalOrderActivity.class, new Intent());
+        saveAddress("Sam Sender", "", "");
+        saveAddress("Bob Bulky", "Bulky goods (photos)", "1017");
+        chooseAddress(form, R.id.tv_select_send_address);
+        chooseReceiverOfType(form, 3);
+        enterGoodsAndDelivery(form);
+        click(form.findViewById(R.id.rb_pay_receive));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_img).getVisibility());
+        assertFalse(form.findViewById(R.id.btn_confirm).isEnabled());
+
+        GridView grid = form.findViewById(R.id.gv_img);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        File picture = new File(form.getCacheDir(), "parcel.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(form.findViewById(R.id.btn_confirm).isEnabled());
+        click(form.findViewById(R.id.btn_confirm));
+
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        follow(form, LocalOrderListActivity.class);
+        LocalArea.Order o = orders().get(0);
+        assertEquals("Pay on receipt", o.payment_method);
+        assertEquals(1, o.parcel_image.size());
+        String url = o.parcel_image.get(0).get("image");
+        assertTrue(server.files.containsKey(url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals("500.00", server.member("demo@example.com").balanceText());
     }
 
     @Test
@@ -292,7 +336,7 @@ public class LocalOrderTest extends TestSupport {
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Waybill " + o.code));
         assertTrue(html.contains("Receiver 11"));
-        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
         assertNull(webView(field, detail));
 
         click(detail.findViewById(R.id.mBtnCancelOrder));
@@ -358,6 +402,26 @@ public class LocalOrderTest extends TestSupport {
         settle();
         click(rv.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(list.isFinishing());
+    }
+
+    /** Opens the receiver list, switches it to the receive type at typeIndex and chooses its first address. */
+    private void chooseReceiverOfType(NewLocalOrderActivity form, int typeIndex) {
+        click(form.findViewById(R.id.tv_select_receive_address));
+        LocalOrderAddressListActivity receivers = follow(form, LocalOrderAddressListActivity.class);
+        waitUntil(() -> receivers.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        click(receivers.findViewById(R.id.fl_receive_type));
+        pick(typeIndex);
+        chooseFirst(receivers);
+    }
+
+    /** Goods, standard delivery at any time, 1 kg. */
+    private void enterGoodsAndDelivery(NewLocalOrderActivity form) {
+        enterGoods(form);
+        click(form.findViewById(R.id.fl_delivery_type));
+        pick(0);
+        click(form.findViewById(R.id.fl_delivery_time));
+        pick(0);
+        ((EditText) form.findViewById(R.id.et_weight)).setText("1");
     }
 
     /** Fills the one goods row through the goods screen and sends it back. */

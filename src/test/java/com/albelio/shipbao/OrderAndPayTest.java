@@ -62,7 +62,6 @@ public class OrderAndPayTest extends TestSupport {
     public void balancePaysAnOrderOfTwoReceivedParcelsWithPoints() {
         String a = parcel("SF1001", 1.2), b = parcel("SF1002", 0.8);
         PayActivity pay = payScreen(4, "Home delivery");
-        settle(); settle(); System.out.println("DEBUG pay: " + texts(pay) + " toast " + ShadowToast.getTextOfLatestToast());
         waitUntil(() -> texts(pay).contains("Total: HKD 57.50"));  // 2 kg: 40 + 12; PayPal ceil(4%) + 2.50
         pay.findViewById(R.id.rl_balance).performClick();
         assertTrue(texts(pay).contains("Total: HKD 52.00"));
@@ -70,7 +69,7 @@ public class OrderAndPayTest extends TestSupport {
         ((EditText) pay.findViewById(R.id.et_jifen)).setText("20");
         assertTrue(texts(pay).contains("Total: HKD 50.00"));
         pay.findViewById(R.id.btn_pay).performClick();
-        waitUntil(() -> dialogWith("Payment successful"));
+        debug(pay, () -> dialogWith("Payment successful"));
 
         OrderArea.Order o = onlyOrder();
         assertEquals(OrderArea.ONGOING, o.scene);
@@ -89,7 +88,7 @@ public class OrderAndPayTest extends TestSupport {
         waitUntil(() -> texts(pay).contains("HKD 10.00"));
         pay.findViewById(R.id.rl_balance).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
-        waitUntil(() -> "Your balance is not enough".equals(ShadowToast.getTextOfLatestToast()));
+        debug(pay, () -> "Your balance is not enough".equals(ShadowToast.getTextOfLatestToast()));
         settle();
 
         assertEquals(OrderArea.INCOMPLETE, onlyOrder().scene);
@@ -135,10 +134,10 @@ public class OrderAndPayTest extends TestSupport {
         ShadowActivity.IntentForResult toPayPal = shadowOf(pay).getNextStartedActivityForResult();
 
         // the stand-in PayPal page takes no money: it answers cancelled
-        ActivityController<PaypalPay.Gateway> gateway = Robolectric.buildActivity(PaypalPay.Gateway.class, toPayPal.intent).setup();
+        ActivityController<PaypalPay.Gateway> gateway = Robolectric.buildActivity(PaypalPay.Gateway.class, toPayPal.intent).create();
         assertTrue(gateway.get().isFinishing());
         shadowOf(pay).receiveResult(toPayPal.intent, shadowOf(gateway.get()).getResultCode(), shadowOf(gateway.get()).getResultIntent());
-        waitUntil(() -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        debug(pay, () -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(OrderArea.INCOMPLETE, onlyOrder().scene);
 
         // PayPal took it (the test's own call): the app confirms it with the server
@@ -218,19 +217,17 @@ public class OrderAndPayTest extends TestSupport {
         server.area(OrderArea.class).ship(id, "HK998877");
         OrderListActivity list = start(OrderListActivity.class);
         waitUntil(() -> ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildCount() == 1);
-        System.out.println("DEBUG list: " + texts(list));
         assertTrue(texts(list).contains("Waybill no.: HK998877"));
         row(list, 0).findViewById(R.id.btn_operate).performClick();
         OrderDetailMsgActivity detail = open(list, OrderDetailMsgActivity.class);
         waitUntil(() -> texts(detail).contains("SO" + id));
+        ((RecyclerView) detail.findViewById(R.id.recyclerview)).scrollToPosition(1);
+        settle();
 
         String shown = texts(detail);
-        assertTrue(shown.contains("HK998877"));
-        assertTrue(shown.contains("Home delivery"));
-        assertTrue(shown.contains("Mary Wong"));
-        assertTrue(shown.contains("+852 61234567"));
-        assertTrue(shown.contains("Waybill no.: SF1010"));
-        assertTrue(shown.contains("Waybill no.: SF1011"));
+        for (String part : new String[]{"HK998877", "Home delivery", "Mary Wong", "+852 61234567", "Waybill no.: SF1010", "Waybill no.: SF1011"}) {
+            assertTrue(shown, shown.contains(part));
+        }
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -285,6 +282,7 @@ public class OrderAndPayTest extends TestSupport {
         waitUntil(() -> rows.getChildCount() > 0);
         for (int i = 0; i < rows.getChildCount(); i++) rows.getChildAt(i).findViewById(R.id.cb_send).performClick();
         goods.findViewById(R.id.btn_send).performClick();
+        settle();
         positive();
         waitUntil(() -> shadowOf(goods).peekNextStartedActivity() != null);
         return open(goods, TransferTypeActivity.class);
@@ -362,9 +360,21 @@ public class OrderAndPayTest extends TestSupport {
         return out.toString();
     }
 
+    private void debug(Activity a, java.util.function.BooleanSupplier cond) {
+        try {
+            waitUntil(cond);
+        } catch (AssertionError e) {
+            StringBuilder d = new StringBuilder();
+            for (Dialog x : ShadowDialog.getShownDialogs()) d.append(x.getClass()).append(x.isShowing()).append(texts(x.getWindow().getDecorView())).append('|');
+            throw new AssertionError(texts(a) + " TOAST " + ShadowToast.getTextOfLatestToast() + " DIALOGS " + d + " ORDERS " + server.area(OrderArea.class).orders(demo()).size());
+        }
+    }
+
     private static boolean dialogWith(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return true;
+        }
+        return false;
     }
 
     /** Presses OK on the dialog now showing. */
@@ -374,11 +384,16 @@ public class OrderAndPayTest extends TestSupport {
         settle();
     }
 
+    /** The OK button of the latest dialog showing one (the loading dialog has none). */
     private static Button positiveButton() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d == null || !d.isShowing()) return null;
-        if (d instanceof androidx.appcompat.app.AlertDialog) return ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
-        if (d instanceof android.app.AlertDialog) return ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Button b = null;
+            if (d instanceof androidx.appcompat.app.AlertDialog) b = ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+            if (d instanceof android.app.AlertDialog) b = ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE);
+            if (d.isShowing() && b != null && b.getVisibility() == View.VISIBLE) return b;
+        }
         return null;
     }
 }

@@ -75,14 +75,18 @@ public class ParcelTest extends TestSupport {
 
         main.findViewById(R.id.ll_status).performClick();
         GoodsStatusMenuActivity menu = open(main, GoodsStatusMenuActivity.class);
-        waitUntil(() -> texts(menu).contains("In warehouse(1)"));
+        shown(menu, "In warehouse(1)");
         assertTrue(texts(menu).contains("Pre-alerted(0)"));
         menu.findViewById(R.id.card_menu3).performClick();
         GoodsStatusActivity list = open(menu, GoodsStatusActivity.class);
-        waitUntil(() -> texts(list).contains("Tracking no.: SF123456"));
+        shown(list, "Tracking no.: SF123456");
         assertTrue(texts(list).contains("30x20x10 cm"));
         row(list, 0).findViewById(R.id.cb_send).performClick();
-        waitUntil(() -> ((TextView) list.findViewById(R.id.tv_weight)).getText().toString().equals("2.5  KG"));
+        try {
+            waitUntil(() -> ((TextView) list.findViewById(R.id.tv_weight)).getText().toString().equals("2.5  KG"));
+        } catch (AssertionError e) {
+            throw new AssertionError("weight " + ((TextView) list.findViewById(R.id.tv_weight)).getText() + " checked " + ((android.widget.CheckBox) row(list, 0).findViewById(R.id.cb_send)).isChecked() + " rows " + ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildCount());
+        }
     }
 
     @Test
@@ -132,10 +136,10 @@ public class ParcelTest extends TestSupport {
                 server.member("demo@example.com").token);
         main.findViewById(R.id.ll_status).performClick();
         GoodsStatusMenuActivity menu = open(main, GoodsStatusMenuActivity.class);
-        waitUntil(() -> texts(menu).contains("Pre-alerted(1)"));
+        shown(menu, "Pre-alerted(1)");
         menu.findViewById(R.id.card_menu1).performClick();
         GoodsStatusActivity list = open(menu, GoodsStatusActivity.class);
-        waitUntil(() -> texts(list).contains("Tracking no.: CN42"));
+        shown(list, "Tracking no.: CN42");
 
         row(list, 0).findViewById(R.id.tv_password).performClick();
         enter("2468");
@@ -196,7 +200,7 @@ public class ParcelTest extends TestSupport {
         toast("手機號末四位不能為空");
         ((EditText) track.findViewById(R.id.mEtPhone)).setText("4567");
         track.findViewById(R.id.mBtnSearch).performClick();
-        waitUntil(() -> texts(track).contains("Out for delivery"));
+        shown(track, "Out for delivery");
         String shown = texts(track);
         assertTrue(shown.indexOf("Out for delivery") < shown.indexOf("Left the Guangzhou warehouse"));
 
@@ -220,7 +224,7 @@ public class ParcelTest extends TestSupport {
         toast("Please enter the height");
         ((EditText) calc.findViewById(R.id.et_height)).setText("10");
         calc.findViewById(R.id.btn_calcucate).performClick();
-        waitUntil(() -> texts(calc).contains("Volume weight: 1.00 KG"));
+        shown(calc, "Volume weight: 1.00 KG");
 
         calc.findViewById(R.id.tv_calculate_money).performClick();
         waitUntil(() -> calc.findViewById(R.id.cardview_money).getVisibility() == View.VISIBLE);
@@ -247,7 +251,7 @@ public class ParcelTest extends TestSupport {
         ((EditText) calc.findViewById(R.id.et_weight_money)).setText("12");
         calc.findViewById(R.id.btn_calcucate_money).performClick();
         // sea freight: 60 for the first 5 LB, then 6 for each further started LB
-        waitUntil(() -> texts(calc).contains("Shipping fee: HKD 102.00"));
+        shown(calc, "Shipping fee: HKD 102.00");
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -267,7 +271,7 @@ public class ParcelTest extends TestSupport {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_status).performClick();
         GoodsStatusMenuActivity menu = open(main, GoodsStatusMenuActivity.class);
-        waitUntil(() -> texts(menu).contains("Found for you(1)"));
+        shown(menu, "Found for you(1)");
         menu.findViewById(R.id.card_menu2).performClick();
         GoodsStatusActivity list = open(menu, GoodsStatusActivity.class);
         waitUntil(() -> ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildCount() == 1);
@@ -347,8 +351,19 @@ public class ParcelTest extends TestSupport {
         settle();
     }
 
+    /** Waits for the toast, then lets the click guard of the bound views reset before the next click. */
+    /** Waits until the screen shows the text; says what it shows instead when it never does. */
+    private void shown(Activity screen, String text) {
+        try {
+            waitUntil(() -> texts(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + texts(screen) + "toast " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     private void toast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        settle();
     }
 
     private static EditText editText(View view) {

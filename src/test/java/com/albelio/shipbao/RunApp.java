@@ -49,6 +49,7 @@ public class RunApp {
                 Thread.sleep(50);
                 Intent next = shadowOf(current).getNextStartedActivity();
                 if (next != null) {
+                    if (!printed) print(current);
                     current = open(next);
                     printed = false;
                     changed = System.currentTimeMillis();
@@ -58,7 +59,7 @@ public class RunApp {
                     shown = texts;
                     changed = System.currentTimeMillis();
                 } else if (!printed && System.currentTimeMillis() - changed > 1500) {
-                    System.out.println("== " + current.getClass().getSimpleName() + "\n" + texts.trim());
+                    print(current);
                     printed = true;
                 } else if (printed && System.currentTimeMillis() - changed > 4000) {
                     break;
@@ -67,6 +68,10 @@ public class RunApp {
         } finally {
             server.stop();
         }
+    }
+
+    private static void print(Activity screen) {
+        System.out.println("== " + screen.getClass().getSimpleName() + "\n" + TestSupport.texts(screen).trim());
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {

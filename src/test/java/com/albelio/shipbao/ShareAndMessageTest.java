@@ -69,7 +69,7 @@ public class ShareAndMessageTest extends TestSupport {
         scrollToEnd(list);
         waitUntil(() -> "No more shares".equals(ShadowToast.getTextOfLatestToast()));
 
-        view(main, ShareFragment.class, R.id.rl_category).performClick();
+        click(view(main, ShareFragment.class, R.id.rl_category));
         ListView categories = ((PopupWindow) ReflectionHelpers.getField(fragment(main, ShareFragment.class),
                 "categoryPopup")).getContentView().findViewById(R.id.lv_category);
         categories.performItemClick(null, 4, 4);
@@ -84,7 +84,6 @@ public class ShareAndMessageTest extends TestSupport {
         RecyclerView list = view(main, ShareFragment.class, R.id.recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        System.out.println("TEXTS[" + texts(main) + "]");
         assertTrue(texts(main).contains("Visits: 12"));
 
         first.findViewById(R.id.tv_more).performClick();
@@ -102,19 +101,18 @@ public class ShareAndMessageTest extends TestSupport {
     @Test
     public void postedShareIsKeptWithItsPhotoAndShowsAfterRefresh() throws Exception {
         MainActivity main = tab(1);
-        view(main, ShareFragment.class, R.id.rl_share).performClick();
+        click(view(main, ShareFragment.class, R.id.rl_share));
         NewShareActivity post = follow(main, NewShareActivity.class);
         ((EditText) post.findViewById(R.id.et_title)).setText("Lamp from the warehouse");
         ((EditText) post.findViewById(R.id.ed_content)).setText("Well packed");
         pickPhoto(post);
-        post.findViewById(R.id.rl_category).performClick();
+        click(post.findViewById(R.id.rl_category));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 5, 5);
-        post.findViewById(R.id.rl_link).performClick();
+        click(post.findViewById(R.id.rl_link));
         AlertDialog link = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + link + " " + link.isShowing());
         find(link.getWindow().getDecorView(), EditText.class).setText("https://shop.example.com/lamp");
         link.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        post.findViewById(R.id.rl_warehouse).performClick();
+        click(post.findViewById(R.id.rl_warehouse));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         settle();
 
@@ -140,7 +138,7 @@ public class ShareAndMessageTest extends TestSupport {
 
         ((EditText) post.findViewById(R.id.et_title)).setText("Lamp");
         ((EditText) post.findViewById(R.id.ed_content)).setText("Well packed");
-        post.findViewById(R.id.rl_category).performClick();
+        click(post.findViewById(R.id.rl_category));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 7, 7);
         shadowOf(post).clickMenuItem(R.id.action_submit);
         assertEquals(post.getString(R.string.please_enter_link), ShadowToast.getTextOfLatestToast());
@@ -155,7 +153,7 @@ public class ShareAndMessageTest extends TestSupport {
         View empty = view(main, MessageFragment.class, R.id.empy_view);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
 
-        ShareArea.Message pushed = server.area(ShareArea.class).push(server.member("demo@example.com"),
+        ShareArea.Message pushed = server.area(ShareArea.class).push(server.member("demo@example.com").id,
                 "system", "Pickup", "Parcel SB1 提貨密碼：8848");
         // What the push service delivers to the app.
         app().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").setPackage(app().getPackageName())
@@ -172,14 +170,14 @@ public class ShareAndMessageTest extends TestSupport {
     @Test
     public void messagesArePagedByTwentyAndRefreshRestartsAtTheNewest() {
         ShareArea area = server.area(ShareArea.class);
-        for (int i = 1; i <= 25; i++) area.push(server.member("demo@example.com"), "parcel", "Parcel", "Parcel " + i + " received");
+        for (int i = 1; i <= 25; i++) area.push(server.member("demo@example.com").id, "parcel", "Parcel", "Parcel " + i + " received");
         MainActivity main = tab(2);
         RecyclerView list = view(main, MessageFragment.class, R.id.recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
 
-        area.push(server.member("demo@example.com"), "order", "Order", "Order SO1 shipped");
+        area.push(server.member("demo@example.com").id, "order", "Order", "Order SO1 shipped");
         SwipeRefreshLayout swipe = view(main, MessageFragment.class, R.id.swiperefresh);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
@@ -203,6 +201,12 @@ public class ShareAndMessageTest extends TestSupport {
     @SuppressWarnings("unchecked")
     private static <V extends View> V view(MainActivity main, Class<? extends Fragment> type, int id) {
         return (V) fragment(main, type).requireView().findViewById(id);
+    }
+
+    /** A tap, then the looper runs (ButterKnife takes one tap per frame). */
+    private void click(View view) {
+        view.performClick();
+        settle();
     }
 
     private void scrollToEnd(RecyclerView list) {

@@ -9,21 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.albelio.shipbao.Utils.ConstanceUtil;
 import com.albelio.shipbao.Utils.SharedpreferenceUtil;
 import com.albelio.shipbao.Utils.UserUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import standin.StandInServer;
 
@@ -45,6 +47,10 @@ public abstract class TestSupport {
         UserUtil.account = null;
         UserUtil.userisLogin = false;
         ConstanceUtil.FINISHED = false;
+        // ButterKnife re-enables clicks by a main-looper post that an earlier test may have left unrun, and the
+        // screens of earlier tests, never destroyed, would stay subscribed to the default EventBus.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After

@@ -63,8 +63,8 @@ import androidx.transition.TransitionManager;
 public class AddAddressActivity extends BaseActivity {
 
     /**
-     * Set only by the typed-in city popup; saveAddress reads them only while no area picker has
-     * been created.
+     * Set by the typed-in city popup, or from the address being changed; saveAddress reads them
+     * only while no area picker has been created.
      */
     private String province, city, district;
 

@@ -874,7 +874,8 @@ public class PayActivity extends BaseActivity {
     }
     @Subscribe
     public void onPacketMsgEvent(List<PacketMsg> packetMsg) {
-        // Appended to the packets already held.
+        // ManifestActivity posts the whole edited list, which replaces the rows held.
+        packets.clear();
         packets.addAll(packetMsg);
         tvManifest.setText(R.string.manifest_has_been_filled_in);
     }

@@ -35,10 +35,6 @@ public class PickerData {
         this.initSelectText = initSelectText;
     }
 
-    public String getInitSelectText() {
-        return initSelectText;
-    }
-
     public List<String> getFirstDatas() {
         return firstDatas;
     }

@@ -68,9 +68,10 @@ public class DaigouListActivity extends BaseActivity {
                         // pages are appended.
                         if (page == 1) {
                             mSwipeRefresh.setRefreshing(false);
-                            // An empty first page only stops further loading; the adapter data is
-                            // left as it was.
+                            // An empty first page empties the list (e.g. the last request was
+                            // cancelled) and stops further loading.
                             if (data.getList().isEmpty()) {
+                                adapter.setData(data.getList());
                                 mRecyclerview.noMoreLoading();
                             } else {
                                 adapter.setData(data.getList());
