@@ -206,7 +206,6 @@ public class LocalArea {
             stored.put("suffix", "jpg");
             o.parcel_image.add(stored);
         }
-        if (o.payment_code.equals("ab")) m.addBalance(price.negate());
 
         String now = LocalDateTime.now().format(TIME);
         o.id = String.valueOf(nextOrderId++);
@@ -224,6 +223,7 @@ public class LocalArea {
         o.tracking_msg = o.payment_code.equals("ab") ? "Paid, waiting for pickup" : "Waiting for pickup, pay on receipt";
         o.parcels.add(parcel(o, manifest));
         o.qty = String.valueOf(manifest.getAsJsonArray().size());
+        if (o.payment_code.equals("ab")) m.addBalance(price.negate());
         orders(m).add(0, o);
         call.msg("Order submitted");
         Map<String, String> d = new LinkedHashMap<>();

@@ -22,19 +22,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.albelio.shipbao.Utils.UserUtil;
+import com.albelio.shipbao.model.event.DaigouSetAddressEvent;
 import com.albelio.shipbao.ui.activity.MainActivity;
 import com.albelio.shipbao.ui.activity.PhotoViewActivity;
 import com.albelio.shipbao.ui.activity.WebAppActivity;
-import com.albelio.shipbao.model.event.DaigouSetAddressEvent;
 import com.albelio.shipbao.ui.activity.daigou.DaigouAddressListActivity;
 import com.albelio.shipbao.ui.activity.daigou.DaigouDetailActivity;
 import com.albelio.shipbao.ui.activity.daigou.DaigouListActivity;
 import com.albelio.shipbao.ui.activity.daigou.NewDaigouActivity;
 
-import org.junit.Before;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,16 +49,11 @@ import java.util.Map;
 import standin.AddressArea;
 import standin.DaigouArea;
 
-/** Buying on behalf: a new request, the member's requests, one request (and cancelling it). */
+/**
+ * Buying on behalf: a new request, the member's requests, one request (and cancelling it), and the
+ * daigou address list.
+ */
 public class DaigouTest extends TestSupport {
-
-    /** ButterKnife's click debouncing is re-enabled by a main-looper post that a previous test may have left unrun. */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     @Test
     public void newRequestFromHomeIsSavedAndListed() throws IOException {

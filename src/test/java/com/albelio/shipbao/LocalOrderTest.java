@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.albelio.shipbao.Utils.UserUtil;
 import com.albelio.shipbao.model.PacketMsg;
 import com.albelio.shipbao.ui.activity.AddLocalAddressActivity;
@@ -35,15 +33,12 @@ import com.albelio.shipbao.ui.activity.LocalOrderManifestActivity;
 import com.albelio.shipbao.ui.activity.MainActivity;
 import com.albelio.shipbao.ui.activity.NewLocalOrderActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,16 +55,6 @@ import standin.LocalArea;
 
 /** Local delivery orders: the new-order form, its address lists, the goods, the order list and one order. */
 public class LocalOrderTest extends TestSupport {
-
-    /**
-     * ButterKnife re-enables clicks by a main-looper post that a previous test may have left unrun, and the
-     * screens of earlier tests, never destroyed, would stay subscribed to the default EventBus.
-     */
-    @Before
-    public void freshClicksAndEvents() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @Test
     public void newOrderFromHomeIsPaidFromTheBalance() {
@@ -167,6 +152,7 @@ public class LocalOrderTest extends TestSupport {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        while (shadowOf(form).peekNextStartedActivity() != null) shadowOf(form).getNextStartedActivity(); // the picker
         assertTrue(form.findViewById(R.id.btn_confirm).isEnabled());
         click(form.findViewById(R.id.btn_confirm));
 

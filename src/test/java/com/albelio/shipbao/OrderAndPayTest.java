@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -63,13 +64,13 @@ public class OrderAndPayTest extends TestSupport {
         String a = parcel("SF1001", 1.2), b = parcel("SF1002", 0.8);
         PayActivity pay = payScreen(4, "Home delivery");
         waitUntil(() -> texts(pay).contains("Total: HKD 57.50"));  // 2 kg: 40 + 12; PayPal ceil(4%) + 2.50
-        pay.findViewById(R.id.rl_balance).performClick();
+        click(pay, R.id.rl_balance);
         assertTrue(texts(pay).contains("Total: HKD 52.00"));
-        pay.findViewById(R.id.switch_jifen).performClick();
+        click(pay, R.id.switch_jifen);
         ((EditText) pay.findViewById(R.id.et_jifen)).setText("20");
         assertTrue(texts(pay).contains("Total: HKD 50.00"));
-        pay.findViewById(R.id.btn_pay).performClick();
-        debug(pay, () -> dialogWith("Payment successful"));
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> dialogWith("Payment successful"));
 
         OrderArea.Order o = onlyOrder();
         assertEquals(OrderArea.ONGOING, o.scene);
@@ -86,9 +87,9 @@ public class OrderAndPayTest extends TestSupport {
         demo().balance = new BigDecimal("10.00");
         PayActivity pay = payScreen(4, "Home delivery");
         waitUntil(() -> texts(pay).contains("HKD 10.00"));
-        pay.findViewById(R.id.rl_balance).performClick();
-        pay.findViewById(R.id.btn_pay).performClick();
-        debug(pay, () -> "Your balance is not enough".equals(ShadowToast.getTextOfLatestToast()));
+        click(pay, R.id.rl_balance);
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> "Your balance is not enough".equals(ShadowToast.getTextOfLatestToast()));
         settle();
 
         assertEquals(OrderArea.INCOMPLETE, onlyOrder().scene);
@@ -129,21 +130,20 @@ public class OrderAndPayTest extends TestSupport {
         parcel("SF1005", 2);
         PayActivity pay = payScreen(4, "Home delivery");
         waitUntil(() -> texts(pay).contains("Total: HKD 57.50"));
-        pay.findViewById(R.id.btn_pay).performClick();
+        click(pay, R.id.btn_pay);
         waitUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toPayPal = shadowOf(pay).getNextStartedActivityForResult();
 
         // the stand-in PayPal page takes no money: it answers cancelled
         ActivityController<PaypalPay.Gateway> gateway = Robolectric.buildActivity(PaypalPay.Gateway.class, toPayPal.intent).create();
         assertTrue(gateway.get().isFinishing());
-        shadowOf(pay).receiveResult(toPayPal.intent, shadowOf(gateway.get()).getResultCode(), shadowOf(gateway.get()).getResultIntent());
-        debug(pay, () -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        payPalAnswers(pay, toPayPal.requestCode, shadowOf(gateway.get()).getResultCode(), shadowOf(gateway.get()).getResultIntent());
+        waitUntil(() -> "Payment cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(OrderArea.INCOMPLETE, onlyOrder().scene);
 
         // PayPal took it (the test's own call): the app confirms it with the server
         String paymentId = server.area(OrderArea.class).paypalPayment(onlyOrder().id);
-        shadowOf(pay).receiveResult(toPayPal.intent, Activity.RESULT_OK,
-                new Intent().putExtra(PaypalPay.PAYMENT_ID, paymentId).putExtra(PaypalPay.PAY_TIME, 1700000000L));
+        payPalAnswers(pay, toPayPal.requestCode, Activity.RESULT_OK, new Intent().putExtra(PaypalPay.PAYMENT_ID, paymentId).putExtra(PaypalPay.PAY_TIME, 1700000000L));
         waitUntil(() -> dialogWith("Payment successful"));
         assertEquals(OrderArea.ONGOING, onlyOrder().scene);
         assertTrue(onlyOrder().paid);
@@ -221,10 +221,10 @@ public class OrderAndPayTest extends TestSupport {
         row(list, 0).findViewById(R.id.btn_operate).performClick();
         OrderDetailMsgActivity detail = open(list, OrderDetailMsgActivity.class);
         waitUntil(() -> texts(detail).contains("SO" + id));
+        String shown = texts(detail);
         ((RecyclerView) detail.findViewById(R.id.recyclerview)).scrollToPosition(1);
         settle();
-
-        String shown = texts(detail);
+        shown += texts(detail);
         for (String part : new String[]{"HK998877", "Home delivery", "Mary Wong", "+852 61234567", "Waybill no.: SF1010", "Waybill no.: SF1011"}) {
             assertTrue(shown, shown.contains(part));
         }
@@ -360,14 +360,17 @@ public class OrderAndPayTest extends TestSupport {
         return out.toString();
     }
 
-    private void debug(Activity a, java.util.function.BooleanSupplier cond) {
-        try {
-            waitUntil(cond);
-        } catch (AssertionError e) {
-            StringBuilder d = new StringBuilder();
-            for (Dialog x : ShadowDialog.getShownDialogs()) d.append(x.getClass()).append(x.isShowing()).append(texts(x.getWindow().getDecorView())).append('|');
-            throw new AssertionError(texts(a) + " TOAST " + ShadowToast.getTextOfLatestToast() + " DIALOGS " + d + " ORDERS " + server.area(OrderArea.class).orders(demo()).size());
-        }
+    /** Clicks a view and lets the click's follow-ups run (ButterKnife takes one click per frame). */
+    private void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        settle();
+    }
+
+    /** PayPal's page answers the screen that opened it, as the platform delivers an activity result. */
+    private void payPalAnswers(Activity screen, int requestCode, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, resultCode), ReflectionHelpers.ClassParameter.from(Intent.class, data));
+        settle();
     }
 
     private static boolean dialogWith(String text) {

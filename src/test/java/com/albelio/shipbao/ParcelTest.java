@@ -25,34 +25,21 @@ import com.albelio.shipbao.ui.activity.QueryTrackActivity;
 import com.albelio.shipbao.ui.activity.UpdateParcelMsgActivity;
 import com.albelio.shipbao.ui.activity.WebAppActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.Member;
 import standin.ParcelArea;
 
 /** Parcels: pre-alert, the status menu and lists, a pushed parcel, tracking and the calculators. */
 public class ParcelTest extends TestSupport {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Screens opened here are destroyed, so that they leave the event bus. */
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
-    }
 
     @Test
     public void preAlertShowsUnderItsNewStatusOnceReceived() {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_package).performClick();
-        PacketReceiveActivity form = open(main, PacketReceiveActivity.class);
+        PacketReceiveActivity form = follow(main, PacketReceiveActivity.class);
         form.findViewById(R.id.rl_address).performClick();
         choose("Guangzhou");
         form.findViewById(R.id.rl_company).performClick();
@@ -74,19 +61,16 @@ public class ParcelTest extends TestSupport {
         parcels.receive("101", "SF123456", 2.5, 30, 20, 10);
 
         main.findViewById(R.id.ll_status).performClick();
-        GoodsStatusMenuActivity menu = open(main, GoodsStatusMenuActivity.class);
+        GoodsStatusMenuActivity menu = follow(main, GoodsStatusMenuActivity.class);
         shown(menu, "In warehouse(1)");
         assertTrue(texts(menu).contains("Pre-alerted(0)"));
         menu.findViewById(R.id.card_menu3).performClick();
-        GoodsStatusActivity list = open(menu, GoodsStatusActivity.class);
+        GoodsStatusActivity list = follow(menu, GoodsStatusActivity.class);
         shown(list, "Tracking no.: SF123456");
         assertTrue(texts(list).contains("30x20x10 cm"));
         row(list, 0).findViewById(R.id.cb_send).performClick();
-        try {
-            waitUntil(() -> ((TextView) list.findViewById(R.id.tv_weight)).getText().toString().equals("2.5  KG"));
-        } catch (AssertionError e) {
-            throw new AssertionError("weight " + ((TextView) list.findViewById(R.id.tv_weight)).getText() + " checked " + ((android.widget.CheckBox) row(list, 0).findViewById(R.id.cb_send)).isChecked() + " rows " + ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildCount());
-        }
+        TextView total = list.findViewById(R.id.rl_operate).findViewById(R.id.tv_weight);
+        waitUntil(() -> total.getText().toString().equals("2.5  KG"));
     }
 
     @Test
@@ -135,10 +119,10 @@ public class ParcelTest extends TestSupport {
                 + "\"parcel_info\":[{\"name\":\"Tea\",\"qty\":\"1\",\"price\":\"20\",\"unit\":\"box\",\"category\":\"food\",\"classification\":\"snacks\"}]}",
                 server.member("demo@example.com").token);
         main.findViewById(R.id.ll_status).performClick();
-        GoodsStatusMenuActivity menu = open(main, GoodsStatusMenuActivity.class);
+        GoodsStatusMenuActivity menu = follow(main, GoodsStatusMenuActivity.class);
         shown(menu, "Pre-alerted(1)");
         menu.findViewById(R.id.card_menu1).performClick();
-        GoodsStatusActivity list = open(menu, GoodsStatusActivity.class);
+        GoodsStatusActivity list = follow(menu, GoodsStatusActivity.class);
         shown(list, "Tracking no.: CN42");
 
         row(list, 0).findViewById(R.id.tv_password).performClick();
@@ -192,7 +176,7 @@ public class ParcelTest extends TestSupport {
         parcels.addTrace(demo(), "HK0001", "61234567", "Out for delivery");
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         main.findViewById(R.id.rl_query_track).performClick();
-        QueryTrackActivity track = open(main, QueryTrackActivity.class);
+        QueryTrackActivity track = follow(main, QueryTrackActivity.class);
         track.findViewById(R.id.mBtnSearch).performClick();
         toast("訂單號不能為空");
         ((EditText) track.findViewById(R.id.mEtTrackNo)).setText("HK0001");
@@ -203,6 +187,9 @@ public class ParcelTest extends TestSupport {
         shown(track, "Out for delivery");
         String shown = texts(track);
         assertTrue(shown.indexOf("Out for delivery") < shown.indexOf("Left the Guangzhou warehouse"));
+        RecyclerView lines = track.findViewById(R.id.mRvTrack);
+        assertEquals(View.VISIBLE, lines.getChildAt(1).findViewById(R.id.mViewLineBottom).getVisibility());
+        assertEquals(View.INVISIBLE, lines.getChildAt(2).findViewById(R.id.mViewLineBottom).getVisibility());
 
         ((EditText) track.findViewById(R.id.mEtTrackNo)).setText("HK0404");
         track.findViewById(R.id.mBtnSearch).performClick();
@@ -213,7 +200,7 @@ public class ParcelTest extends TestSupport {
     public void volumeWeightIsWorkedOutFromTheSizes() {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         main.findViewById(R.id.rl_caculate_v).performClick();
-        CalculateActivity calc = open(main, CalculateActivity.class);
+        CalculateActivity calc = follow(main, CalculateActivity.class);
         calc.findViewById(R.id.btn_calcucate).performClick();
         toast("Please choose a warehouse");
         calc.findViewById(R.id.tv_warehouse).performClick();
@@ -235,7 +222,7 @@ public class ParcelTest extends TestSupport {
     public void shippingFeeFollowsTheOrderTypesRate() {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         main.findViewById(R.id.rl_caculate_valus).performClick();
-        CalculateActivity calc = open(main, CalculateActivity.class);
+        CalculateActivity calc = follow(main, CalculateActivity.class);
         assertEquals(View.VISIBLE, calc.findViewById(R.id.cardview_money).getVisibility());
         calc.findViewById(R.id.tv_order_type).performClick();
         toast("Please choose a warehouse");
@@ -270,24 +257,14 @@ public class ParcelTest extends TestSupport {
     private UpdateParcelMsgActivity openPushed() {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_status).performClick();
-        GoodsStatusMenuActivity menu = open(main, GoodsStatusMenuActivity.class);
+        GoodsStatusMenuActivity menu = follow(main, GoodsStatusMenuActivity.class);
         shown(menu, "Found for you(1)");
         menu.findViewById(R.id.card_menu2).performClick();
-        GoodsStatusActivity list = open(menu, GoodsStatusActivity.class);
+        GoodsStatusActivity list = follow(menu, GoodsStatusActivity.class);
         waitUntil(() -> ((RecyclerView) list.findViewById(R.id.recyclerview)).getChildCount() == 1);
         row(list, 0).performClick();
         confirm();
-        return open(list, UpdateParcelMsgActivity.class);
-    }
-
-    /** Starts the screen the given one asked for, keeping its controller to destroy it at the end. */
-    private <T extends Activity> T open(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
-        screens.add(c);
-        settle();
-        return c.get();
+        return follow(list, UpdateParcelMsgActivity.class);
     }
 
     private View row(Activity screen, int i) {
@@ -310,21 +287,12 @@ public class ParcelTest extends TestSupport {
 
     /** The dialog now showing with a list or a button (not the loading dialog). */
     private AlertDialog dialog() {
-        try {
-            waitDialog();
-        } catch (AssertionError e) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            throw new AssertionError("no dialog; latest " + d + " showing " + (d != null && d.isShowing()) + ", toast " + ShadowToast.getTextOfLatestToast());
-        }
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private void waitDialog() {
         waitUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d instanceof AlertDialog && d.isShowing() && (((AlertDialog) d).getListView() != null
                     || ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).getVisibility() == View.VISIBLE);
         });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private void choose(String text) {
