@@ -72,7 +72,7 @@ class App : BaseApplication() {
                 if (Build.VERSION.SDK_INT < 35) return
                 // Runs on every start, so the listener on the content frame's first child is
                 // replaced each time.
-                val rootView = activity.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
+                val rootView = activity.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) ?: return
                 ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
                     val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     // 本应用内的非主界面留出状态栏高度

@@ -38,7 +38,6 @@ import com.albelio.shipbao.ui.activity.WebAppActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,22 +53,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import standin.Member;
 import standin.ProfileArea;
 
 /** Account, settings and information screens. */
 public class AccountScreensTest extends TestSupport {
-
-    /**
-     * ButterKnife re-enables clicks by a main-looper post that a previous test may have left unrun, and the
-     * screens of earlier tests, never destroyed, would stay subscribed to the default EventBus.
-     */
-    @Before
-    public void freshClicksAndEvents() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     @Test
     public void registerCreatesTheAccountAndRefusesAWrongForm() {
