@@ -3,7 +3,6 @@ package com.albelio.shipbao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,8 +43,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -228,8 +223,8 @@ public class AddressAndIdCardTest extends TestSupport {
         IDCardAddActivity form = open(IDCardAddActivity.class, add.intent);
         ((EditText) form.findViewById(R.id.edit_name)).setText("Chan Tai Man");
         ((EditText) form.findViewById(R.id.edit_idnum)).setText("A1234563");
-        pickPhoto(form, R.id.fab_takephoto_zheng, "front.png");
-        pickPhoto(form, R.id.fab_takephoto_fan, "back.png");
+        pickPhoto(form, R.id.fab_takephoto_zheng);
+        pickPhoto(form, R.id.fab_takephoto_fan);
         shadowOf(form).clickMenuItem(R.id.action_submit);
         waitUntil(form::isFinishing);
         assertEquals(201, shadowOf(form).getResultCode());
@@ -268,7 +263,7 @@ public class AddressAndIdCardTest extends TestSupport {
         assertSubmitRefused(form, "Please enter the ID card number");
         ((EditText) form.findViewById(R.id.edit_idnum)).setText("A1234563");
         assertSubmitRefused(form, "Please choose the photo of the front");
-        pickPhoto(form, R.id.fab_takephoto_zheng, "front.png");
+        pickPhoto(form, R.id.fab_takephoto_zheng);
         assertSubmitRefused(form, "Please choose the photo of the back");
         assertFalse(form.isFinishing());
         assertTrue(idCards().isEmpty());
@@ -370,14 +365,9 @@ public class AddressAndIdCardTest extends TestSupport {
     }
 
     /** Taps a photo button and answers the system photo picker with one picture. */
-    private void pickPhoto(IDCardAddActivity form, int button, String name) throws IOException {
+    private void pickPhoto(IDCardAddActivity form, int button) {
         form.findViewById(button).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        File picture = new File(form.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        answerPicker(form, 1);
         settle();
     }
 

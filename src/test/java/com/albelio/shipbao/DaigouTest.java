@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,12 +33,9 @@ import com.albelio.shipbao.ui.activity.daigou.NewDaigouActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -255,16 +250,11 @@ public class DaigouTest extends TestSupport {
     }
 
     /** Taps the add tile and answers the system photo picker with one picture. */
-    private static void pickPhoto(NewDaigouActivity form) throws IOException {
+    private static void pickPhoto(NewDaigouActivity form) {
         GridView grid = form.findViewById(R.id.gv_img);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        answerPicker(form, 1);
         shadowOf(form).getNextStartedActivity();
-        File picture = new File(form.getCacheDir(), "shoes.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(2, grid.getAdapter().getCount());
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -36,13 +34,10 @@ import com.albelio.shipbao.ui.mainfragment.MessageFragment;
 import com.albelio.shipbao.ui.mainfragment.ShareFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import standin.ShareArea;
 
@@ -223,13 +218,8 @@ public class ShareAndMessageTest extends TestSupport {
 
     /** Answers the photo picker with one PNG, as the system picker would. */
     private void pickPhoto(NewShareActivity post) {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/picked/1");
-        shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         ((GridView) post.findViewById(R.id.gv_img)).performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult picker = shadowOf(post).getNextStartedActivityForResult();
-        shadowOf(post).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        answerPicker(post, 1);
         settle();
     }
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,12 +19,9 @@ import com.albelio.shipbao.ui.problemsystem.ProblemListActivity;
 import com.albelio.shipbao.ui.problemsystem.ProblemRecordActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import standin.TicketArea;
 
@@ -151,10 +145,6 @@ public class TicketTest extends TestSupport {
         assertEquals(a.getString(message), ShadowToast.getTextOfLatestToast());
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getText().toString();
     }
@@ -163,22 +153,5 @@ public class TicketTest extends TestSupport {
     static void pickImages(Activity a, int grid, int count) {
         ((GridView) a.findViewById(grid)).performItemClick(null, 0, 0);
         answerPicker(a, count);
-    }
-
-    /** Answers the photo picker the activity opened with {@code count} PNGs, as the system picker would. */
-    static void answerPicker(Activity a, int count) {
-        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        ClipData clip = null;
-        for (int i = 0; i < count; i++) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            Uri uri = Uri.parse("content://media/picked/" + i);
-            shadowOf(app().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-            if (clip == null) clip = ClipData.newRawUri(null, uri);
-            else clip.addItem(new ClipData.Item(uri));
-        }
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, data);
     }
 }

@@ -1,5 +1,6 @@
 package com.albelio.shipbao.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
@@ -10,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.Utils.ConstanceUtil;
+import com.albelio.shipbao.service.RePayServices;
 import com.albelio.shipbao.ui.mainfragment.HomeFragment;
 import com.albelio.shipbao.ui.mainfragment.MessageFragment;
 import com.albelio.shipbao.ui.mainfragment.MyAccountFragment;
@@ -35,7 +37,7 @@ public class MainActivity extends BaseActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         ConstanceUtil.SCREEN_WIDTH = metrics.widthPixels;
         ConstanceUtil.SCREEN_HEIGHT = metrics.heightPixels;
-        startService(new android.content.Intent(this, com.albelio.shipbao.service.RePayServices.class));
+        startService(new Intent(this, RePayServices.class));
 
         HomeFragment home = new HomeFragment();
         home.setArguments(getIntent().getExtras());
