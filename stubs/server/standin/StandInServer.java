@@ -156,9 +156,9 @@ public class StandInServer {
         }
     }
 
-    /** A deep copy of {@code e} with every "{self}" in its strings replaced by {@link #url()}. */
+    /** A deep copy of {@code e} with every "{self}" in its strings replaced by {@link #url()}, "{port}" by {@link #port()}. */
     public JsonElement withSelf(JsonElement e) {
-        return JsonParser.parseString(e.toString().replace("{self}", url()));
+        return JsonParser.parseString(e.toString().replace("{self}", url()).replace("{port}", String.valueOf(port())));
     }
 
     // ---- members ----------------------------------------------------------------------------

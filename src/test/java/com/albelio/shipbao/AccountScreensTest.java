@@ -183,7 +183,7 @@ public class AccountScreensTest extends TestSupport {
 
         assertEquals("MO", SharedpreferenceUtil.getInstance().get("country_code"));
         assertEquals("Macau", SharedpreferenceUtil.getInstance().get("country_name"));
-        assertEquals(server.url(), SharedpreferenceUtil.getInstance().get("api_url"));
+        assertEquals("http://localhost:" + server.port() + "/", SharedpreferenceUtil.getInstance().get("api_url"));
         assertEquals("", UserUtil.token);
         assertTrue(settings.isFinishing());
         follow(settings, LoginActivity.class);
