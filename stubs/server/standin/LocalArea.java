@@ -223,7 +223,10 @@ public class LocalArea {
         o.tracking_msg = o.payment_code.equals("ab") ? "Paid, waiting for pickup" : "Waiting for pickup, pay on receipt";
         o.parcels.add(parcel(o, manifest));
         o.qty = String.valueOf(manifest.getAsJsonArray().size());
-        if (o.payment_code.equals("ab")) m.addBalance(price.negate());
+        if (o.payment_code.equals("ab")) {
+            m.addBalance(price.negate());
+            s.area(ProfileArea.class).addRecord(m, "-", price, "Local order payment").order = o.code;
+        }
         orders(m).add(0, o);
         call.msg("Order submitted");
         Map<String, String> d = new LinkedHashMap<>();
@@ -322,12 +325,15 @@ public class LocalArea {
         return d;
     }
 
-    /** order_cancel of a local order; data: id. A balance payment goes back to the balance. */
+    /** order_cancel of a local order; data: id. A balance payment goes back to the balance, with its record. */
     public Object cancel(Call call) {
         Member m = call.member();
         Order o = order(m, call.str("id"));
         if (!"1".equals(o.can_cancel)) throw new Fail("This order can no longer be cancelled");
-        if ("ab".equals(o.payment_code)) m.addBalance(new BigDecimal(o.price));
+        if ("ab".equals(o.payment_code)) {
+            m.addBalance(new BigDecimal(o.price));
+            s.area(ProfileArea.class).addRecord(m, "+", new BigDecimal(o.price), "Local order refund").order = o.code;
+        }
         o.can_cancel = "0";
         o.tracking_msg = "Cancelled";
         o.tracking_time = LocalDateTime.now().format(TIME);

@@ -25,6 +25,9 @@ import java.util.UUID;
  *
  * <p>An order is made from the member's parcels in stock (they go to "awaiting payment") and stays incomplete
  * (scene 2) until it is settled (scene 1): paid from the balance, confirmed as cash on delivery, or paid outside.
+ * Its price is what is known to pay: the parcels' own charges until a transport type is confirmed. An order made
+ * from the parcels ready to consolidate (the member listed status -1 last) ships by itself (auto_shipout "1"): it
+ * is offered only the store pickups that take cash on delivery, the way the app confirms it.
  * Outside payment (PayPal, WeChat, the card/Alipay/UnionPay/FPS page) is a billing service: here it never pays by
  * itself; the staff calls {@link #paypalPayment} and {@link #markPaid} (tests and tries only) stand for a payment
  * that really happened. Cancelling an unsettled order puts its parcels back in stock.
@@ -49,7 +52,7 @@ public class OrderArea {
         public String code, cdate, payment = "", typeName = "", typeCode = "", tracking_no = "", tracking_msg = "", tracking_time = "";
         public String customer_name = "", customer_phone = "", customer_address = "", id_card_id = "";
         public Integer typeId;
-        public boolean paid, twFood;
+        public boolean paid, twFood, autoShipout;
         /** Shipping fee, and what the member pays (shipping + method fee + parcel fees - points). */
         public BigDecimal shipping = BigDecimal.ZERO, total = BigDecimal.ZERO;
         public final List<ParcelArea.Parcel> parcels = new ArrayList<>();
@@ -126,6 +129,13 @@ public class OrderArea {
         return w;
     }
 
+    /** The parcels' own charges (their fee lists). */
+    static BigDecimal parcelFees(Order o) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (ParcelArea.Parcel p : o.parcels) for (Map<String, String> f : p.fee) sum = sum.add(new BigDecimal(f.get("value")));
+        return sum.setScale(2, RoundingMode.HALF_UP);
+    }
+
     /** The transport types the order's warehouse offers. */
     List<JsonObject> types(Order o) {
         ParcelArea.Warehouse w = parcels().warehouse(o.parcels.get(0).warehouse_id);
@@ -160,6 +170,7 @@ public class OrderArea {
         Order o = new Order();
         o.id = nextOrderId++;
         o.memberId = m.id;
+        o.autoShipout = Integer.valueOf(ParcelArea.SHIPPABLE).equals(parcels().lastListed.get(m.id));
         o.code = "SO" + o.id;
         o.cdate = now();
         for (ParcelArea.Parcel p : list) {
@@ -170,11 +181,12 @@ public class OrderArea {
         }
         o.tracking_msg = "Awaiting payment";
         o.tracking_time = o.cdate;
+        o.total = parcelFees(o);
         orders.computeIfAbsent(m.id, k -> new ArrayList<>()).add(0, o);
         call.msg("Order created");
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("id", o.id);
-        d.put("price", "0.00");
+        d.put("price", money(o.total));
         return d;
     }
 
@@ -196,6 +208,7 @@ public class OrderArea {
             Map<String, List<String>> zones = new LinkedHashMap<>();
             for (JsonObject t : types(o)) {
                 if (!code.equals(text(t, "code"))) continue;
+                if (o.autoShipout && (!code.equals("pickup") || excluded(method("cod"), t))) continue;
                 if (code.equals("ok")) {
                     zones.computeIfAbsent(text(t, "zone"), k -> new ArrayList<>());
                     if (!zones.get(text(t, "zone")).contains(text(t, "location"))) zones.get(text(t, "zone")).add(text(t, "location"));
@@ -288,8 +301,8 @@ public class OrderArea {
         JsonObject fee = method.getAsJsonObject("fee");
         BigDecimal total = shipping.multiply(fee.get("percent").getAsBigDecimal()).divide(BigDecimal.valueOf(100), 0, RoundingMode.CEILING)
                 .add(fee.get("order").getAsBigDecimal()).add(shipping);
-        for (ParcelArea.Parcel p : o.parcels) for (Map<String, String> f : p.fee) total = total.add(new BigDecimal(f.get("value")));
-        total = total.subtract(BigDecimal.valueOf(integral).divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP)).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
+        total = total.add(parcelFees(o)).subtract(BigDecimal.valueOf(integral).divide(BigDecimal.TEN, 2, RoundingMode.HALF_UP))
+                .max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
         if (code.equals("ab") && m.balance.compareTo(total) < 0) throw new Fail("Your balance is not enough");
 
         o.typeId = type.get("id").getAsInt();
@@ -306,6 +319,7 @@ public class OrderArea {
         o.total = total;
         if (code.equals("ab")) {
             m.addBalance(total.negate());
+            s.area(ProfileArea.class).addRecord(m, "-", total, "Shipping order payment").order = o.code;
             settle(o, m, true);
         } else if (code.equals("cod") || total.signum() == 0) {
             settle(o, m, total.signum() == 0);
@@ -390,7 +404,7 @@ public class OrderArea {
         d.put("tracking_msg", o.tracking_msg);
         d.put("cdate", o.cdate);
         d.put("can_cancel", canCancel(o) ? "1" : "0");
-        d.put("auto_shipout", "0");
+        d.put("auto_shipout", o.autoShipout ? "1" : "0");
         d.put("problem", 0);
         d.put("scene", o.scene);
         List<Map<String, Object>> parcels = new ArrayList<>();

@@ -13,6 +13,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +59,8 @@ public class ParcelArea {
     final List<Parcel> parcels = new ArrayList<>();
     /** Trace lines by tracking number. */
     final Map<String, Shipment> shipments = new LinkedHashMap<>();
+    /** Member id -> the status whose parcel list the member asked for last. */
+    final Map<Integer, Integer> lastListed = new HashMap<>();
     private int nextParcelId = 1001;
 
     public static void register(StandInServer s) {
@@ -131,8 +134,10 @@ public class ParcelArea {
         public boolean password_field;
         public String come_from_id = "";
         public transient int come_from;
-        /** "1" pushed to the member and not yet confirmed, "2" confirmed, "0" not pushed. */
+        /** "1" pushed to the member and its goods not yet saved, "2" confirmed and saved, "0" not pushed. */
         public String push = "0";
+        /** The member confirmed the pushed parcel as theirs; it stays pushed ("1") until its goods are saved. */
+        public transient boolean confirmed;
         public String tracking_forecast = "";
         public List<JsonObject> parcel_info = new ArrayList<>();
         public float total_safety;
@@ -365,6 +370,7 @@ public class ParcelArea {
         JsonObject st = null;
         for (JsonElement e : statuses) if (e.getAsJsonObject().get("id").getAsInt() == statusId) st = e.getAsJsonObject();
         if (st == null) throw new Fail("Unknown status");
+        lastListed.put(m.id, statusId);
         List<Parcel> all = new ArrayList<>();
         for (Parcel p : parcels(m)) if (in(st, p)) all.add(0, p);
         int page = Math.max(1, call.integer("page", 1));
@@ -405,7 +411,7 @@ public class ParcelArea {
         if (!"1".equals(p.push)) throw new Fail("This parcel has already been confirmed");
         int isPush = call.integer("is_push", 0);
         if (isPush == 2) {
-            p.push = "2";
+            p.confirmed = true;
             call.msg("Parcel confirmed");
         } else if (isPush == 99) {
             p.memberId = 0;
@@ -421,9 +427,10 @@ public class ParcelArea {
     Object infoSave(Call call) {
         Member m = call.member();
         Parcel p = requireParcel(call);
-        if ("1".equals(p.push)) throw new Fail("Please confirm the parcel first");
+        if ("1".equals(p.push) && !p.confirmed) throw new Fail("Please confirm the parcel first");
         List<JsonObject> goods = goods(call, false);
         saveGoods(m, p, goods, array(call, "invoice"));
+        if ("1".equals(p.push)) p.push = "2";
         if (p.status_id == PUSHED) setStatus(p, IN_STOCK);
         call.msg("Parcel goods saved");
         return null;
@@ -532,7 +539,10 @@ public class ParcelArea {
         return out;
     }
 
-    /** Stores goods and invoices; total_safety sums ceil(rate * qty * value * safety base) of insured rows. */
+    /**
+     * Stores goods and invoices; total_safety sums ceil(rate * qty * value * safety base) of insured rows, and is
+     * the parcel's charge "Insurance" in its fee.
+     */
     private void saveGoods(Member m, Parcel p, List<JsonObject> goods, JsonArray invoice) {
         BigDecimal safety = BigDecimal.ZERO;
         for (JsonObject r : goods) {
@@ -544,6 +554,8 @@ public class ParcelArea {
         }
         p.parcel_info = goods;
         p.total_safety = safety.floatValue();
+        p.fee = new ArrayList<>();
+        if (safety.signum() > 0) p.fee.add(Map.of("name", "Insurance", "value", safety.setScale(2, RoundingMode.HALF_UP).toPlainString()));
         for (JsonElement e : invoice) {
             if (e.isJsonObject() && e.getAsJsonObject().has("image")) p.invoice.add(s.storeBase64Image(e.getAsJsonObject().get("image").getAsString()));
         }

@@ -30,8 +30,8 @@ import app.ui.base.RecyclerViewHolder;
 public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
     private int mode = 0;
     /**
-     * Sum of the weights of checked rows with status 4 or 99998. It is changed only by the
-     * checkbox handler and never drops below zero.
+     * Sum of the weights of checked rows with status 4 or 99998. It is changed by the checkbox
+     * handler, starts again at zero when the rows are replaced, and never drops below zero.
      */
     private float totalWeight = 0.0f;
 
@@ -41,6 +41,12 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
 
     public void setMode(int mode) {
         this.mode = mode;
+    }
+
+    @Override
+    public void setData(List<PacketStatus> data) {
+        totalWeight = 0.0f;
+        super.setData(data);
     }
 
     @Override

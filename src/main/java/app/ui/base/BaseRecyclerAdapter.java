@@ -160,8 +160,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * position is fixed when setOnPositionClickListener runs at bind time. It goes stale after an
-     * insert or removal until the item is rebound.
+     * position is set by setOnPositionClickListener from the row's position at click time.
      */
     public class PositionClickListener implements View.OnClickListener {
         public int position;

@@ -91,9 +91,11 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerViewHolder setOnPositionClickListener(@IdRes int viewId, BaseRecyclerAdapter.PositionClickListener listener) {
         View v = getView(viewId);
-        // Stores the position at bind time on the shared listener object.
-        listener.position = getLayoutPosition();
-        v.setOnClickListener(listener);
+        // The position is read at click time, so it follows removals made since binding.
+        v.setOnClickListener(view -> {
+            listener.position = getLayoutPosition();
+            listener.onClick(view);
+        });
         return this;
     }
 

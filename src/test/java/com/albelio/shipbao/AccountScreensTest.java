@@ -94,9 +94,7 @@ public class AccountScreensTest extends TestSupport {
 
     @Test
     public void anUnverifiedPhoneIsVerifiedBySmsCodeAndThenLogsIn() {
-        server.call("member_register", "{\"agree\":\"1\",\"email\":\"new@example.com\",\"first_name\":\"Ada\","
-                + "\"last_name\":\"Wong\",\"phone\":\"91234567\",\"phone_area_code\":\"852\",\"password\":\"abc123\","
-                + "\"confirm_password\":\"abc123\"}", "");
+        registerAda();
         LoginActivity login = atLogin();
         logIn(login, "new@example.com", "abc123");
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -119,6 +117,22 @@ public class AccountScreensTest extends TestSupport {
         logIn(login, "new@example.com", "abc123");
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         follow(login, MainActivity.class);
+    }
+
+    @Test
+    public void aNewMembersPhoneCheckShowsNothingOfTheMemberWhoLoggedOut() {
+        MainActivity main = meTab();
+        main.findViewById(R.id.rl_setting).performClick();
+        SettingsActivity settings = follow(main, SettingsActivity.class);
+        click(settings, R.id.btn_logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        registerAda();
+        LoginActivity login = follow(settings, LoginActivity.class);
+        logIn(login, "new@example.com", "abc123");
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        VerifyPhoneActivity verify = follow(login, VerifyPhoneActivity.class);
+        assertFalse(texts(verify).contains(server.member("demo@example.com").phone));
     }
 
     @Test
@@ -302,6 +316,13 @@ public class AccountScreensTest extends TestSupport {
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
         waitUntil(() -> texts(main).contains("demo@example.com"));
         return main;
+    }
+
+    /** Registers new@example.com, whose phone is not verified yet. */
+    private void registerAda() {
+        server.call("member_register", "{\"agree\":\"1\",\"email\":\"new@example.com\",\"first_name\":\"Ada\","
+                + "\"last_name\":\"Wong\",\"phone\":\"91234567\",\"phone_area_code\":\"852\",\"password\":\"abc123\","
+                + "\"confirm_password\":\"abc123\"}", "");
     }
 
     private void logIn(LoginActivity login, String account, String password) {

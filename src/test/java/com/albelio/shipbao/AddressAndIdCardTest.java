@@ -297,6 +297,27 @@ public class AddressAndIdCardTest extends TestSupport {
         assertTrue(idCards().isEmpty());
     }
 
+    @Test
+    public void idCardsDeletedOneAfterAnotherAreTheOnesTapped() {
+        saveIdCard("Ann Lee", "A1111111");
+        saveIdCard("Ben Lee", "B2222222");
+        saveIdCard("Cat Lee", "C3333333");
+        IDCardListActivity list = open(IDCardListActivity.class, new Intent());
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        settle();
+        for (int left = 2; left >= 0; left--) {
+            String tapped = rowText(rv, 0, R.id.tv_idnum);
+            row(rv, 0, R.id.btn_delete).performClick();
+            ((AlertDialog) dialogOf(list)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            int count = left;
+            waitUntil(() -> rv.getAdapter().getItemCount() == count);
+            settle();
+            assertEquals(count, idCards().size());
+            for (AddressArea.IdCard kept : idCards()) assertFalse(tapped.equals(kept.code));
+        }
+    }
+
     /** Receives what the pick screens post. */
     public static class Catcher {
         OrderEvent order;

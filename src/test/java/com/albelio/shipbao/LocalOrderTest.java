@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelio.shipbao.Utils.UserUtil;
 import com.albelio.shipbao.model.PacketMsg;
+import com.albelio.shipbao.ui.activity.AccountRecordActivity;
 import com.albelio.shipbao.ui.activity.AddLocalAddressActivity;
 import com.albelio.shipbao.ui.activity.IDCardListActivity;
 import com.albelio.shipbao.ui.activity.LocalOrderAddressListActivity;
@@ -85,6 +86,23 @@ public class LocalOrderTest extends TestSupport {
         assertEquals("Books", info(o).get("name"));
         assertEquals("435.00", server.member("demo@example.com").balanceText());
         waitUntil(() -> texts(list).contains(o.code));
+    }
+
+    @Test
+    public void theFeeShownIsTheOneOfTheReceiverChosenLast() {
+        NewLocalOrderActivity form = loggedIn(NewLocalOrderActivity.class, new Intent());
+        saveAddress("Pia Pickup", "Pickup site", "300");
+        chooseReceiverOfType(form, 1);
+        enterGoods(form);
+        click(form.findViewById(R.id.fl_delivery_type));
+        pick(1);
+        ((EditText) form.findViewById(R.id.et_weight)).setText("2.4");
+        TextView fee = form.findViewById(R.id.tv_calculate_value);
+        waitUntil(() -> "51.00".contentEquals(fee.getText()));   // pickup site, express: 20 + 2 * 8 + 15
+
+        saveAddress("Rita Receiver", "Home delivery", "100");
+        chooseAddress(form, R.id.tv_select_receive_address);
+        waitUntil(() -> "65.00".contentEquals(fee.getText()));   // home delivery: 30 + 2 * 10 + 15
     }
 
     @Test
@@ -181,7 +199,7 @@ public class LocalOrderTest extends TestSupport {
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         AddressArea.Address saved = addresses().get(0);
-        assertFalse(saved.province.isEmpty());
+        assertEquals("香港島/中西區/中環", saved.province + "/" + saved.city + "/" + saved.district);
         assertEquals("0", saved.order_type_id);
 
         settle();
@@ -320,6 +338,22 @@ public class LocalOrderTest extends TestSupport {
         waitUntil(detail::isFinishing);
         assertEquals("Cancelled", o.tracking_msg);
         assertEquals("200.00", server.member("demo@example.com").balanceText());
+    }
+
+    @Test
+    public void aBalancePaymentAndItsRefundAreInTheAccountRecords() {
+        MainActivity main = loggedIn(MainActivity.class, new Intent());
+        submitOrder("Rita Receiver", "ab");
+        LocalArea.Order o = orders().get(0);
+        LocalOrderDetailActivity detail = openDetail(main);
+        click(detail.findViewById(R.id.mBtnCancelOrder));
+        button(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(detail::isFinishing);
+
+        AccountRecordActivity records = start(AccountRecordActivity.class, new Intent());
+        waitUntil(() -> texts(records).contains("+" + o.price));
+        assertTrue(texts(records).contains("-" + o.price));
+        assertTrue(texts(records).contains("Order: " + o.code));
     }
 
     @Test

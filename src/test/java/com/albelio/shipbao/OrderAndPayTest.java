@@ -13,13 +13,16 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.albelio.shipbao.Utils.OrderUtil;
 import com.albelio.shipbao.Utils.SharedpreferenceUtil;
 import com.albelio.shipbao.Utils.pay.paypal.PaypalPay;
 import com.albelio.shipbao.model.PayConfirmMsg;
 import com.albelio.shipbao.service.RePayServices;
+import com.albelio.shipbao.ui.activity.AccountRecordActivity;
 import com.albelio.shipbao.ui.activity.AddressListActivity;
 import com.albelio.shipbao.ui.activity.ContactMsgListActivity;
 import com.albelio.shipbao.ui.activity.GoodsStatusActivity;
@@ -44,6 +47,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapter.OrderAdapter;
 import standin.AddressArea;
 import standin.Member;
 import standin.OrderArea;
@@ -51,6 +55,8 @@ import standin.ParcelArea;
 
 /** Shipping orders: made from received parcels, a transport type, an address or contact, then paid. */
 public class OrderAndPayTest extends TestSupport {
+    /** Goods of 10 x 500 CNY, insured. */
+    private static final String INSURED = "\"qty\":\"10\",\"price\":\"500\",\"safety\":\"1\"";
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** Screens opened here are destroyed, so that they leave the event bus. */
@@ -79,6 +85,9 @@ public class OrderAndPayTest extends TestSupport {
         assertEquals(100, demo().integral);
         assertEquals(5, parcels().parcel(a).status_id);
         assertEquals(5, parcels().parcel(b).status_id);
+        AccountRecordActivity records = start(AccountRecordActivity.class);
+        waitUntil(() -> texts(records.getWindow().getDecorView()).contains("Order: " + o.code));
+        assertTrue(texts(records.getWindow().getDecorView()).contains("-50.00"));
     }
 
     @Test
@@ -107,6 +116,8 @@ public class OrderAndPayTest extends TestSupport {
         TransferTypeActivity types = transferScreen(-1);
         waitUntil(() -> texts(types).contains("Self pickup"));
         assertFalse(texts(types).contains("Home delivery"));   // a pre-shipping order has no home delivery
+        assertFalse(texts(types).contains("Convenience store pickup"));   // nor a store search, nor cash-free stores
+        assertFalse(texts(types).contains("Causeway Bay store"));
         chooseType(types, "Self pickup", 0);
         ContactMsgListActivity contact = open(types, ContactMsgListActivity.class);
         waitUntil(() -> contact.findViewById(R.id.ll_new_contact).getVisibility() == View.VISIBLE);
@@ -123,6 +134,54 @@ public class OrderAndPayTest extends TestSupport {
         assertEquals("Ann Lee", o.customer_name);
         assertEquals(5, parcels().parcel(a).status_id);
         assertEquals("500.00", demo().balanceText());
+    }
+
+    @Test
+    public void aParcelsInsuranceIsShownAndChargedWithTheOrder() {
+        parcel("SF1012", 2, INSURED);
+        PayActivity pay = payScreen(4, "Home delivery");
+        click(pay, R.id.rl_balance);
+        waitUntil(() -> texts(pay).contains("Total: HKD 106.00"));   // 2 kg: 40 + 12; insurance ceil(10 * 500 * 1.08 * 1%)
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> dialogWith("Payment successful"));
+        assertEquals("394.00", demo().balanceText());
+    }
+
+    @Test
+    public void aConsolidatedOrderIsContinuedAsOneWithItsParcelCharges() {
+        parcel("SF1013", 1, INSURED);
+        transferScreen(-1);
+        OrderListActivity list = incompleteTab();
+        assertEquals("54.00", ((OrderAdapter) ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter()).getItem(0).getPrice());
+        row(list, 0).findViewById(R.id.btn_operate).performClick();
+        TransferTypeActivity types = open(list, TransferTypeActivity.class);
+        waitUntil(() -> texts(types).contains("Self pickup"));
+        assertEquals(2, OrderUtil.mOrderPayMsg.getType());
+    }
+
+    @Test
+    public void shippingTickedParcelsClearsTheirWeightWhenTheListComesBack() {
+        parcel("SF1014", 1.5);
+        parcel("SF1015", 2.5);
+        parcel("SF1016", 2.5);
+        GoodsStatusActivity goods = screen(GoodsStatusActivity.class, new Intent(app(), GoodsStatusActivity.class)
+                .putExtra("statuId", 4).putExtra("title", "Parcels"));
+        RecyclerView rows = goods.findViewById(R.id.recyclerview);
+        TextView weight = goods.findViewById(R.id.rl_operate).findViewById(R.id.tv_weight);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 3 && rows.getChildCount() >= 2);
+        rows.getChildAt(0).findViewById(R.id.cb_send).performClick();   // the newest first: the two of 2.5 kg
+        rows.getChildAt(1).findViewById(R.id.cb_send).performClick();
+        waitUntil(() -> "5.0  KG".contentEquals(weight.getText()));
+        goods.findViewById(R.id.btn_send).performClick();
+        settle();
+        positive();
+        waitUntil(() -> shadowOf(goods).peekNextStartedActivity() != null);
+
+        screens.get(0).pause().resume();
+        waitUntil(() -> rows.getChildCount() == 1);
+        assertEquals("", weight.getText().toString());
+        rows.getChildAt(0).findViewById(R.id.cb_send).performClick();
+        waitUntil(() -> "1.5  KG".contentEquals(weight.getText()));
     }
 
     @Test
@@ -247,8 +306,13 @@ public class OrderAndPayTest extends TestSupport {
 
     /** A pre-alerted parcel of the member, received and weighed in Guangzhou; returns its id. */
     private String parcel(String trackingNo, double kg) {
+        return parcel(trackingNo, kg, "\"qty\":\"1\",\"price\":\"80\"");
+    }
+
+    /** ... whose goods row has these quantity and value fields (and "safety":"1" when insured). */
+    private String parcel(String trackingNo, double kg, String goods) {
         server.call("parcel_forecast", "{\"warehouse_id\":\"101\",\"express_id\":\"11\",\"tracking_no\":\"" + trackingNo + "\","
-                + "\"parcel_info\":[{\"name\":\"Shirt\",\"qty\":\"1\",\"price\":\"80\",\"unit\":\"pcs\",\"category\":\"clothing\",\"classification\":\"tops\"}]}",
+                + "\"parcel_info\":[{\"name\":\"Shirt\"," + goods + ",\"unit\":\"pcs\",\"category\":\"clothing\",\"classification\":\"tops\"}]}",
                 token());
         return parcels().receive("101", trackingNo, kg, 10, 10, 10).id;
     }

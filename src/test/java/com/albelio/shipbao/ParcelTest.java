@@ -1,6 +1,7 @@
 package com.albelio.shipbao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,16 +145,19 @@ public class ParcelTest extends TestSupport {
     }
 
     @Test
-    public void pushedParcelIsConfirmedAndItsGoodsSaved() {
+    public void pushedParcelConfirmedAndLeftOpensAgainAndItsGoodsAreSaved() {
         ParcelArea.Parcel p = pushedParcel("HK777");
+        openPushed();
+        confirm();   // it is mine, then back without saving its goods
         UpdateParcelMsgActivity edit = openPushed();
         confirm();
-        waitUntil(() -> "2".equals(p.push));
+        assertFalse(edit.isFinishing());
         fillGoods(edit, "Headphones");
         shadowOf(edit).clickMenuItem(R.id.action_submit);
         toast("Parcel goods saved");
         assertTrue(edit.isFinishing());
         assertEquals(ParcelArea.IN_STOCK, p.status_id);
+        assertEquals("2", p.push);
         assertEquals("Headphones", p.parcel_info.get(0).get("name").getAsString());
     }
 

@@ -456,7 +456,7 @@ public class AddAddressActivity extends BaseActivity {
         // Once the picker exists, its selection takes precedence over values typed into the popup.
         if (pickerView != null && pickerView.getPickerData() != null) {
             address.setProvince(pickerView.getPickerData().getFirstText());
-            address.setCity(PickerData.shown(pickerView.getPickerData().getSecondText()));
+            address.setCity(pickerView.getPickerData().getSecondText());
             address.setDistrict(pickerView.getPickerData().getThirdText());
         } else {
             address.setProvince(this.province);

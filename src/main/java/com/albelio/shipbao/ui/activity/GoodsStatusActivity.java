@@ -221,8 +221,10 @@ public class GoodsStatusActivity extends BaseActivity {
                         if (loadType == 1) {
                             recyclerview.scrollToPosition(0);
                             hideLoading();
-                            // A first-page load replaces the rows. Later pages append to them.
+                            // A first-page load replaces the rows and their checked weight. Later
+                            // pages append to them.
                             packetAdapter.setData(data.getList());
+                            tvWeight.setText("");
                         } else {
                             packetAdapter.addAll(data.getList());
                             recyclerview.loadMoreComplete();

@@ -511,6 +511,9 @@ public class NewLocalOrderActivity extends BaseActivity {
                     mRbPayBalance.setText(paymentMethod.getName());
                 }
             }
+            // The fee depends on the receive type, so the previous receiver's fee is dropped.
+            mTvCalculateValue.setText("");
+            scheduleFeeCalculation();
         }
         updateConfirmButton();
     }

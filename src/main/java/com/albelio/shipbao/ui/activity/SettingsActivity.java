@@ -126,8 +126,8 @@ public class SettingsActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Choosing a country saves its code and name, switches the global API
                         // domain in memory, and persists the URL for later launches. The token is
-                        // cleared and the user is sent to login, so the old session is not sent to
-                        // the new server.
+                        // cleared with the member's data and the user is sent to login, so the old
+                        // session is not sent to the new server.
                         mTvAreaSelect.setText(countryUrls.get(i).getCountry());
                         SharedpreferenceUtil.getInstance().save(
                                 "country_code",countryUrls.get(i).getCountry_code());
@@ -138,6 +138,7 @@ public class SettingsActivity extends BaseActivity {
                                 "api_url",countryUrls.get(i).getUrl());
                         //清空TOKEN，要求用户重新登录
                         UserUtil.token = ("");
+                        UserUtil.user = null;
                         startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
                         EventBus.getDefault().post(new FinishEvent(true, MainActivity.class));
                     }
@@ -154,9 +155,10 @@ public class SettingsActivity extends BaseActivity {
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Logout clears the token and the saved password. The saved country and
-                        // API URL are kept.
+                        // Logout clears the token, the member's data and the saved password. The
+                        // saved country and API URL are kept.
                         UserUtil.token = ("");
+                        UserUtil.user = null;
                         SharedpreferenceUtil.getInstance().save("password", "");
                         startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
                         EventBus.getDefault().post(new FinishEvent(true, MainActivity.class));

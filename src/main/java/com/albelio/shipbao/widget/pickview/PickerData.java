@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Data of a three-level picker: the first level's items, the second level's items keyed by a
  * first-level item, the third level's keyed by a second-level item, and the texts chosen so far.
- * Second-level items may carry a "-index" suffix to keep them unique; it is kept in
- * getSecondText and left out of what is shown.
+ * Second-level items may carry a "-index" suffix to keep them unique; it is left out of
+ * getSecondText and of what is shown.
  */
 public class PickerData {
     private List<String> firstDatas = new ArrayList<>();
@@ -54,7 +54,7 @@ public class PickerData {
     }
 
     public String getSecondText() {
-        return secondText;
+        return shown(secondText);
     }
 
     public String getThirdText() {
