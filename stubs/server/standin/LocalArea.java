@@ -331,8 +331,9 @@ public class LocalArea {
         Order o = order(m, call.str("id"));
         if (!"1".equals(o.can_cancel)) throw new Fail("This order can no longer be cancelled");
         if ("ab".equals(o.payment_code)) {
-            m.addBalance(new BigDecimal(o.price));
-            s.area(ProfileArea.class).addRecord(m, "+", new BigDecimal(o.price), "Local order refund").order = o.code;
+            BigDecimal refund = new BigDecimal(o.price);
+            m.addBalance(refund);
+            s.area(ProfileArea.class).addRecord(m, "+", refund, "Local order refund").order = o.code;
         }
         o.can_cancel = "0";
         o.tracking_msg = "Cancelled";

@@ -86,8 +86,8 @@ public class OrderAndPayTest extends TestSupport {
         assertEquals(5, parcels().parcel(a).status_id);
         assertEquals(5, parcels().parcel(b).status_id);
         AccountRecordActivity records = start(AccountRecordActivity.class);
-        waitUntil(() -> texts(records.getWindow().getDecorView()).contains("Order: " + o.code));
-        assertTrue(texts(records.getWindow().getDecorView()).contains("-50.00"));
+        waitUntil(() -> texts(records).contains("Order: " + o.code));
+        assertTrue(texts(records).contains("-50.00"));
     }
 
     @Test
