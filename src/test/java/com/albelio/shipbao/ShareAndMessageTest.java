@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -34,18 +35,23 @@ import com.albelio.shipbao.ui.mainfragment.MessageFragment;
 import com.albelio.shipbao.ui.mainfragment.ShareFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
+import java.io.File;
+import java.util.List;
+
+import app.adapter.ShareAdapter;
 import standin.ShareArea;
 
 /** The Share and Message tabs: browsing and posting shares, the member's notifications and pushes. */
 public class ShareAndMessageTest extends TestSupport {
 
     @Test
-    public void shareTabPagesAndFiltersByCategory() {
+    public void shareTabPagesAndFiltersByCategory() throws Exception {
         ShareArea area = server.area(ShareArea.class);
         for (int i = 0; i < 12; i++) {
             ShareArea.Share share = new ShareArea.Share();
@@ -58,6 +64,15 @@ public class ShareAndMessageTest extends TestSupport {
         MainActivity main = tab(1);
         RecyclerView list = view(main, ShareFragment.class, R.id.recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        // A pull to refresh while the next page is still on its way shows the first page alone.
+        scrollToEnd(list);
+        long end = System.currentTimeMillis() + 10_000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(5);
+        ((ShareFragment) fragment(main, ShareFragment.class)).onRefresh();
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("Snack box 11", ((ShareAdapter) list.getAdapter()).getItem(0).getTitle());
 
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 14);
@@ -110,6 +125,17 @@ public class ShareAndMessageTest extends TestSupport {
         click(post.findViewById(R.id.rl_warehouse));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         settle();
+
+        // A photo that can no longer be read stops the post with a message, and the form stays.
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes a missing file to null, as a device does
+        String gone = ReflectionHelpers.<List<String>>getField(post, "imagePaths").get(1);
+        assertTrue(new File(gone).delete());
+        shadowOf(post).clickMenuItem(R.id.action_submit);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("圖片"));
+        assertEquals("圖片解析出錯！error：Cannot decode image: " + gone, ShadowToast.getTextOfLatestToast());
+        assertFalse(ReflectionHelpers.<AlertDialog>getField(post, "progressDialog").isShowing());
+        assertEquals(2, server.area(ShareArea.class).shares.size());
+        pickPhoto(post);
 
         shadowOf(post).clickMenuItem(R.id.action_submit);
         waitUntil(post::isFinishing);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,8 +22,11 @@ import com.albelio.shipbao.ui.activity.MainActivity;
 import com.albelio.shipbao.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -37,6 +41,24 @@ public class StartAndLoginTest extends TestSupport {
         follow(welcome, LoginActivity.class);
         assertEquals(server.url(), SharedpreferenceUtil.getInstance().get("api_url"));
         assertEquals("HK", SharedpreferenceUtil.getInstance().get("country_code"));
+    }
+
+    @Test
+    public void leavingTheSplashWhileTheServerLookupIsPendingOpensNothing() throws Exception {
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup();
+        WelcomeActivity welcome = splash.get();
+        // Small looper steps until the splash animation ends and other_ip_url goes out, then until its answer waits.
+        long end = System.currentTimeMillis() + 10_000;
+        while (welcome.findViewById(R.id.icon).getTranslationY() != -200f && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) Thread.sleep(5);
+        assertTrue("the answer came", System.currentTimeMillis() < end);
+        welcome.finish();
+        splash.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

@@ -14,10 +14,12 @@ public class Base64Util {
 
     /**
      * Downsampled on decode, JPEG quality 80, then Base64.DEFAULT, which inserts line breaks in
-     * the output.
+     * the output. A missing file or one that is no decodable image throws
+     * IllegalArgumentException, for the caller's error path.
      */
     public static String bitmapToString(String filePath) {
         Bitmap bitmap = getSmallBitmap(filePath);
+        if (bitmap == null) throw new IllegalArgumentException("Cannot decode image: " + filePath);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         byte[] bytes = baos.toByteArray();

@@ -78,7 +78,8 @@ public class DateUtil {
 
     /**
      * Calendar-day difference of date1 minus date2, ignoring time of day, so 23:59 to 00:01 is 1.
-     * Across one year boundary, day 1 after day 365 of a 365-day year gives 1 - 365 + 365 = 1.
+     * Across one year boundary, day 1 after day 365 of a 365-day year gives 1 - 365 + 365 = 1;
+     * each further year between adds its own length.
      */
     public static int getOffectDay(long long_date1, long long_date2) {
         Calendar date1 = Calendar.getInstance();
@@ -91,9 +92,11 @@ public class DateUtil {
         int d2 = date2.get(Calendar.DAY_OF_YEAR);
         int yOffect = y1 - y2;
         if (yOffect > 0) {
-            return d1 - d2 + date2.getActualMaximum(Calendar.DAY_OF_YEAR);
+            for (int i = 0; i < yOffect; i++, date2.add(Calendar.YEAR, 1)) d1 += date2.getActualMaximum(Calendar.DAY_OF_YEAR);
+            return d1 - d2;
         } else if (yOffect < 0) {
-            return d1 - d2 - date1.getActualMaximum(Calendar.DAY_OF_YEAR);
+            for (int i = 0; i < -yOffect; i++, date1.add(Calendar.YEAR, 1)) d2 += date1.getActualMaximum(Calendar.DAY_OF_YEAR);
+            return d1 - d2;
         } else {
             return d1 - d2;
         }
@@ -216,8 +219,8 @@ public class DateUtil {
     }
     
     /**
-     * 59 gives "0分钟" and 3600 gives "60分钟". 3661 gives "1小时1分钟", but 3660 gives "1小时" because
-     * exactly 60 leftover seconds are not counted. 172800 gives "2天0小时0分钟".
+     * 59 gives "0分钟" and 3600 gives "60分钟". 3661 and 3660 give "1小时1分钟", 3659 gives "1小时".
+     * 172800 gives "2天0小时0分钟".
      */
     public static String getTimeDuration(int second){
 		String str;
@@ -230,7 +233,7 @@ public class DateUtil {
 			hour = second/3600;
 			second = second % 3600;
 			str=hour+"小时";
-			if(second>60){
+			if(second>=60){
 				min = second/60;
 				str=str+min+"分钟";//有分钟就加上分钟
 			}

@@ -204,7 +204,7 @@ public class StringUtil {
      */
     public static Boolean isTruePassword(String str) {
         Boolean b = false;
-        if (str.matches("^(?![a-z]+$)(?![A-Z]+$)(?![0-9]+$)[0-9a-zA-Z\\W]\\S{6,18}$"))
+        if (str.matches("^(?![a-z]+$)(?![A-Z]+$)(?![0-9]+$)[0-9a-zA-Z\\W]\\S{5,17}$"))
             b = true;
         return b;
     }

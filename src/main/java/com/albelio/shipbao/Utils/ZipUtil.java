@@ -16,7 +16,7 @@ public class ZipUtil {
 
     /**
      * @param list 传进来的是文件路径列表
-     * @return
+     * @return the zip file, or null when a file could not be read or written
      */
     public static File zipImgs(List<String> list) {
         String zipPath = Environment.getExternalStorageDirectory() + "/CoeShowEc/";
@@ -28,8 +28,10 @@ public class ZipUtil {
         try {
             ZipOutputStream zipOut = null; //创建一个压缩流
             zipOut = new ZipOutputStream(new CheckedOutputStream(new FileOutputStream(zipFile), new CRC32()));
+            int index = 0;
             for (String filePath : list) {
-                String imgName = System.currentTimeMillis() + ".jpg";
+                // The index keeps names apart when two passes fall in the same millisecond.
+                String imgName = System.currentTimeMillis() + "_" + index++ + ".jpg";
 
                 ZipEntry entry = new ZipEntry(imgName);//创建一个entry 往压缩文件中存放数据
                 zipOut.putNextEntry(entry);
@@ -48,6 +50,7 @@ public class ZipUtil {
             zipOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         Log.e("main", "compressFile: ---------------压缩完成");
         return zipFile;

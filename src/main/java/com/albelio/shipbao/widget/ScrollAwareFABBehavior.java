@@ -18,11 +18,17 @@ public  class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     @Override
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        // Positive dyConsumed means scrolling toward the end of the content. l() runs only while
-        // the button is visible and t() only while it is not, so repeated scroll events do not
-        // repeat either call.
+        // Positive dyConsumed means scrolling toward the end of the content. hide() runs only while
+        // the button is visible and show() only while it is not, so repeated scroll events do not
+        // repeat either call. The hidden button is left INVISIBLE, not GONE, because the
+        // coordinator sends no nested scroll to a GONE child and show() would never run.
         if(dyConsumed>0&&child.getVisibility()==View.VISIBLE){
-            child.hide();
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
 
         }else if(dyConsumed<0&&child.getVisibility()!=View.VISIBLE){
             child.show();

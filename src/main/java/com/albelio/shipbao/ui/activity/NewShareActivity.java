@@ -140,11 +140,11 @@ public class NewShareActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Any menu item starts validation and submission. showLoading runs only after validation
-        // passes, and submitShare's callbacks hide it again.
+        // passes, and the encode error or submitShare's callbacks hide it again.
         if (validateInput()) {
             showLoading();
             // Encoding runs in this stream, and submitShare is called only after encodeImages
-            // emits. The emitted value is ignored.
+            // emits. The emitted value is ignored. A photo that cannot be encoded sends nothing.
             Observable
                     .create(this::encodeImages)
                     .compose(RxSchedulers.compose())
@@ -152,6 +152,12 @@ public class NewShareActivity extends BaseActivity {
                         @Override
                         public void accept(Object unused) throws Exception {
                             submitShare();
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            hideLoading();
+                            showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
                         }
                     });
         }

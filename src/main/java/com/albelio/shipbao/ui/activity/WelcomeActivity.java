@@ -108,6 +108,7 @@ public class WelcomeActivity extends BaseActivity {
                 .method("other_ip_url")
                 .build())
                 .compose(RxSchedulers.httpCompose())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<IPMsg>(WelcomeActivity.this) {
                     @Override
                     protected void onReturnError(String s, IPMsg data) {

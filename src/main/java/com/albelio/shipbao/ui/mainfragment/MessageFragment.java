@@ -65,6 +65,8 @@ public class MessageFragment extends BaseFragment {
                 .addData("page", pageIndex)//请求参数
                 .addData("page_size", 20);
 
+        // A reply for a page that a refresh or a message event has since replaced is dropped.
+        final int page = pageIndex;
         HttpUtil.getInstance()
                 .getMsgList(bodyUtil.build())
                 .compose(RxSchedulers.httpCompose())
@@ -72,6 +74,7 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     protected void onReturnError(String message, BaseListResponse<NotificaMessage> data) {
+                        if (page != pageIndex) return;
                         super.onReturnError(message, data);
                         if (pageIndex == 1)
                             swiperefresh.setRefreshing(false);
@@ -83,6 +86,7 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     protected void onSuccess(String message, BaseListResponse<NotificaMessage> data) {
+                        if (page != pageIndex) return;
                         // Page 1 replaces the whole list, and later pages append to it. The
                         // refresh spinner only runs for page 1, so only that branch stops it.
                         if (pageIndex == 1) {

@@ -125,6 +125,10 @@ public class MyAccountFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Before the views exist (a pager may show a page before attaching it), onViewCreated
+        // makes this call again.
+        if (getView() == null) return;
         // The first branch loads until one load has succeeded. The second reloads whenever the
         // cached user is flagged. The flag is cleared before the request, so each flag triggers
         // one request.
@@ -140,6 +144,7 @@ public class MyAccountFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StatusBarHelper.with(this).init().apply();
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
 

@@ -87,6 +87,7 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
         View rootView = inflater.inflate(R.layout.fragment_main_share, container, false);
         ButterKnife.bind(this, rootView);
         initView();
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return rootView;
     }
 
@@ -117,9 +118,11 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void setUserVisibleHint(boolean visibleToUser) {
+        super.setUserVisibleHint(visibleToUser);
         // Loads only the first time the fragment becomes visible; later visibility changes do
-        // nothing.
-        if (firstLoad && visibleToUser) {
+        // nothing. Before the views exist (a pager may show a page before attaching it),
+        // onCreateView makes this call again.
+        if (firstLoad && visibleToUser && swiperefresh != null) {
             loadDataDelayed();
             firstLoad = false;
         }
@@ -146,11 +149,14 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
                     .build();
         }
 
+        // A reply for a page or category that a refresh or a new category has since replaced is dropped.
+        final int page = pageIndex, category = categoryId;
         HttpUtil.getInstance().getShareList(body)
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<BaseListResponse<Share>>(context) {
                     @Override
                     protected void onSuccess(String msg, BaseListResponse<Share> data) {
+                        if (page != pageIndex || category != categoryId) return;
                         // Page 1 replaces the list and stops the pull spinner; other pages append
                         // and end the load-more state.
                         if (pageIndex == 1) {
@@ -168,6 +174,7 @@ public class ShareFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                     @Override
                     protected void onReturnError(String msg, BaseListResponse<Share> data) {
+                        if (page != pageIndex || category != categoryId) return;
                         super.onReturnError(msg, data);
                         if (pageIndex == 1) {
                             swiperefresh.setRefreshing(false);
