@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -168,7 +169,15 @@ public class AddressAndIdCardTest extends TestSupport {
     public void overseasAddressTakesATypedInArea() {
         AddAddressActivity form = open(AddAddressActivity.class, new Intent());
         fillContact(form);
+        // An area picked under another type first is replaced by the typed one.
+        chooseType(form, "Hong Kong delivery");
+        form.findViewById(R.id.rl_area).performClick();
+        waitUntil(() -> dialogOf(form) != null && lists(dialogOf(form).getWindow().getDecorView(), new ArrayList<>()).size() == 3);
+        List<ListView> wheels = lists(dialogOf(form).getWindow().getDecorView(), new ArrayList<>());
+        for (ListView wheel : wheels) wheel.performItemClick(null, 0, 0);
+        assertEquals("香港島 中西區 中環", text(form, R.id.tv_area));
         chooseType(form, "Overseas delivery (typed address)");
+        settle();
         form.findViewById(R.id.rl_area).performClick();
         Dialog popup = dialogOf(form);
         popup.findViewById(R.id.btn_confirm).performClick();
@@ -290,6 +299,8 @@ public class AddressAndIdCardTest extends TestSupport {
         IDCardDetailActivity detail = open(IDCardDetailActivity.class, new Intent().putExtra("idCard", catcher.card));
         assertTrue(texts(detail).contains("Name: Chan Tai Man"));
         assertTrue(texts(detail).contains("ID card number: A1234563"));
+        ImageView front = detail.findViewById(R.id.img_idcard1), back = detail.findViewById(R.id.img_idcard2);
+        waitUntil(() -> front.getDrawable() != null && back.getDrawable() != null);
         detail.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) dialogOf(detail)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(detail::isFinishing);
@@ -450,14 +461,17 @@ public class AddressAndIdCardTest extends TestSupport {
         assertEquals(1, server.call("member_address_save", server.gson.toJson(d), UserUtil.token).get("status").getAsInt());
     }
 
+    /** A real picture (1 x 1 PNG, Base64), so that a screen showing the card can decode it. */
+    private static final String ONE_PIXEL_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
     private void saveIdCard(String name, String code) {
         if (UserUtil.token.isEmpty()) signIn();
         Map<String, String> d = new LinkedHashMap<>();
         d.put("name", name);
         d.put("code", code);
-        d.put("image_1", "iVBORw0KGgo=");
+        d.put("image_1", ONE_PIXEL_PNG);
         d.put("image_1_suffix", "jpg");
-        d.put("image_2", "iVBORw0KGgo=");
+        d.put("image_2", ONE_PIXEL_PNG);
         d.put("image_2_suffix", "jpg");
         assertEquals(1, server.call("member_id_card_save", server.gson.toJson(d), UserUtil.token).get("status").getAsInt());
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.albelio.shipbao.Utils.ConstanceUtil;
 import com.albelio.shipbao.Utils.UserUtil;
 import com.albelio.shipbao.model.event.DaigouSetAddressEvent;
 import com.albelio.shipbao.ui.activity.MainActivity;
@@ -33,6 +34,8 @@ import com.albelio.shipbao.ui.activity.daigou.NewDaigouActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +121,41 @@ public class DaigouTest extends TestSupport {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         DaigouDetailActivity detail = follow(list, DaigouDetailActivity.class);
         assertTrue(texts(detail).contains("Item 16"));
+    }
+
+    @Test
+    public void listPagesAgainAfterComingBackToIt() {
+        loggedIn(MainActivity.class, new Intent());
+        for (int i = 1; i <= 16; i++) submit("Item " + i);
+        ActivityController<DaigouListActivity> screen = Robolectric.buildActivity(DaigouListActivity.class, new Intent()).setup();
+        RecyclerView rv = screen.get().findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 15);
+        rv.smoothScrollToPosition(14);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 16);
+        rv.smoothScrollToPosition(15);   // the third page is empty: the end of the list
+        settle();
+
+        screen.pause().resume();   // back from a request
+        waitUntil(() -> rv.getAdapter().getItemCount() == 15);
+        rv.scrollToPosition(0);
+        settle();
+        rv.smoothScrollToPosition(14);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void formWithoutACurrencyAsksForOneInsteadOfSending() {
+        ConstanceUtil.CURRENCY_TYPE.clear();
+        server.register("other_currency", call -> List.of());
+        NewDaigouActivity form = loggedIn(NewDaigouActivity.class, new Intent());
+        assertEquals(0, ((TextView) form.findViewById(R.id.tv_currency)).length());
+        fill(form, "Desk lamp");
+        pickPhoto(form);
+        form.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals("請選擇幣種", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertTrue(requests().isEmpty());
     }
 
     @Test

@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.AddressArea;
+import standin.Fail;
 import standin.LocalArea;
 
 /** Local delivery orders: the new-order form, its address lists, the goods, the order list and one order. */
@@ -341,6 +342,42 @@ public class LocalOrderTest extends TestSupport {
     }
 
     @Test
+    public void orderListEmptiesWhenTheServerNoLongerListsItsLastOrder() {
+        signIn();
+        submitOrder("Rita Receiver", "cod");
+        ActivityController<LocalOrderListActivity> screen = Robolectric.buildActivity(LocalOrderListActivity.class, new Intent()).setup();
+        RecyclerView rv = screen.get().findViewById(R.id.mRvOrder);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        synchronized (server) {
+            server.area(LocalArea.class).orders(server.member("demo@example.com")).clear();
+        }
+        screen.pause().resume();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void goodsScreenWhoseCategoriesFailedIsNotLeftLoadingAndIgnoresConfirm() {
+        server.register("parcel_forecast_ct", call -> {
+            throw new Fail("Service busy");
+        });
+        LocalOrderManifestActivity manifest = loggedIn(LocalOrderManifestActivity.class, new Intent()
+                .putParcelableArrayListExtra("packet_msgs", new ArrayList<PacketMsg>()));
+        waitUntil(() -> "Service busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(manifest).clickMenuItem(R.id.action_submit);
+        assertFalse(manifest.isFinishing());
+    }
+
+    @Test
+    public void receiverListWithoutReceiveTypesSaysSoAndIsNotLeftLoading() {
+        server.register("local_type_list", call -> Map.of("list", List.of()));
+        ActivityController<LocalOrderAddressListActivity> screen = addressList(1);
+        waitUntil(() -> screen.get().getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aBalancePaymentAndItsRefundAreInTheAccountRecords() {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         submitOrder("Rita Receiver", "ab");
@@ -390,14 +427,19 @@ public class LocalOrderTest extends TestSupport {
 
     /** The address list for type 1 (receivers) or 2 (senders), kept to be paused and resumed. */
     private ActivityController<LocalOrderAddressListActivity> addressList(int type) {
-        saveLogin();
-        UserUtil.account = "demo@example.com";
-        UserUtil.token = server.newToken(server.member("demo@example.com"));
-        UserUtil.userisLogin = true;
+        signIn();
         ActivityController<LocalOrderAddressListActivity> c = Robolectric.buildActivity(LocalOrderAddressListActivity.class,
                 new Intent().putExtra("type", type)).setup();
         settle();
         return c;
+    }
+
+    /** Signs the seeded member in, as LoginActivity leaves it, without opening a screen. */
+    private void signIn() {
+        saveLogin();
+        UserUtil.account = "demo@example.com";
+        UserUtil.token = server.newToken(server.member("demo@example.com"));
+        UserUtil.userisLogin = true;
     }
 
     /** Opens an address list from the form and chooses its first address. */

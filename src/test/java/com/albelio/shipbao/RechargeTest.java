@@ -1,22 +1,33 @@
 package com.albelio.shipbao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.albelio.shipbao.Utils.UserUtil;
+import com.albelio.shipbao.model.User;
 import com.albelio.shipbao.ui.activity.AccountRecordActivity;
 import com.albelio.shipbao.ui.activity.RechargeActivity;
+import com.albelio.shipbao.ui.activity.recharge.RechargeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import standin.RechargeArea;
 
@@ -65,6 +76,50 @@ public class RechargeTest extends TestSupport {
         AccountRecordActivity after = start(AccountRecordActivity.class, new Intent());
         waitUntil(() -> texts(after).contains("+50"));
         assertTrue(texts(after).contains(RechargeArea.ACCEPTED));
+    }
+
+    @Test
+    public void aPaidReplyArrivingAfterTheQrCodeScreenWasLeftIsDropped() throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            saveLogin();
+            UserUtil.account = "demo@example.com";
+            UserUtil.token = server.newToken(server.member("demo@example.com"));
+            UserUtil.userisLogin = true;
+            ActivityController<RechargeActivity> screen = Robolectric.buildActivity(RechargeActivity.class, new Intent()).setup();
+            RechargeActivity host = screen.get();
+            UserUtil.user = server.gson.fromJson(server.call("member_info", null, UserUtil.token).get("data"), User.class);
+            RechargeFragment qr = new RechargeFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, qr).commitNow();
+            ((EditText) qr.requireView().findViewById(R.id.mEtValue)).setText("100");
+            qr.requireView().findViewById(R.id.btnQrSubmit).performClick();
+            RechargeArea area = server.area(RechargeArea.class);
+            long end = System.currentTimeMillis() + 10_000;
+            while (true) {
+                synchronized (server) {
+                    if (!area.topUps.isEmpty()) break;
+                }
+                assertTrue(System.currentTimeMillis() < end);
+                Thread.sleep(10);
+            }
+            // Holding the server keeps the first status query waiting until the member has left.
+            synchronized (server) {
+                area.markPaid(area.topUps.get(0).id);
+                View shown = qr.requireView().findViewById(R.id.layoutQr);
+                while (shown.getVisibility() != View.VISIBLE) {
+                    assertTrue(System.currentTimeMillis() < end);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+                screen.pause().stop().destroy();   // the member leaves the screen
+                assertNull(qr.getActivity());
+            }
+            settle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

@@ -64,7 +64,7 @@ public class AddAddressActivity extends BaseActivity {
 
     /**
      * Set by the typed-in city popup, or from the address being changed; saveAddress reads them
-     * only while no area picker has been created.
+     * only while no area picker has been opened since.
      */
     private String province, city, district;
 
@@ -364,11 +364,13 @@ public class AddAddressActivity extends BaseActivity {
             province = address.getProvince(); city = address.getCity(); district = address.getDistrict();
 
             // If province, city and district together are empty, the area row is hidden instead of
-            // filled.
-            if (StringUtil.isEmpty(address.getProvince() + address.getCity() + address.getDistrict())) {
+            // filled. A missing part counts as empty, not as the text "null".
+            String area = StringUtil.parseEmpty(address.getProvince()) + StringUtil.parseEmpty(address.getCity())
+                    + StringUtil.parseEmpty(address.getDistrict());
+            if (StringUtil.isEmpty(area)) {
                 rlArea.setVisibility(View.GONE);
             } else {
-                tvArea.setText(address.getProvince() + address.getCity() + address.getDistrict());
+                tvArea.setText(area);
             }
 
             // A stored address without a zipcode hides the postal code row.
@@ -449,11 +451,14 @@ public class AddAddressActivity extends BaseActivity {
         if (pickerView != null && pickerView.getPickerData() != null) {
             pickerView.getPickerData().clearSelectText(1);
         }
+        // The typed area replaces the picked one, so saveAddress reads these fields again.
+        pickerView = null;
     }
 
     private void saveAddress() {
 
-        // Once the picker exists, its selection takes precedence over values typed into the popup.
+        // A picker opened after the last typed area takes precedence over the values typed into
+        // the popup.
         if (pickerView != null && pickerView.getPickerData() != null) {
             address.setProvince(pickerView.getPickerData().getFirstText());
             address.setCity(pickerView.getPickerData().getSecondText());

@@ -198,11 +198,13 @@ public class AddLocalAddressActivity extends BaseActivity {
             tvAreaCode.setText("+" + address.getCustomer_phone_area_code());
 
             // An address saved without an area hides the row, so the area is then neither required
-            // nor overwritten on save.
-            if (StringUtil.isEmpty(address.getProvince() + address.getCity() + address.getDistrict())) {
+            // nor overwritten on save. A missing part counts as empty, not as the text "null".
+            String area = StringUtil.parseEmpty(address.getProvince()) + StringUtil.parseEmpty(address.getCity())
+                    + StringUtil.parseEmpty(address.getDistrict());
+            if (StringUtil.isEmpty(area)) {
                 rlArea.setVisibility(View.GONE);
             } else {
-                tvArea.setText(address.getProvince() + address.getCity() + address.getDistrict());
+                tvArea.setText(area);
             }
 
             if (isPickup) {            //自提點，編輯

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.Utils.http.BaseObserver;
 import com.albelio.shipbao.Utils.http.BodyUtil;
@@ -65,6 +66,8 @@ public class IDCardDetailActivity extends BaseActivity {
         // has to be in the string resource.
         tvName.setText(getString(R.string.name) + idCard.getName());
         tvIdnum.setText(getString(R.string.idcard_num) + idCard.getCode());
+        Glide.with(this).load(idCard.getImage_1()).into(imgIdcard1);
+        Glide.with(this).load(idCard.getImage_2()).into(imgIdcard2);
     }
 
     @OnClick(R.id.btn_delete)

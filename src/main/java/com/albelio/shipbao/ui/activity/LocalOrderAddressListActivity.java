@@ -180,8 +180,8 @@ public class LocalOrderAddressListActivity extends BaseActivity {
 
     /**
      * Loads the receive types and picks the first one by default. If the list is missing or empty,
-     * get(0) throws. That is caught and shows no_data: receiveType keeps its old value and no
-     * address load starts.
+     * get(0) throws. That is caught, hides the loading and shows no_data: receiveType keeps its old
+     * value and no address load starts.
      */
     private void loadLocalTypes() {
         showLoading();
@@ -206,6 +206,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
                             mTvReceiveType.setText(receiveType.getName());
                             loadAddressList();
                         } catch (Exception e) {
+                            hideLoading();
                             showToast(getString(R.string.no_data));
                         }
                     }

@@ -44,7 +44,7 @@ public class LocalOrderListActivity extends BaseActivity implements SwipeRefresh
 
     /**
      * Next page to request. It starts at 1, is reset by onRefresh, and advances after every
-     * successful response, even an empty one.
+     * successful response to the page it asked for, even an empty one.
      */
     private int page = 1;
 
@@ -60,6 +60,9 @@ public class LocalOrderListActivity extends BaseActivity implements SwipeRefresh
     }
 
     private void loadOrders() {
+        // A reply for a page that a refresh has since reset is dropped, so it cannot replace or
+        // follow the new first page.
+        final int requestedPage = page;
         HttpUtil.getInstance()
                 .getLocalOrderList(new BodyUtil().
                         method("order_list")
@@ -80,13 +83,15 @@ public class LocalOrderListActivity extends BaseActivity implements SwipeRefresh
 
                     @Override
                     protected void onSuccess(String code, BaseListResponse<LocalOrder> response) {
+                        if (requestedPage != page) return;
                         if (page == 1) {
                             mSwipeRefresh.setRefreshing(false);
-                            // An empty first page marks the list as finished without calling
-                            // setData.
-                            if (response.getList().isEmpty())
+                            // An empty first page empties the list (e.g. the last order is gone)
+                            // and marks it as finished.
+                            if (response.getList().isEmpty()) {
+                                orderAdapter.clear();
                                 mRvOrder.noMoreLoading();
-                            else
+                            } else
                                 orderAdapter.setData(response.getList());
                         } else {
                             if (response.getList().isEmpty())

@@ -67,10 +67,16 @@ public class LocalOrderManifestActivity extends BaseActivity {
                 .subscribe(new BaseObserver<List<CurrencyType>>(LocalOrderManifestActivity.this) {
                     @Override
                     protected void onSuccess(String code, List<CurrencyType> data) {
-                        // Loading started in loadPacketCategories is hidden only here, after
-                        // currencies arrive.
+                        // Loading started in loadPacketCategories is hidden here, after
+                        // currencies arrive, or when either request fails.
                         hideLoading();
                         manifestAdapter.setCurrencies(data);
+                    }
+
+                    @Override
+                    protected void onReturnError(String code, List<CurrencyType> data) {
+                        super.onReturnError(code, data);
+                        hideLoading();
                     }
                 });
     }
@@ -89,6 +95,12 @@ public class LocalOrderManifestActivity extends BaseActivity {
                         categories = data;
                         initViews();
                         loadCurrencyTypes();
+                    }
+
+                    @Override
+                    protected void onReturnError(String code, List<PacketCategory> data) {
+                        super.onReturnError(code, data);
+                        hideLoading();
                     }
                 });
     }
@@ -136,7 +148,8 @@ public class LocalOrderManifestActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (validateItems()) {
+        // Until the categories have loaded there is no list to check or send.
+        if (manifestAdapter != null && validateItems()) {
             // ETK manifests allow at most 3 items. A fourth triggers a toast and the screen stays
             // open.
             if (isEtk && manifestAdapter.getItemCount() > 3) {
@@ -146,7 +159,7 @@ public class LocalOrderManifestActivity extends BaseActivity {
                 finish();
             }
         }
-        // Any menu item runs validation, since the item id is not checked.
+        // Once the list exists, any menu item runs validation, since the item id is not checked.
         return super.onOptionsItemSelected(item);
     }
 }

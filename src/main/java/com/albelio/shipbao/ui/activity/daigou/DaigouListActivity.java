@@ -44,8 +44,8 @@ public class DaigouListActivity extends BaseActivity {
 
     private DaigouOrderAdapter adapter;
     /**
-     * Page to request next. It starts at 1 and is advanced only after a successful response, so a
-     * failed load asks for the same page again.
+     * Page to request next. It starts at 1 and is advanced only after a successful response to the
+     * page it asked for, so a failed load asks for the same page again.
      */
     private int page = 1;
 
@@ -56,6 +56,9 @@ public class DaigouListActivity extends BaseActivity {
     }
 
     private void loadOrders() {
+        // A reply for a page that a refresh has since reset is dropped, so it cannot replace or
+        // follow the new first page.
+        final int requestedPage = page;
         HttpUtil.getInstance().getDaigouOrderList(new BodyUtil()
                 .method("procurement_service_order_list")
                 .addData("page", page)
@@ -64,6 +67,7 @@ public class DaigouListActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseListResponse<DaigouOrder>>(this) {
                     @Override
                     protected void onSuccess(String msg, BaseListResponse<DaigouOrder> data) {
+                        if (requestedPage != page) return;
                         // Page 1 replaces the adapter data and ends the refresh spinner; later
                         // pages are appended.
                         if (page == 1) {
@@ -121,6 +125,8 @@ public class DaigouListActivity extends BaseActivity {
         mSwipeRefresh.setRefreshing(true);
 
         page = 1;
+        // Clears the flag set by noMoreLoading, as a swipe does, so the reloaded list pages again.
+        mRecyclerview.setNoMore(false);
         loadOrders();
     }
 

@@ -85,7 +85,8 @@ public class NewDaigouActivity extends BaseActivity {
      */
     private ArrayList<ImagesMsg> imageMsgs = new ArrayList<>();
     /**
-     * Stays null until a currency list is present; submitOrder reads its code.
+     * Stays null until a currency list is present; validateInput asks for it and submitOrder reads
+     * its code.
      */
     private CurrencyType currencyType;
 
@@ -241,6 +242,12 @@ public class NewDaigouActivity extends BaseActivity {
             showToast("請輸入數量");
             mScrollView.smoothScrollTo(0, 0);
             mEtGoodsQty.postDelayed(this::focusGoodsQty, 200);
+            return false;
+        }
+        // Without a loaded currency list there is no currency to send; a tap on the row fetches it.
+        if (currencyType == null) {
+            showToast("請選擇幣種");
+            mScrollView.smoothScrollTo(0, 0);
             return false;
         }
         // A size of 1 means only the placeholder is present, i.e. no photo picked.

@@ -141,6 +141,8 @@ class RechargeFragment : Fragment() {
 
         // 调用接口查询结果
         checkRechargeResult(orderId) { success, _ ->
+            // A reply of an earlier QR code's chain is dropped; the current chain polls on its own.
+            if (orderId != this.orderId) return@checkRechargeResult
             if (success) {
                 // 充值成功 → 停止轮询，关闭页面
                 UserUtil.user.isNeedRefresh = true
@@ -278,15 +280,14 @@ class RechargeFragment : Fragment() {
             .compose(RxSchedulers.httpCompose())
             .subscribe(object : BaseObserver<RechargeResult>(requireContext()) {
                 // Any onSuccess response is passed on as paid; onReturnError is passed on as not
-                // yet paid, which schedules another poll.
+                // yet paid, which schedules another poll. A reply that arrives after polling stopped
+                // or the fragment left its activity is dropped.
                 override fun onSuccess(msg: String, data: RechargeResult?) {
-                    if (polling && (activity == null || !activity!!.isFinishing)) callback(true, data)
-                    else if (activity == null || !activity!!.isDestroyed) callback(true, data)
+                    if (polling && activity != null && !activity!!.isFinishing) callback(true, data)
                 }
 
                 override fun onReturnError(msg: String, data: RechargeResult?) {
-                    if (polling && (activity == null || !activity!!.isFinishing)) callback(false, null)
-                    else if (activity == null || !activity!!.isDestroyed) callback(false, null)
+                    if (polling && activity != null && !activity!!.isFinishing) callback(false, null)
                 }
             })
     }
