@@ -1,6 +1,7 @@
 package com.albelio.shipbao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,9 +22,16 @@ import com.albelio.shipbao.ui.problemsystem.ProblemRecordActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 
+import app.adapter.ShareImageAdapter;
 import standin.TicketArea;
 
 /** Problem tickets: a new ticket, the member's ticket list, and a ticket's reply thread. */
@@ -45,6 +54,9 @@ public class TicketTest extends TestSupport {
         type(feedback, R.id.et_problem_detail, "The box arrived crushed.");
         pickImages(feedback, R.id.gv_img, 2);
         settle();
+        sendingAnUnreadablePhotoShowsWhyAndSendsNothing(feedback, ReflectionHelpers.<List<String>>getField(feedback, "imagePaths").get(1),
+                () -> feedback.findViewById(R.id.btn_confirm).performClick());
+        assertTrue(server.area(TicketArea.class).tickets.isEmpty());
         feedback.findViewById(R.id.btn_confirm).performClick();
         waitUntil(feedback::isFinishing);
 
@@ -129,6 +141,10 @@ public class TicketTest extends TestSupport {
         thread.findViewById(R.id.rl_photo).performClick();
         answerPicker(thread, 1);
         settle();
+        sendingAnUnreadablePhotoShowsWhyAndSendsNothing(thread,
+                ReflectionHelpers.<ShareImageAdapter>getField(thread, "imageAdapter").getData().get(0),
+                () -> thread.findViewById(R.id.fab_send).performClick());
+        assertEquals(2, server.area(TicketArea.class).tickets.get(10).records.size());
         thread.findViewById(R.id.fab_send).performClick();
         waitUntil(() -> messages.getAdapter().getItemCount() == 3);
         assertEquals(app().getString(R.string.reply_success), ShadowToast.getTextOfLatestToast());
@@ -137,6 +153,27 @@ public class TicketTest extends TestSupport {
         assertEquals("Thanks, here is a photo.", reply.content);
         assertEquals(1, reply.attachments.size());
         assertEquals(TicketArea.WAITING, server.area(TicketArea.class).tickets.get(10).status);
+    }
+
+    /**
+     * Sends while the picked photo at path can't be read: the screen names the error, hides its
+     * loading and stays; then the photo is put back.
+     */
+    private void sendingAnUnreadablePhotoShowsWhyAndSendsNothing(Activity a, String path, Runnable send) {
+        File photo = new File(path.replace("file://", ""));
+        byte[] bytes;
+        try {
+            bytes = Files.readAllBytes(photo.toPath());
+            Files.delete(photo.toPath());
+            ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes a missing file to null, as a device does
+            send.run();
+            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("圖片解析出錯"));
+            assertFalse(ReflectionHelpers.<AlertDialog>getField(a, "progressDialog").isShowing());
+            assertFalse(a.isFinishing());
+            Files.write(photo.toPath(), bytes);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private void confirmExpecting(Activity a, int message) {
