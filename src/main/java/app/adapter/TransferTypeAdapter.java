@@ -68,11 +68,12 @@ public class TransferTypeAdapter extends BaseRecyclerAdapter<TransferType> {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv_title.getLayoutParams();
 
         // Expanded: centred white title on green, arrow turned 90°. Collapsed: left-aligned dark
-        // title on white.
+        // title on white. A recycled row may carry the other rule, so it is removed first.
         if (item.isExpand()) {
             holder.setVisible(R.id.ll_sub, true);
             tv_arraw.setRotation(90);
 
+            lp.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             tv_title.setLayoutParams(lp);
             tv_title.setTextColor(0xFFFFFFFF);
@@ -82,6 +83,7 @@ public class TransferTypeAdapter extends BaseRecyclerAdapter<TransferType> {
             holder.setVisible(R.id.ll_sub, false);
             tv_arraw.setRotation(0);
 
+            lp.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             tv_title.setLayoutParams(lp);
             tv_title.setTextColor(0xFF333333);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albelio.shipbao.Utils.OrderUtil;
 import com.albelio.shipbao.Utils.SharedpreferenceUtil;
 import com.albelio.shipbao.Utils.pay.paypal.PaypalPay;
+import com.albelio.shipbao.model.PacketMsg;
 import com.albelio.shipbao.model.PayConfirmMsg;
 import com.albelio.shipbao.service.RePayServices;
 import com.albelio.shipbao.ui.activity.AccountRecordActivity;
@@ -27,11 +29,14 @@ import com.albelio.shipbao.ui.activity.AddressListActivity;
 import com.albelio.shipbao.ui.activity.ContactMsgListActivity;
 import com.albelio.shipbao.ui.activity.GoodsStatusActivity;
 import com.albelio.shipbao.ui.activity.MainActivity;
+import com.albelio.shipbao.ui.activity.ManifestActivity;
 import com.albelio.shipbao.ui.activity.OrderDetailMsgActivity;
 import com.albelio.shipbao.ui.activity.OrderListActivity;
 import com.albelio.shipbao.ui.activity.PayActivity;
+import com.albelio.shipbao.ui.activity.PayHtmlActivity;
 import com.albelio.shipbao.ui.activity.TransferTypeActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -182,6 +187,101 @@ public class OrderAndPayTest extends TestSupport {
         assertEquals("", weight.getText().toString());
         rows.getChildAt(0).findViewById(R.id.cb_send).performClick();
         waitUntil(() -> "1.5  KG".contentEquals(weight.getText()));
+    }
+
+    @Test
+    public void pointsTurnedOffAreNotTakenOffTheNextMethodsTotal() {
+        parcel("SF1022", 2);
+        PayActivity pay = payScreen(4, "Home delivery");
+        waitUntil(() -> texts(pay).contains("Total: HKD 57.50"));
+        click(pay, R.id.switch_jifen);
+        ((EditText) pay.findViewById(R.id.et_jifen)).setText("20");
+        assertTrue(texts(pay).contains("Total: HKD 55.50"));
+        click(pay, R.id.switch_jifen);
+        click(pay, R.id.rl_balance);
+        assertTrue(texts(pay).contains("Total: HKD 52.00"));
+    }
+
+    @Test
+    public void theFeeNoteOpensWhenTheServerOffersNoPayPal() {
+        JsonArray methods = server.seed("order.json").getAsJsonObject().getAsJsonArray("payment_methods");
+        assertEquals("pp", methods.remove(0).getAsJsonObject().get("code").getAsString());
+        server.register("order_payment_method", call -> methods);
+        parcel("SF1021", 2, INSURED);
+        PayActivity pay = payScreen(4, "Home delivery");
+        waitUntil(() -> pay.findViewById(R.id.rl_paypal).getVisibility() == View.GONE);
+        click(pay, R.id.ll_valus_fee);
+        assertTrue(dialogWith("Insurance"));
+    }
+
+    @Test
+    public void aCardPaymentReportedByTheServersOwnPageShowsPaid() throws InterruptedException {
+        parcel("SF1017", 2);
+        PayActivity pay = payScreen(4, "Home delivery");
+        waitUntil(() -> texts(pay).contains("Total: HKD 57.50"));
+        click(pay, R.id.rl_visa);
+        click(pay, R.id.rb_yes);
+        click(pay, R.id.btn_pay);
+        waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        PayHtmlActivity page = open(pay, PayHtmlActivity.class);
+        WebView web = page.findViewById(R.id.webLayout);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url() + "paymentasia/app?order_id=" + onlyOrder().id));
+        server.area(OrderArea.class).markPaid(onlyOrder().id);
+        // the page's own script reports the paid order; the WebView calls the bridge on a thread of its own
+        PayHtmlActivity.PayResultBridge bridge = (PayHtmlActivity.PayResultBridge) shadowOf(web).getJavascriptInterface("AndroidPayInterface");
+        Thread javaBridge = new Thread(() -> bridge.onPayResult("Payment completed."));
+        javaBridge.start();
+        javaBridge.join();
+        waitUntil(() -> dialogWith("Payment successful"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aManifestWhoseCategoriesFailedCanBeLeftAndSubmitsNothing() {
+        server.register("parcel_forecast_ct", call -> {
+            throw new IllegalStateException("Please try again later");
+        });
+        ManifestActivity manifest = screen(ManifestActivity.class, new Intent(app(), ManifestActivity.class)
+                .putParcelableArrayListExtra("packet_msgs", new ArrayList<PacketMsg>()));
+        waitUntil(() -> "Please try again later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((Dialog) ReflectionHelpers.getField(manifest, "progressDialog")).isShowing());
+        shadowOf(manifest).clickMenuItem(R.id.action_submit);
+        assertFalse(manifest.isFinishing());
+    }
+
+    @Test
+    public void aTaiwanAddressPickedAgainListsEachZoneOnce() {
+        SharedpreferenceUtil.getInstance().save("country_code", "tw");
+        parcel("SF1020", 1);
+        TransferTypeActivity types = transferScreen(4);
+        pickFirstAddress();
+        waitUntil(() -> texts(types).contains("Home delivery"));
+        types.findViewById(R.id.rl_select_address).performClick();
+        pickFirstAddress();
+        types.findViewById(R.id.mFlCity).performClick();
+        settle();
+        ListView zones = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, zones.getAdapter().getCount());   // Kowloon, Hong Kong Island
+    }
+
+    @Test
+    public void aListAnsweredAfterItsTabWasLeftStaysOutOfTheNewTab() {
+        parcel("SF1018", 1);
+        parcel("SF1019", 1);
+        int ongoing = orderOf("SF1018");
+        server.call("order_confirm", "{\"id\":" + ongoing + ",\"order_type_id\":1,\"payment_method_code\":\"ab\","
+                + "\"address_id\":\"" + address() + "\"}", token());
+        int incomplete = orderOf("SF1019");
+        OrderListActivity list;
+        synchronized (server) {   // a slow network: no list is answered before the second tab is chosen
+            list = start(OrderListActivity.class);
+            ((TabLayout) list.findViewById(R.id.tablayout)).getTabAt(1).select();
+        }
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> rows.getChildCount() > 0);
+        settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(String.valueOf(incomplete), ((OrderAdapter) rows.getAdapter()).getItem(0).getId());
     }
 
     @Test
@@ -376,6 +476,23 @@ public class OrderAndPayTest extends TestSupport {
             }
         }
         throw new AssertionError("no group " + group);
+    }
+
+    /** Chooses the first entry of each level of the address picker now showing. */
+    private void pickFirstAddress() {
+        settle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<ListView> levels = new ArrayList<>();
+        listViews(picker.getWindow().getDecorView(), levels);
+        for (ListView level : levels) if (picker.isShowing()) level.performItemClick(null, 0, 0);
+        settle();
+    }
+
+    private static void listViews(View view, List<ListView> out) {
+        if (view instanceof ListView) out.add((ListView) view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) listViews(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private OrderListActivity incompleteTab() {

@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +29,14 @@ import com.albelio.shipbao.ui.activity.UpdateParcelMsgActivity;
 import com.albelio.shipbao.ui.activity.WebAppActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import standin.Member;
 import standin.ParcelArea;
@@ -174,6 +182,45 @@ public class ParcelTest extends TestSupport {
     }
 
     @Test
+    public void leavingTheFillInPromptUnticksThePushedParcel() {
+        server.area(ParcelArea.class).setStatus(pushedParcel("HK779"), ParcelArea.IN_STOCK);
+        GoodsStatusActivity list = loggedIn(GoodsStatusActivity.class, new Intent().putExtra("statuId", 4).putExtra("title", "In warehouse"));
+        shown(list, "HK779");
+        row(list, 0).findViewById(R.id.cb_send).performClick();
+        dialog().cancel();   // back on the prompt
+        settle();
+        assertFalse(((CompoundButton) row(list, 0).findViewById(R.id.cb_send)).isChecked());
+    }
+
+    @Test
+    public void anInvoiceThatCannotBeReadIsReportedAndThePreAlertStaysOpen() throws IOException {
+        PacketReceiveActivity form = loggedIn(PacketReceiveActivity.class, new Intent());
+        form.findViewById(R.id.rl_address).performClick();
+        choose("Guangzhou");
+        form.findViewById(R.id.rl_company).performClick();
+        choose("Cainiao locker");
+        form.findViewById(R.id.rl_num).performClick();
+        enter("SF654321");
+        fillGoods(form, "Kettle");
+        pickDamagedImage(form);
+        shadowOf(form).clickMenuItem(R.id.action_submit);
+        unreadableImageReported(form);
+        assertTrue(server.area(ParcelArea.class).parcels(demo()).isEmpty());
+    }
+
+    @Test
+    public void aPickedImageThatCannotBeReadIsReportedAndTheGoodsStayOpen() throws IOException {
+        ParcelArea.Parcel p = pushedParcel("HK780");
+        UpdateParcelMsgActivity edit = openPushed();
+        confirm();
+        fillGoods(edit, "Lamp");
+        pickDamagedImage(edit);
+        shadowOf(edit).clickMenuItem(R.id.action_submit);
+        unreadableImageReported(edit);
+        assertTrue(p.parcel_info.isEmpty());
+    }
+
+    @Test
     public void trackingShowsTheShipmentsTraceNewestFirst() {
         ParcelArea parcels = server.area(ParcelArea.class);
         parcels.addTrace(demo(), "HK0001", "61234567", "Left the Guangzhou warehouse");
@@ -255,6 +302,24 @@ public class ParcelTest extends TestSupport {
     private ParcelArea.Parcel pushedParcel(String trackingNo) {
         ParcelArea parcels = server.area(ParcelArea.class);
         return parcels.push(parcels.receive("103", trackingNo, 1.2, 20, 20, 20).id, "demo@example.com");
+    }
+
+    /** Picks one image for the screen's image grid, whose cached copy then no longer holds an image. */
+    private void pickDamagedImage(Activity screen) throws IOException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // decoding it gives null, as on a device
+        ((GridView) screen.findViewById(R.id.gv_img)).performItemClick(null, 0, 0);
+        answerPicker(screen, 1);
+        for (File f : app().getCacheDir().listFiles()) {
+            if (f.getName().startsWith("picked_")) Files.write(f.toPath(), "damaged".getBytes());
+        }
+    }
+
+    /** The image error is shown, the loading dialog is gone and the screen is still open. */
+    private void unreadableImageReported(Activity screen) {
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("圖片解析出錯"));
+        settle();
+        assertFalse(((Dialog) ReflectionHelpers.getField(screen, "progressDialog")).isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     /** Home, status menu, "Found for you", the parcel, then its goods screen with the is-it-mine question. */

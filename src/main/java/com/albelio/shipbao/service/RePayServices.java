@@ -14,9 +14,12 @@ import com.albelio.shipbao.model.PayConfirmMsg;
 import java.util.List;
 
 /**
- * Started service that resends every stored payment confirmation not yet marked successful.
+ * Started service that resends every stored payment confirmation not yet marked successful, and
+ * stops once each has been answered.
  */
 public class RePayServices extends Service {
+    /** Confirmations sent and not yet answered. */
+    private int pending;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -29,13 +32,14 @@ public class RePayServices extends Service {
         List<PayConfirmMsg> list = SharedpreferenceUtil.getInstance().getPayConfirmMsgs();
         if (list.isEmpty()) {
             // With no stored messages there is nothing to confirm, and the loop below runs zero
-            // times.
-            stopService(intent);
+            // times. A sticky restart passes no intent, so the service stops itself by its start id.
+            stopSelf(startId);
         }
         for (final PayConfirmMsg payConfirmMsg : list) {
             // Messages already marked successful are skipped, so repeated starts only resend
             // pending confirmations.
             if (!payConfirmMsg.isSuccess()) {
+                pending++;
                 HttpUtil.getInstance().confirmPaypalPay(new BodyUtil()
                         .method("order_payment_finish")
                         .addData("id", payConfirmMsg.getOrderId())
@@ -47,11 +51,13 @@ public class RePayServices extends Service {
                             @Override
                             protected void onReturnError(String message, Object data) {
                                 handleError(message, (String) data);
+                                if (--pending == 0) stopSelf(startId);
                             }
 
                             @Override
                             protected void onSuccess(String message, Object data) {
                                 markSuccess(message, (String) data);
+                                if (--pending == 0) stopSelf(startId);
                             }
 
                             protected void markSuccess(String message, String data) {

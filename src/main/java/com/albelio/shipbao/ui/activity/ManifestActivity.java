@@ -93,7 +93,8 @@ public class ManifestActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (validateManifest()) {
+        // The rows exist only once the categories have come back (setupViews).
+        if (packetAdapter != null && validateManifest()) {
             // Rows are passed on and the screen is closed only after every row passes
             // validateManifest.
             EventBus.getDefault().post(packetAdapter.getData());
@@ -120,6 +121,13 @@ public class ManifestActivity extends BaseActivity {
     private void loadPacketCategories() {
         showLoading();
         HttpUtil.getInstance().getPacketCategory(new BodyUtil().method("parcel_forecast_ct").build()).compose(RxSchedulers.<List<PacketCategory>>httpCompose()).subscribe(new BaseObserver<List<PacketCategory>>(this) {
+            @Override
+            protected void onReturnError(String errorMsg, List<PacketCategory> data) {
+                // Without categories there are no rows; the screen can still be left.
+                super.onReturnError(errorMsg, data);
+                hideLoading();
+            }
+
             @Override
             protected void onSuccess(String successMsg, List<PacketCategory> data) {
                 packetCategories = data;

@@ -124,6 +124,9 @@ public class OrderListActivity extends BaseActivity {
         if (pageIndex==1) {
             showLoading();
         }
+        // A reply counts only for the scene and page still awaited: a tab switch asks for another
+        // scene from page 1, and a reply to the tab left would otherwise land in the new list.
+        final int requestScene = scene, requestPage = pageIndex;
         HttpUtil.getInstance()
                 .getOrderList(
                         new BodyUtil()
@@ -137,6 +140,7 @@ public class OrderListActivity extends BaseActivity {
                     @Override
                     protected void onReturnError(String returnMsg, OrderListResponse<Order> orderListResponse) {
                         super.onReturnError(returnMsg, orderListResponse);
+                        if (requestScene != scene || requestPage != pageIndex) return;
                         // pageIndex is not advanced on failure, so the same page is requested next
                         // time.
                         if (pageIndex==1) hideLoading();
@@ -145,6 +149,7 @@ public class OrderListActivity extends BaseActivity {
 
                     @Override
                     protected void onSuccess(String returnMsg, OrderListResponse<Order> orderListResponse) {
+                        if (requestScene != scene || requestPage != pageIndex) return;
                         // Increment first. A value of 2 means the response was page 1, which
                         // replaces the list and scrolls to the top. Later pages are appended.
                         pageIndex++;

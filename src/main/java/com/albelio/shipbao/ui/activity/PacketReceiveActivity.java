@@ -401,6 +401,9 @@ public class PacketReceiveActivity extends BaseActivity {
                         } else if (rlOrderType.getVisibility() == View.VISIBLE) {
                             TransitionManager.beginDelayedTransition(coordinatorLayout, new AutoTransition());
                             rlOrderType.setVisibility(View.GONE);
+                            // The type chosen belongs to the warehouse left; none is sent for this one.
+                            orderTypeId = "";
+                            tvOrderType.setText("");
                         }
 
                         // The "come from" switch rows appear only for warehouse ids "518" and
@@ -536,7 +539,7 @@ public class PacketReceiveActivity extends BaseActivity {
         showLoading();
         Observable.create(emitter -> buildInvoices(emitter))
                 .compose(RxSchedulers.compose())
-                .subscribe(finish -> onUploadComplete(finish));
+                .subscribe(finish -> onUploadComplete(finish), error -> onUploadError(error));
     }
 
     private void buildInvoices(ObservableEmitter emitter) throws Exception {
@@ -551,6 +554,12 @@ public class PacketReceiveActivity extends BaseActivity {
 
     private void onUploadComplete(Object finish) throws Exception {
         submitPacketReceive();
+    }
+
+    private void onUploadError(Throwable throwable) throws Exception {
+        // An invoice that cannot be read or decoded: nothing is sent and the form stays open.
+        hideLoading();
+        showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
     }
 
     private void submitPacketReceive() {

@@ -275,10 +275,14 @@ public class PayActivity extends BaseActivity {
                 //显示订单费用及收款费用说明
                 String message = "";
                 if (orderMsg.getTotalOrderFee() > 0){
-                    // When there is an order fee, its note comes first. Otherwise only the
-                    // selected method's description is shown, and the message stays empty if that
-                    // method has no entry.
-                    message = "① "+orderMsg.getFeeMsg()+"② "+ payMsgs.get(indexOfPayCode(payMethod)).getDescription();
+                    // When there is an order fee, its note comes first, followed by the selected
+                    // method's description when that method has an entry. Otherwise only the
+                    // description is shown, and the message stays empty if there is no entry.
+                    message = "① "+orderMsg.getFeeMsg();
+                    try {
+                        message += "② "+ payMsgs.get(indexOfPayCode(payMethod)).getDescription();
+                    }catch (Exception e){
+                    }
                 }else {
                     try {
                         message = payMsgs.get(indexOfPayCode(payMethod)).getDescription();
@@ -708,6 +712,8 @@ public class PayActivity extends BaseActivity {
                         tvValueTotal.setText(getString(R.string.total_cost) + ConstanceUtil.CURRENCY + " " + payTotal);
                     }
                 } else {
+                    // No points, no discount: updateFeeAndTotal reads jifenDiscount too.
+                    jifenDiscount = 0;
                     tvValueDiscount.setText(getString(R.string.use_jifen) + "-" + ConstanceUtil.CURRENCY);
                     payTotal = decimalFormat.format(orderMsg.getValues() + totalFee);
                     tvValueTotal.setText(getString(R.string.total_cost) + ConstanceUtil.CURRENCY + " " + payTotal);
@@ -720,11 +726,11 @@ public class PayActivity extends BaseActivity {
         // validatePayment makes for these two codes.
         cbVisa.setOnCheckedChangeListener((buttonView, isChecked) -> {
             TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());
-            llRule.setVisibility(View.VISIBLE);
+            llRule.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         });
         cbUnion.setOnCheckedChangeListener((buttonView, isChecked) -> {
             TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());
-            llRule.setVisibility(View.VISIBLE);
+            llRule.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         });
         cbBalance.setOnCheckedChangeListener((buttonView, isChecked) -> {
             TransitionManager.beginDelayedTransition(rlJifenContener,new AutoTransition());

@@ -66,7 +66,7 @@ public class PayHtmlActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
-        PayResultBridge bridge = new PayResultBridge(PayHtmlActivity.this);
+        PayResultBridge bridge = new PayResultBridge(PayHtmlActivity.this, webLayout);
         webLayout.addJavascriptInterface(bridge, "AndroidPayInterface");
 
         webLayout.setWebViewClient(new WebViewClient() {
@@ -96,20 +96,38 @@ public class PayHtmlActivity extends BaseActivity {
 
     public static class PayResultBridge {
         Activity activity;
+        WebView webView;
 
-        PayResultBridge(Activity activity) {
+        PayResultBridge(Activity activity, WebView webView) {
             this.activity = activity;
+            this.webView = webView;
         }
 
+        /**
+         * Every page the WebView reaches (it follows any http link) can call this bridge, so a result
+         * counts only while a page of the app's own server (api_url) is shown. The WebView is read,
+         * and the result posted, on the UI thread.
+         */
         @JavascriptInterface
         public void onPayResult(String reulst) {
-            if("Payment completed.".equals(reulst)){
-                EventBus.getDefault().post(new UnionPayResult("支付成功", true));
-            }else{
-                EventBus.getDefault().post(new UnionPayResult("支付失败", false));
-            }
-            activity.finish();
-            Log.e("main","onPayResult: 结果" + reulst);
+            activity.runOnUiThread(() -> {
+                if (!isOwnServer(webView.getUrl())) return;
+                if("Payment completed.".equals(reulst)){
+                    EventBus.getDefault().post(new UnionPayResult("支付成功", true));
+                }else{
+                    EventBus.getDefault().post(new UnionPayResult("支付失败", false));
+                }
+                activity.finish();
+                Log.e("main","onPayResult: 结果" + reulst);
+            });
+        }
+
+        /** Same scheme, host and port as api_url. */
+        static boolean isOwnServer(String url) {
+            Uri page = Uri.parse(String.valueOf(url));
+            Uri own = Uri.parse(SharedpreferenceUtil.getInstance().get("api_url"));
+            return page.getScheme() != null && page.getScheme().equals(own.getScheme())
+                    && page.getHost() != null && page.getHost().equalsIgnoreCase(own.getHost()) && page.getPort() == own.getPort();
         }
     }
 

@@ -198,8 +198,9 @@ public class TransferTypeActivity extends BaseActivity {
         pickerViewAddress.setOnPickerClickListener(pickerBean -> {
             province = pickerBean.getFirstText();
             city = pickerBean.getSecondText();
-            // second-level entries carry a "-index" suffix to keep them unique
-            city = city.substring(0, city.indexOf("-"));
+            // second-level entries carry a "-index" suffix to keep them unique; getSecondText
+            // already leaves it out, and shown() keeps a name without it as it is
+            city = PickerData.shown(city);
             district = pickerBean.getThirdText();
             tvAddress.setText(province + " " + city + " " + district);
             pickerViewAddress.dismiss();
@@ -261,8 +262,10 @@ public class TransferTypeActivity extends BaseActivity {
                                     if (item.getCode().equals("ok")) {
                                         remove = item;
                                         mContenerCard.setVisibility(View.VISIBLE);
-                                        // isExpand starts false, so this call opens the panel.
-                                        toggleOkPanel();
+                                        // Opens the panel; a panel already open (a later load) stays open.
+                                        if (!isExpand) toggleOkPanel();
+                                        // A later load (another address) brings the whole list again.
+                                        filters.clear();
                                         filters.addAll(item.getFilter());
                                         break;
                                     }

@@ -244,7 +244,7 @@ public class UpdateParcelMsgActivity extends BaseActivity {
         // thread it runs on.
         Observable.<Object>create(this::convertImagesToBase64)
                 .compose(RxSchedulers.compose())
-                .subscribe(this::onImagesConverted);
+                .subscribe(this::onImagesConverted, this::onConvertError);
     }
 
     private void convertImagesToBase64(ObservableEmitter<Object> emitter) throws Exception {
@@ -259,6 +259,12 @@ public class UpdateParcelMsgActivity extends BaseActivity {
 
     private void onImagesConverted(Object empty) throws Exception {
         uploadParcelMsg();
+    }
+
+    private void onConvertError(Throwable throwable) throws Exception {
+        // A picked image that cannot be read or decoded: nothing is saved and the screen stays open.
+        hideLoading();
+        showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
     }
 
     private void uploadParcelMsg() {
