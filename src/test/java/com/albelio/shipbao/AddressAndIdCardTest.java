@@ -121,6 +121,10 @@ public class AddressAndIdCardTest extends TestSupport {
         AddAddressActivity form = next(list, AddAddressActivity.class);
         assertEquals("Home", ((EditText) form.findViewById(R.id.edit_name)).getText().toString());
         settle();
+        // The area picker closed without a choice leaves the stored area as it is.
+        form.findViewById(R.id.rl_area).performClick();
+        waitUntil(() -> dialogOf(form) != null && lists(dialogOf(form).getWindow().getDecorView(), new ArrayList<>()).size() == 3);
+        dialogOf(form).cancel();
         ((EditText) form.findViewById(R.id.edit_phone)).setText("98765432");
         shadowOf(form).clickMenuItem(R.id.action_submit);
         waitUntil(form::isFinishing);

@@ -207,10 +207,16 @@ public class LocalOrderTest extends TestSupport {
         click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_change));
         AddLocalAddressActivity edit = follow(list, AddLocalAddressActivity.class);
         assertEquals("Sam Sender", ((EditText) edit.findViewById(R.id.edit_name)).getText().toString());
+        // A province chosen and the picker closed before the last level leave the stored area.
+        click(edit.findViewById(R.id.rl_area));
+        waitUntil(() -> lists(ShadowDialog.getLatestDialog()).size() == 3);
+        pickInPicker(ShadowDialog.getLatestDialog(), 0);
+        ShadowDialog.getLatestDialog().cancel();
         ((EditText) edit.findViewById(R.id.edit_name)).setText("Sam Sender Jr");
         shadowOf(edit).clickMenuItem(R.id.action_submit);
         waitUntil(edit::isFinishing);
         assertEquals("Sam Sender Jr", addresses().get(0).customer_name);
+        assertEquals("香港島/中西區/中環", addresses().get(0).province + "/" + addresses().get(0).city + "/" + addresses().get(0).district);
 
         saveAddress("Second Sender", "", "");
         screen.pause().resume();

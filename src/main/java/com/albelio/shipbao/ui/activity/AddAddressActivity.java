@@ -458,8 +458,9 @@ public class AddAddressActivity extends BaseActivity {
     private void saveAddress() {
 
         // A picker opened after the last typed area takes precedence over the values typed into
-        // the popup.
-        if (pickerView != null && pickerView.getPickerData() != null) {
+        // the popup, once its choice is the area shown; a picker closed before that changes nothing.
+        if (pickerView != null && pickerView.getPickerData() != null
+                && tvArea.getText().toString().equals(pickerView.getPickerData().getSelectText())) {
             address.setProvince(pickerView.getPickerData().getFirstText());
             address.setCity(pickerView.getPickerData().getSecondText());
             address.setDistrict(pickerView.getPickerData().getThirdText());

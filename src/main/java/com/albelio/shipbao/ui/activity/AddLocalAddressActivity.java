@@ -264,9 +264,11 @@ public class AddLocalAddressActivity extends BaseActivity {
     }
 
     private void saveAddress() {
-        // The picker's selection is used only if the picker was opened; otherwise the address
-        // keeps the area it already had.
-        if (rlArea.getVisibility() == View.VISIBLE && pickerView != null && pickerView.getPickerData() != null) {
+        // The picker's selection is used only if the picker was opened and its choice is the area
+        // shown; otherwise (also when it was closed before the last level) the address keeps the
+        // area it already had.
+        if (rlArea.getVisibility() == View.VISIBLE && pickerView != null && pickerView.getPickerData() != null
+                && tvArea.getText().toString().equals(pickerView.getPickerData().getSelectText())) {
             address.setCity(pickerView.getPickerData().getSecondText());
             address.setProvince(pickerView.getPickerData().getFirstText());
             address.setDistrict(pickerView.getPickerData().getThirdText());
