@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -312,14 +311,6 @@ public class ParcelTest extends TestSupport {
         for (File f : app().getCacheDir().listFiles()) {
             if (f.getName().startsWith("picked_")) Files.write(f.toPath(), "damaged".getBytes());
         }
-    }
-
-    /** The image error is shown, the loading dialog is gone and the screen is still open. */
-    private void unreadableImageReported(Activity screen) {
-        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("圖片解析出錯"));
-        settle();
-        assertFalse(((Dialog) ReflectionHelpers.getField(screen, "progressDialog")).isShowing());
-        assertFalse(screen.isFinishing());
     }
 
     /** Home, status menu, "Found for you", the parcel, then its goods screen with the is-it-mine question. */

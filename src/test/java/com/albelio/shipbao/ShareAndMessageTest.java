@@ -131,9 +131,8 @@ public class ShareAndMessageTest extends TestSupport {
         String gone = ReflectionHelpers.<List<String>>getField(post, "imagePaths").get(1);
         assertTrue(new File(gone).delete());
         shadowOf(post).clickMenuItem(R.id.action_submit);
-        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("圖片"));
+        unreadableImageReported(post);
         assertEquals("圖片解析出錯！error：Cannot decode image: " + gone, ShadowToast.getTextOfLatestToast());
-        assertFalse(ReflectionHelpers.<AlertDialog>getField(post, "progressDialog").isShowing());
         assertEquals(2, server.area(ShareArea.class).shares.size());
         pickPhoto(post);
 

@@ -1,8 +1,10 @@
 package com.albelio.shipbao;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -133,6 +136,14 @@ public abstract class TestSupport {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The image error is shown, the loading dialog is gone and the screen is still open. */
+    protected void unreadableImageReported(Activity screen) {
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("圖片解析出錯"));
+        settle();
+        assertFalse(((Dialog) ReflectionHelpers.getField(screen, "progressDialog")).isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     protected static void type(Activity screen, int id, String text) {

@@ -1,7 +1,6 @@
 package com.albelio.shipbao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -167,9 +165,7 @@ public class TicketTest extends TestSupport {
             Files.delete(photo.toPath());
             ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes a missing file to null, as a device does
             send.run();
-            waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("圖片解析出錯"));
-            assertFalse(ReflectionHelpers.<AlertDialog>getField(a, "progressDialog").isShowing());
-            assertFalse(a.isFinishing());
+            unreadableImageReported(a);
             Files.write(photo.toPath(), bytes);
         } catch (IOException e) {
             throw new RuntimeException(e);
