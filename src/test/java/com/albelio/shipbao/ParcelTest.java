@@ -48,12 +48,7 @@ public class ParcelTest extends TestSupport {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         main.findViewById(R.id.ll_package).performClick();
         PacketReceiveActivity form = follow(main, PacketReceiveActivity.class);
-        form.findViewById(R.id.rl_address).performClick();
-        choose("Guangzhou");
-        form.findViewById(R.id.rl_company).performClick();
-        choose("Cainiao locker");
-        form.findViewById(R.id.rl_num).performClick();
-        enter("SF123456");
+        toGuangzhouByCainiao(form, "SF123456");
         form.findViewById(R.id.rl_password).performClick();
         enter("8888");
         fillGoods(form, "Running shoes");
@@ -194,12 +189,7 @@ public class ParcelTest extends TestSupport {
     @Test
     public void anInvoiceThatCannotBeReadIsReportedAndThePreAlertStaysOpen() throws IOException {
         PacketReceiveActivity form = loggedIn(PacketReceiveActivity.class, new Intent());
-        form.findViewById(R.id.rl_address).performClick();
-        choose("Guangzhou");
-        form.findViewById(R.id.rl_company).performClick();
-        choose("Cainiao locker");
-        form.findViewById(R.id.rl_num).performClick();
-        enter("SF654321");
+        toGuangzhouByCainiao(form, "SF654321");
         fillGoods(form, "Kettle");
         pickDamagedImage(form);
         shadowOf(form).clickMenuItem(R.id.action_submit);
@@ -301,6 +291,16 @@ public class ParcelTest extends TestSupport {
     private ParcelArea.Parcel pushedParcel(String trackingNo) {
         ParcelArea parcels = server.area(ParcelArea.class);
         return parcels.push(parcels.receive("103", trackingNo, 1.2, 20, 20, 20).id, "demo@example.com");
+    }
+
+    /** Fills the pre-alert's warehouse (Guangzhou), express company (Cainiao locker) and tracking number. */
+    private void toGuangzhouByCainiao(PacketReceiveActivity form, String trackingNo) {
+        form.findViewById(R.id.rl_address).performClick();
+        choose("Guangzhou");
+        form.findViewById(R.id.rl_company).performClick();
+        choose("Cainiao locker");
+        form.findViewById(R.id.rl_num).performClick();
+        enter(trackingNo);
     }
 
     /** Picks one image for the screen's image grid, whose cached copy then no longer holds an image. */

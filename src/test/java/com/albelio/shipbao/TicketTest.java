@@ -36,7 +36,7 @@ import standin.TicketArea;
 public class TicketTest extends TestSupport {
 
     @Test
-    public void newTicketFromTheAccountTabIsSavedWithItsImages() {
+    public void newTicketFromTheAccountTabIsSavedWithItsImages() throws IOException {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3);
         waitUntil(() -> texts(main).contains("demo@example.com"));
@@ -99,7 +99,7 @@ public class TicketTest extends TestSupport {
     }
 
     @Test
-    public void ticketListPagesAndOpensTheThreadWhereAReplyIsSent() {
+    public void ticketListPagesAndOpensTheThreadWhereAReplyIsSent() throws IOException {
         MainActivity main = loggedIn(MainActivity.class, new Intent());
         for (int i = 1; i <= 11; i++) {
             server.call("ticket_save", "{\"title\":\"Ticket " + i + "\",\"detail\":\"Detail " + i
@@ -157,19 +157,14 @@ public class TicketTest extends TestSupport {
      * Sends while the picked photo at path can't be read: the screen names the error, hides its
      * loading and stays; then the photo is put back.
      */
-    private void sendingAnUnreadablePhotoShowsWhyAndSendsNothing(Activity a, String path, Runnable send) {
+    private void sendingAnUnreadablePhotoShowsWhyAndSendsNothing(Activity a, String path, Runnable send) throws IOException {
         File photo = new File(path.replace("file://", ""));
-        byte[] bytes;
-        try {
-            bytes = Files.readAllBytes(photo.toPath());
-            Files.delete(photo.toPath());
-            ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes a missing file to null, as a device does
-            send.run();
-            unreadableImageReported(a);
-            Files.write(photo.toPath(), bytes);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        Files.delete(photo.toPath());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes a missing file to null, as a device does
+        send.run();
+        unreadableImageReported(a);
+        Files.write(photo.toPath(), bytes);
     }
 
     private void confirmExpecting(Activity a, int message) {
