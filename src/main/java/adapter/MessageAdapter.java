@@ -20,9 +20,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<WoRecord> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, WoRecord item) {
-        holder.setText2(R.id.tv_name, item.getName())
-                .setText2(R.id.tv_content, item.getContent())
-                .setText2(R.id.tv_time, item.getTime())
+        holder.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_content, item.getContent())
+                .setText(R.id.tv_time, item.getTime())
                 .setVisible(R.id.tv_attachment, item.getAttachments() != null && !item.getAttachments().isEmpty())
                 .setOnPositionClickListener(R.id.tv_attachment, new PositionClickListener());
     }

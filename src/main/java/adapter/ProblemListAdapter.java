@@ -19,9 +19,9 @@ public class ProblemListAdapter extends BaseRecyclerAdapter<WoQueryRespon.ListBe
 
     @Override
     protected void convert(RecyclerViewHolder holder, WoQueryRespon.ListBean item) {
-        holder.setText2(R.id.tv_refference_no, item.getRefference_no())
-                .setText2(R.id.tv_title, item.getTitle())
-                .setText2(R.id.tv_status, item.getStatus())
-                .setText2(R.id.tv_time, item.getTime());
+        holder.setText(R.id.tv_refference_no, item.getRefference_no())
+                .setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_status, item.getStatus())
+                .setText(R.id.tv_time, item.getTime());
     }
 }

@@ -24,14 +24,14 @@ public class AccountRecordAdapter extends BaseRecyclerAdapter<AccountRecord> {
         // "+" is orange and "-" is red. Any other type is shown as a credit in orange with the
         // currency appended.
         if ("+".equals(value.getType())) {
-            holder.setText2(R.id.tv_valus, "+" + value.getAmount());
-            holder.setTextColor2(R.id.tv_valus, 0xFFFF6600);
+            holder.setText(R.id.tv_valus, "+" + value.getAmount());
+            holder.setTextColor(R.id.tv_valus, 0xFFFF6600);
         } else if ("-".equals(value.getType())) {
-            holder.setText2(R.id.tv_valus, "-" + value.getAmount());
-            holder.setTextColor2(R.id.tv_valus, 0xFFFF4444);
+            holder.setText(R.id.tv_valus, "-" + value.getAmount());
+            holder.setTextColor(R.id.tv_valus, 0xFFFF4444);
         } else {
-            holder.setText2(R.id.tv_valus, "+" + value.getAmount() + value.getCurrency());
-            holder.setTextColor2(R.id.tv_valus, 0xFFFF6600);
+            holder.setText(R.id.tv_valus, "+" + value.getAmount() + value.getCurrency());
+            holder.setTextColor(R.id.tv_valus, 0xFFFF6600);
         }
 
         // Without a status, the remark is the name (hidden when empty) and the order line shows
@@ -41,14 +41,14 @@ public class AccountRecordAdapter extends BaseRecyclerAdapter<AccountRecord> {
             if (StringUtil.isEmpty(value.getName())) {
                 holder.setVisible(R.id.tv_remark, false);
             } else {
-                holder.setVisible(R.id.tv_remark, true).setText2(R.id.tv_remark, value.getName());
+                holder.setVisible(R.id.tv_remark, true).setText(R.id.tv_remark, value.getName());
             }
-            holder.setText2(R.id.tv_order_num, context.getString(R.string.order_hint) + value.getOrder());
+            holder.setText(R.id.tv_order_num, context.getString(R.string.order_hint) + value.getOrder());
         } else {
-            holder.setVisible(R.id.tv_remark, true).setText2(R.id.tv_remark, value.getStatus());
-            holder.setText2(R.id.tv_order_num, value.getPayment_method());
+            holder.setVisible(R.id.tv_remark, true).setText(R.id.tv_remark, value.getStatus());
+            holder.setText(R.id.tv_order_num, value.getPayment_method());
         }
-        holder.setText2(R.id.tv_time, value.getTime());
+        holder.setText(R.id.tv_time, value.getTime());
         // The upload button appears only for "+" records whose getUpload_invoice() is "1".
         holder.setVisible(R.id.btn_upload_img,  "+".equals(value.getType()) && "1".equals(value.getUpload_invoice()));
         holder.setOnPositionClickListener(R.id.btn_upload_img, new PositionClickListener());

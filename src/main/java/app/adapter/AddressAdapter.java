@@ -33,11 +33,11 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address> {
 
     @Override
     protected void convert(final RecyclerViewHolder holder, Address item) {
-        holder.setText2(R.id.tv_order_type, item.getOrder_type())
+        holder.setText(R.id.tv_order_type, item.getOrder_type())
                 //展示地址
-                .setText2(R.id.tv_address_detail, item.getCustomer_address());
+                .setText(R.id.tv_address_detail, item.getCustomer_address());
 
-        holder.setText2(R.id.tv_name, item.getCustomer_name()).setText2(R.id.tv_phone_num, item.getCustomer_phone());
+        holder.setText(R.id.tv_name, item.getCustomer_name()).setText(R.id.tv_phone_num, item.getCustomer_phone());
 
         if (selectable){
             holder.setVisible(R.id.rl_operate, true).setVisible(R.id.view_fgx, true);
@@ -58,7 +58,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address> {
                 cb_default.setClickable(true);
             }
 
-            holder.setOnClickListener2(R.id.tv_change, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_change, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Layout position is read at click time so it matches the row as currently
@@ -67,7 +67,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address> {
                 }
             });
 
-            holder.setOnClickListener2(R.id.tv_delete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     EventBus.getDefault().post(new EditAddressEvent(holder.getLayoutPosition(), 0));

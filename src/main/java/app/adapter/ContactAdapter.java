@@ -32,9 +32,9 @@ public class ContactAdapter extends BaseRecyclerAdapter<Address> {
 
         _checkBoxs.put(holder.getLayoutPosition(), checkBox);
 
-        holder.setText2(R.id.tv_name, context.getString(R.string.contact_people) + item.getCustomer_name())
-                .setText2(R.id.tv_phone, context.getString(R.string.contact_phone) + item.getCustomer_phone())
-                .setChecked2(R.id.cb_contact, item.isCheck());
+        holder.setText(R.id.tv_name, context.getString(R.string.contact_people) + item.getCustomer_name())
+                .setText(R.id.tv_phone, context.getString(R.string.contact_phone) + item.getCustomer_phone())
+                .setChecked(R.id.cb_contact, item.isCheck());
     }
 
     public AppCompatCheckBox getCheckBox(int position) {

@@ -22,9 +22,9 @@ public class DaigouOrderAdapter extends BaseRecyclerAdapter<DaigouOrder> {
     @Override
     protected void convert(RecyclerViewHolder holder, DaigouOrder daigouOrder) {
 
-        holder.setText2(R.id.tv_order_num, "訂單編號："+daigouOrder.getCode())
-                .setText2(R.id.tv_time,daigouOrder.getCdate())
-                .setText2(R.id.tv_name,daigouOrder.getProduct_name());
+        holder.setText(R.id.tv_order_num, "訂單編號："+daigouOrder.getCode())
+                .setText(R.id.tv_time,daigouOrder.getCdate())
+                .setText(R.id.tv_name,daigouOrder.getProduct_name());
 
         // Only the first product image is shown. A null or empty list loads an empty string
         // instead of indexing.

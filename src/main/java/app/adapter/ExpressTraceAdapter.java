@@ -21,8 +21,8 @@ public class ExpressTraceAdapter extends BaseRecyclerAdapter<ExpressTrace> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, ExpressTrace value) {
-        holder.setText2(R.id.mTvMsg, value.getMsg())
-                .setText2(R.id.mTvTime, value.getTime())
+        holder.setText(R.id.mTvMsg, value.getMsg())
+                .setText(R.id.mTvTime, value.getTime())
                 .setInvisible(R.id.mViewLineBottom,
                         holder.getAdapterPosition() != getItemCount() - 1);
     }

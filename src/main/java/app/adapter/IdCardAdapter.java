@@ -59,18 +59,18 @@ public class IdCardAdapter extends BaseRecyclerAdapter<IDCard> {
         final ArrayList<String> urls = new ArrayList<>();
         urls.add(card.getImage_1());
         urls.add(card.getImage_2());
-        holder.setText2(R.id.tv_name, card.getName())
-                .setText2(R.id.tv_idnum, card.getCode())
-                .setText2(R.id.tv_icontext, card.getName().substring(0, 1))
+        holder.setText(R.id.tv_name, card.getName())
+                .setText(R.id.tv_idnum, card.getCode())
+                .setText(R.id.tv_icontext, card.getName().substring(0, 1))
                 .setImageUrl(R.id.img_idcard1, card.getImage_1())
                 .setImageUrl(R.id.img_idcard2, card.getImage_2())
-                .setOnClickListener2(R.id.img_idcard1, new View.OnClickListener() {
+                .setOnClickListener(R.id.img_idcard1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openPhotoViewer(0, urls);
                     }
                 })
-                .setOnClickListener2(R.id.img_idcard2, new View.OnClickListener() {
+                .setOnClickListener(R.id.img_idcard2, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openPhotoViewer(1, urls);

@@ -20,13 +20,13 @@ public class LocalOrderAdapter extends BaseRecyclerAdapter<LocalOrder> {
     protected void convert(RecyclerViewHolder holder, LocalOrder item) {
         // getParcels() must be non-null, because only its size is shown. The price always gets a
         // "$" prefix, whatever the order's currency.
-        holder.setText2(R.id.mTvOrderNum, item.getCode())
-                .setText2(R.id.mTvTransferType, item.getType())
-                .setText2(R.id.mTvOrderTrace, item.getTracking_msg())
-                .setText2(R.id.mTvOrderTraceTime, item.getTracking_time())
-                .setText2(R.id.mTvPayType, item.getPayment_method())
-                .setText2(R.id.mTvPrice, "$" + item.getPrice())
-                .setText2(R.id.mTvTrackingNo, item.getTracking_no() + " " + item.getExpress())
-                .setText2(R.id.mTvParcelCount, item.getParcels().size() + "");
+        holder.setText(R.id.mTvOrderNum, item.getCode())
+                .setText(R.id.mTvTransferType, item.getType())
+                .setText(R.id.mTvOrderTrace, item.getTracking_msg())
+                .setText(R.id.mTvOrderTraceTime, item.getTracking_time())
+                .setText(R.id.mTvPayType, item.getPayment_method())
+                .setText(R.id.mTvPrice, "$" + item.getPrice())
+                .setText(R.id.mTvTrackingNo, item.getTracking_no() + " " + item.getExpress())
+                .setText(R.id.mTvParcelCount, item.getParcels().size() + "");
     }
 }

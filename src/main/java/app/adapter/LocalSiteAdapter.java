@@ -21,7 +21,7 @@ public class LocalSiteAdapter extends BaseRecyclerAdapter<LocalSite> {
     @Override
     protected void convert(RecyclerViewHolder holder, LocalSite item) {
         // Each row shows the site name and address. No click handling is bound here.
-        holder.setText2(R.id.mTvName, item.getName())
-                .setText2(R.id.mTvLocation, item.getAddress());
+        holder.setText(R.id.mTvName, item.getName())
+                .setText(R.id.mTvLocation, item.getAddress());
     }
 }

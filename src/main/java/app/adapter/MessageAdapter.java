@@ -43,8 +43,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<NotificaMessage> {
                 break;
         }
 
-        holder.setText2(R.id.tv_content, item.getSubject() + "：" + item.getContent())
-                .setText2(R.id.tv_time, item.getTime())
+        holder.setText(R.id.tv_content, item.getSubject() + "：" + item.getContent())
+                .setText(R.id.tv_time, item.getTime())
                 .setBackgroundRes(R.id.view_icon, resource);
     }
 }

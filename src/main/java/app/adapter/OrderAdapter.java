@@ -66,10 +66,10 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
         }
         // Price uses the app-wide ConstanceUtil.CURRENCY, not a per-order currency. The problem
         // tag shows only when getProblem() is exactly 1.
-        holder.setText2(R.id.tv_order_num,
+        holder.setText(R.id.tv_order_num,
                 context.getString(R.string.order_num_2) + order.getCode())
-                .setText2(R.id.tv_price, ConstanceUtil.CURRENCY + " " + order.getPrice())
-                .setText2(R.id.tv_weight,
+                .setText(R.id.tv_price, ConstanceUtil.CURRENCY + " " + order.getPrice())
+                .setText(R.id.tv_weight,
                         context.getString(R.string.parcel_weight) + order.getWeight() + weight_unit)
                 .setVisible(R.id.tv_problem, order.getProblem() == 1);
 
@@ -78,26 +78,26 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
                     .setVisible(R.id.tv_express_num, !StringUtil.isEmpty(order.getTracking_no()))
                     .setVisible(R.id.ll_parcel_info, true)
                     .setVisible(R.id.ll_order_status, true)
-                    .setText2(R.id.tv_transport_type,
+                    .setText(R.id.tv_transport_type,
                             context.getString(R.string.transport_type) + order.getType())
-                    .setText2(R.id.tv_express_num,
+                    .setText(R.id.tv_express_num,
                             context.getString(R.string.waybill_num) + order.getTracking_no())
-                    .setText2(R.id.tv_order_time,
+                    .setText(R.id.tv_order_time,
                             context.getString(R.string.statu_time) + order.getTracking_time())
-                    .setText2(R.id.btn_operate, context.getString(R.string.look_order))
-                    .setText2(R.id.tv_order_status, StringUtil.parseEmpty(order.getTracking_msg()).replace("<br />", "\n"))
-                    .setText2(R.id.tv_info, buildParcelSummary(order.getParcels()));
+                    .setText(R.id.btn_operate, context.getString(R.string.look_order))
+                    .setText(R.id.tv_order_status, StringUtil.parseEmpty(order.getTracking_msg()).replace("<br />", "\n"))
+                    .setText(R.id.tv_info, buildParcelSummary(order.getParcels()));
         } else {
             holder.setVisible(R.id.tv_transport_type, false)
                     .setVisible(R.id.tv_express_num, false)
                     .setVisible(R.id.ll_parcel_info, true)
                     .setVisible(R.id.ll_order_status, false)
-                    .setText2(R.id.tv_order_time,
+                    .setText(R.id.tv_order_time,
                             context.getString(R.string.statu_time) + order.getTracking_time())
-                    .setText2(R.id.tv_order_time,
+                    .setText(R.id.tv_order_time,
                             context.getString(R.string.order_time) + order.getCdate())
-                    .setText2(R.id.btn_operate, context.getString(R.string.continue_to_finish))
-                    .setText2(R.id.tv_info, buildParcelSummary(order.getParcels()));
+                    .setText(R.id.btn_operate, context.getString(R.string.continue_to_finish))
+                    .setText(R.id.tv_info, buildParcelSummary(order.getParcels()));
         }
         // Cancel is offered only when getCan_cancel() is exactly "1".
         holder.setVisible(R.id.btn_cancel, order.getCan_cancel().equals("1"));
@@ -105,14 +105,14 @@ public class OrderAdapter extends BaseRecyclerAdapter<Order> {
 
         // The position is read from the holder at click time, not captured at bind time, so the
         // event points at the row's current place after inserts or removals. Cancel sends code 0.
-        holder.setOnClickListener2(R.id.btn_cancel, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EventBus.getDefault().post(
                         new OrderOperateEvent(0, holder.getLayoutPosition()));
             }
         });
-        holder.setOnClickListener2(R.id.btn_operate, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.btn_operate, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Operate sends code 1 for scene 1 and code 2 for any other scene, matching the

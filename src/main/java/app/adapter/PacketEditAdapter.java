@@ -78,8 +78,8 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         if (mode != 0) {
             // showCurrencyDialog reads currencies, which only setCurrencies assigns, so set it
             // before this row can be tapped.
-            holder.setText2(R.id.tv_currency, item.getCurrency())
-                    .setOnClickListener2(R.id.rl_currency, v -> { //币种
+            holder.setText(R.id.tv_currency, item.getCurrency())
+                    .setOnClickListener(R.id.rl_currency, v -> { //币种
                         try {
                             showCurrencyDialog(item, holder.getView(R.id.tv_currency));
                         }
@@ -154,23 +154,23 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         tv_classification.setText(StringUtil.parseEmpty(item.getClassificationName()));
         // Only "1" counts as insured; null or any other value shows unchecked.
         if ("1".equals(item.getSafety())) {
-            holder.setChecked2(R.id.cb_buy, true);
+            holder.setChecked(R.id.cb_buy, true);
         } else {
-            holder.setChecked2(R.id.cb_buy, false);
+            holder.setChecked(R.id.cb_buy, false);
         }
 
         // Numbers count down from the top. With 3 items the rows read 3, 2, 1, so the newest item,
         // inserted at index 0, gets the highest number.
-        holder.setText2(R.id.tv_position, "" + (getItemCount() - holder.getAdapterPosition()));
+        holder.setText(R.id.tv_position, "" + (getItemCount() - holder.getAdapterPosition()));
 
         // The label depends on position. That is why add and delete call notifyDataSetChanged:
         // every row's label and number must be recomputed.
         if (holder.getAdapterPosition() == 0) {
-            holder.setText2(R.id.tv_operate, context.getString(R.string.add_goods))
-                    .setTextColor2(R.id.tv_operate, ConstanceUtil.APP_CONTEXT.getResources().getColor(R.color.colorPrimary));
+            holder.setText(R.id.tv_operate, context.getString(R.string.add_goods))
+                    .setTextColor(R.id.tv_operate, ConstanceUtil.APP_CONTEXT.getResources().getColor(R.color.colorPrimary));
         } else {
-            holder.setText2(R.id.tv_operate, context.getString(R.string.delete))
-                    .setTextColor2(R.id.tv_operate, ConstanceUtil.APP_CONTEXT.getResources().getColor(R.color.like));
+            holder.setText(R.id.tv_operate, context.getString(R.string.delete))
+                    .setTextColor(R.id.tv_operate, ConstanceUtil.APP_CONTEXT.getResources().getColor(R.color.like));
         }
 
         // The extra delete link appears only on row 0, and only when another item would remain.
@@ -184,26 +184,26 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv.getPaint().setAntiAlias(true);//抗锯齿
 
-        holder.setOnClickListener2(R.id.tv_safety_item, v ->{ //保险查看详情
+        holder.setOnClickListener(R.id.tv_safety_item, v ->{ //保险查看详情
             showSafetyDetail(v);
         });
-        holder.setOnClickListener2(R.id.tv_delete, v -> { //删除报文一项
+        holder.setOnClickListener(R.id.tv_delete, v -> { //删除报文一项
             deleteItem(holder,v);
         });
 
-        holder.setOnClickListener2(R.id.tv_operate, v -> { //添加或删除报文项
+        holder.setOnClickListener(R.id.tv_operate, v -> { //添加或删除报文项
              onOperateClick(holder,v);  //先判断点击的0 1 再添加删除子项
         });
 
-        holder.setOnClickListener2(R.id.rl_unit, v -> { //计量单位
+        holder.setOnClickListener(R.id.rl_unit, v -> { //计量单位
             showUnitPicker(item,tv_unit,v) ;
         });
 
-        holder.setOnClickListener2(R.id.ll_category, v -> { //选择类别
+        holder.setOnClickListener(R.id.ll_category, v -> { //选择类别
             showCategoryPicker(item,tv_category,tv_classification,v);
         });
 
-        holder.setOnClickListener2(R.id.ll_classification, v -> { //选择类目
+        holder.setOnClickListener(R.id.ll_classification, v -> { //选择类目
             showClassificationPicker(item, tv_classification,v);
      });
 
@@ -604,7 +604,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     public void setEditable(boolean editMode) {
         this.editMode = editMode;
         clear();
-        add2(0, new PacketMsg());
+        add(0, new PacketMsg());
         notifyDataSetChanged();
     }
 

@@ -70,21 +70,21 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
         }
 
         holder.setVisible(R.id.rl_content, true)
-                .setText2(R.id.tv_order_num, context.getString(R.string.order_num_hint) + item.getTracking_no())
-                .setText2(R.id.tv_store, context.getString(R.string.warehouse_hint) + item.getWarehouse_name())
-                .setText2(R.id.tv_size, "尺寸：" + item.getSize())
+                .setText(R.id.tv_order_num, context.getString(R.string.order_num_hint) + item.getTracking_no())
+                .setText(R.id.tv_store, context.getString(R.string.warehouse_hint) + item.getWarehouse_name())
+                .setText(R.id.tv_size, "尺寸：" + item.getSize())
                 .setVisible(R.id.tv_size, !StringUtil.isEmpty(item.getSize()))
                 .setVisible(R.id.tv_password, item.getPassword_field())
                 .setVisible(R.id.view_divider, item.getPassword_field())
                 .setImageUrl(R.id.img, item.getWarehouse_icon())
-                .setText2(R.id.tv_time, time.toString())
-                .setText2(R.id.tv_introdus, context.getString(R.string.introduction_hint) + introduces)
+                .setText(R.id.tv_time, time.toString())
+                .setText(R.id.tv_introdus, context.getString(R.string.introduction_hint) + introduces)
                 .setVisible(R.id.tv_safety_valus, item.getTotal_safety() != 0)
-                .setText2(R.id.tv_safety_valus, context.getString(R.string.safety_values) + item.getTotal_safety() + ConstanceUtil.CURRENCY)
+                .setText(R.id.tv_safety_valus, context.getString(R.string.safety_values) + item.getTotal_safety() + ConstanceUtil.CURRENCY)
                 .setVisible(R.id.tv_tracking_forecast, !StringUtil.isEmpty(item.getTracking_forecast()))
-                .setText2(R.id.tv_tracking_forecast, StringUtil.parseEmpty(item.getTracking_forecast()))
+                .setText(R.id.tv_tracking_forecast, StringUtil.parseEmpty(item.getTracking_forecast()))
                 .setVisible(R.id.tv_lt_order_num, !StringUtil.isEmpty(item.getCome_from_id()))
-                .setText2(R.id.tv_lt_order_num, context.getString(R.string.letian_order_num) + StringUtil.parseEmpty(item.getCome_from_id()))
+                .setText(R.id.tv_lt_order_num, context.getString(R.string.letian_order_num) + StringUtil.parseEmpty(item.getCome_from_id()))
                 .setOnPositionClickListener(R.id.tv_password, new PositionClickListener());
 
         // Delete is shown and bound only when can_cancel is nonzero.
@@ -92,7 +92,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
             holder.setVisible(R.id.tv_delete, false);
         } else {
             holder.setVisible(R.id.tv_delete, true);
-            holder.setOnClickListener2(R.id.tv_delete, v -> onDeleteClick(item, holder, v));
+            holder.setOnClickListener(R.id.tv_delete, v -> onDeleteClick(item, holder, v));
         }
 
         AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.getView(R.id.cb_send);
@@ -108,10 +108,10 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
                 holder.setVisible(R.id.tv_weight, true);
             else holder.setVisible(R.id.tv_weight, false);
             // The weight text is set even when the view is hidden for other statuses.
-            holder.setText2(R.id.tv_weight, item.getWeight() + item.getWeight_unit());
+            holder.setText(R.id.tv_weight, item.getWeight() + item.getWeight_unit());
             //设置选中
-            if (item.isCheck()) holder.setChecked2(R.id.cb_send, true);
-            else holder.setChecked2(R.id.cb_send, false);
+            if (item.isCheck()) holder.setChecked(R.id.cb_send, true);
+            else holder.setChecked(R.id.cb_send, false);
         } else {
             holder.setVisible(R.id.cb_send, false);
             holder.setVisible(R.id.tv_weight, false);
@@ -119,7 +119,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
 
         if (mode == 0) {
             holder.setVisible(R.id.btn_query, true);
-            holder.setOnClickListener2(R.id.btn_query, v -> onQueryClick(item, v));           //查询
+            holder.setOnClickListener(R.id.btn_query, v -> onQueryClick(item, v));           //查询
         } else
             holder.setVisible(R.id.btn_query, false);
 

@@ -53,13 +53,13 @@ public class ParcelsAdapter extends BaseRecyclerAdapter<OrderDetailMsg.Parcels> 
     @Override
     protected void convert(final RecyclerViewHolder holder, OrderDetailMsg.Parcels value) {
         // tv_info2 is shown only when there are more than three items.
-        holder.setText2(R.id.tv_order_num,
+        holder.setText(R.id.tv_order_num,
                 context.getString(R.string.waybill_num) + value.getTracking_no())
-                .setText2(R.id.tv_price, value.getCurrency() + " " + totalPrice(value.getParcel_info()))
-                .setText2(R.id.tv_weight,
+                .setText(R.id.tv_price, value.getCurrency() + " " + totalPrice(value.getParcel_info()))
+                .setText(R.id.tv_weight,
                         context.getString(R.string.parcel_weight) + value.getWeight() + value.getWeight_unit())
                 .setVisible(R.id.tv_lt_order_num, !StringUtil.isEmpty(value.getCome_from_id()))
-                .setText2(R.id.tv_lt_order_num,
+                .setText(R.id.tv_lt_order_num,
                         context.getString(R.string.letian_order_num)
                                 + StringUtil.parseEmpty(value.getCome_from_id()))
                 .setVisible(R.id.tv_preblem, value.getProblem().getBool() == 1)
@@ -67,11 +67,11 @@ public class ParcelsAdapter extends BaseRecyclerAdapter<OrderDetailMsg.Parcels> 
                         ? false : value.getParcel_info().size() > 3);
         // tv_info1 holds the first three items, or no_data_added when the list is null or empty.
         if (value.getParcel_info() == null || value.getParcel_info().isEmpty()) {
-            holder.setText2(R.id.tv_info1, context.getString(R.string.no_data_added));
+            holder.setText(R.id.tv_info1, context.getString(R.string.no_data_added));
         } else {
-            holder.setText2(R.id.tv_info1, buildParcelInfoText(value.getParcel_info(), 0));
+            holder.setText(R.id.tv_info1, buildParcelInfoText(value.getParcel_info(), 0));
             if (value.getParcel_info().size() >= 2) {
-                holder.setText2(R.id.tv_info2, buildParcelInfoText(value.getParcel_info(), 3));
+                holder.setText(R.id.tv_info2, buildParcelInfoText(value.getParcel_info(), 3));
             }
         }
     }

@@ -20,6 +20,6 @@ public class QuestionAdapter extends BaseRecyclerAdapter<Question> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, Question value) {
-        holder.setText2(R.id.tv_title, value.getTitle());
+        holder.setText(R.id.tv_title, value.getTitle());
     }
 }

@@ -79,7 +79,7 @@ public class ShareAdapter extends BaseRecyclerAdapter<Share> {
     @Override
     protected void convert(RecyclerViewHolder holder, Share value) {
         holder.setImageUrl(R.id.main_img, StringUtil.parseEmpty(value.getPhoto()))
-                .setOnClickListener2(R.id.main_img, view -> openMainPhotos(value, view));
+                .setOnClickListener(R.id.main_img, view -> openMainPhotos(value, view));
         RecyclerView mRecyclerView = holder.getView(R.id.recyclerview_img);
         // The strip appears only with two or more photos. With zero or one it is hidden.
         if (value.getPhotos() == null || value.getPhotos().isEmpty() || value.getPhotos().size() == 1) {
@@ -96,9 +96,9 @@ public class ShareAdapter extends BaseRecyclerAdapter<Share> {
             // The tapped strip position becomes the starting index in the gallery.
             mAdapter.setOnItemClickListener((view, position) -> openPhotoAt(value, view, position));
         }
-        holder.setText2(R.id.tv_title, value.getTitle())
-                .setText2(R.id.tv_type, value.getCategory())
-                .setText2(R.id.tv_visi_count,
+        holder.setText(R.id.tv_title, value.getTitle())
+                .setText(R.id.tv_type, value.getCategory())
+                .setText(R.id.tv_visi_count,
                         context.getString(R.string.visit) + value.getClick_times());
         // The content is rich text: its links open through openUrl.
         Spannable content = new SpannableString(Html.fromHtml(StringUtil.parseEmpty(value.getContent())));

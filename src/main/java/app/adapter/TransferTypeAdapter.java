@@ -45,7 +45,7 @@ public class TransferTypeAdapter extends BaseRecyclerAdapter<TransferType> {
 
     @Override
     protected void convert(final RecyclerViewHolder holder, final TransferType item) {
-        holder.setText2(R.id.tv_title, item.getName());
+        holder.setText(R.id.tv_title, item.getName());
 
         WrapHeightListView lv_transferlist = holder.getView(R.id.lv_transferlist);
         // A new list adapter is built on every bind. removeFreeItems edits item's own list in
@@ -136,11 +136,11 @@ public class TransferTypeAdapter extends BaseRecyclerAdapter<TransferType> {
 
 
 
-        holder.setOnClickListener2(R.id.tv_search, v -> {
+        holder.setOnClickListener(R.id.tv_search, v -> {
             applySearch(mSearchView, adapter, item, v);
         });
 
-        holder.setOnClickListener2(R.id.view_clear, v -> {
+        holder.setOnClickListener(R.id.view_clear, v -> {
             clearSearch(mSearchView, adapter, v);
         });
 

@@ -88,8 +88,8 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
         for (String str : lists) {
             msgSb.append(str).append("\n");
         }
-        holder.setText2(R.id.tv_address_title, value.getName());
-        holder.setText2(R.id.tv_remark, msgSb.toString());
+        holder.setText(R.id.tv_address_title, value.getName());
+        holder.setText(R.id.tv_remark, msgSb.toString());
         // The image strip is shown only when the remark has images. It is rebuilt on each bind,
         // like the address adapter above.
         if (!value.getRemark().getImages().isEmpty()) {

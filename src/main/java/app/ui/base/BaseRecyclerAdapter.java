@@ -189,7 +189,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /**
      * position may range from 0 to size inclusive.
      */
-    public void add2(int position, T entity) {
+    public void add(int position, T entity) {
         data.add(position, entity);
         notifyItemInserted(position);
     }

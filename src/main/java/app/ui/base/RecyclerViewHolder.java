@@ -39,7 +39,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public RecyclerViewHolder setText2(@IdRes int viewId, CharSequence content) {
+    public RecyclerViewHolder setText(@IdRes int viewId, CharSequence content) {
         ((TextView) getView(viewId)).setText(content);
         return this;
     }
@@ -65,7 +65,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     /**
      * The int goes straight to setTextColor as a color value. It is not resolved as a resource.
      */
-    public RecyclerViewHolder setTextColor2(@IdRes int viewId, int colorId) {
+    public RecyclerViewHolder setTextColor(@IdRes int viewId, int colorId) {
         ((TextView) getView(viewId)).setTextColor(colorId);
         return this;
     }
@@ -83,7 +83,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public RecyclerViewHolder setChecked2(@IdRes int viewId, boolean checked) {
+    public RecyclerViewHolder setChecked(@IdRes int viewId, boolean checked) {
         CheckBox checkbox = (CheckBox) getView(viewId);
         checkbox.setChecked(checked);
         return this;
@@ -99,7 +99,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public RecyclerViewHolder setOnClickListener2(@IdRes int viewId, View.OnClickListener listener) {
+    public RecyclerViewHolder setOnClickListener(@IdRes int viewId, View.OnClickListener listener) {
         View v = getView(viewId);
         v.setOnClickListener(listener);
         return this;

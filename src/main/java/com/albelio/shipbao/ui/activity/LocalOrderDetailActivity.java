@@ -29,7 +29,7 @@ import com.albelio.shipbao.model.LocalOrder;
 import com.albelio.shipbao.widget.MyRecyclerView;
 import com.albelio.shipbao.widget.ToolBarBuilder;
 
-import app.adapter.ParcelsAdapter2;
+import app.adapter.LocalParcelsAdapter;
 import app.ui.base.BaseActivity;
 
 /**
@@ -72,7 +72,7 @@ public class LocalOrderDetailActivity extends BaseActivity {
     Button mMBtnPrint;
 
 
-    private ParcelsAdapter2 parcelAdapter;
+    private LocalParcelsAdapter parcelAdapter;
 
     private LocalOrder order;
 
@@ -199,7 +199,7 @@ public class LocalOrderDetailActivity extends BaseActivity {
         mTvTrackingNo.setText(order.getTracking_no() + " " + order.getExpress());
         mTvParcelCount.setText("" + order.getParcels().size());
         mRecyclerview.setVLinerLayoutManager();
-        parcelAdapter = new ParcelsAdapter2(order.getParcels());
+        parcelAdapter = new LocalParcelsAdapter(order.getParcels());
         mRecyclerview.setAdapter(parcelAdapter);
 
         mTvAddress.setText(order.getCustomer_address());

@@ -26,7 +26,7 @@ import java.util.List;
 import app.ui.base.BaseActivity;
 import app.ui.base.BaseRecyclerAdapter;
 
-import app.adapter.QuestionAdapter2;
+import app.adapter.UserItemAdapter;
 
 /**
  * Lists the entries from "layout_information". Tapping one fetches its HTML with the same method
@@ -38,7 +38,7 @@ public class UserItemActivity extends BaseActivity {
     Toolbar toolbar;
     @BindView(R.id.recyclerview)
     MyRecyclerView recyclerview;
-    private QuestionAdapter2 userItemAdapter;
+    private UserItemAdapter userItemAdapter;
     private List<UserItem> items = new ArrayList<>();
 
     private void loadUserItems() {
@@ -98,7 +98,7 @@ public class UserItemActivity extends BaseActivity {
      */
     private void initList() {
         recyclerview.setVLinerLayoutManager();
-        userItemAdapter = new QuestionAdapter2(items);
+        userItemAdapter = new UserItemAdapter(items);
         recyclerview.setAdapter(userItemAdapter);
         userItemAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

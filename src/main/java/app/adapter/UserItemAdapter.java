@@ -13,13 +13,13 @@ import app.ui.base.RecyclerViewHolder;
  * Shows one UserItem per row, only its name in the title field; the context comes from
  * ConstanceUtil.APP_CONTEXT, not from the caller.
  */
-public class QuestionAdapter2 extends BaseRecyclerAdapter<UserItem> {
-    public QuestionAdapter2(List<UserItem> datas) {
+public class UserItemAdapter extends BaseRecyclerAdapter<UserItem> {
+    public UserItemAdapter(List<UserItem> datas) {
         super(ConstanceUtil.APP_CONTEXT, R.layout.item_question, datas);
     }
 
     @Override
     protected void convert(RecyclerViewHolder holder, UserItem item) {
-        holder.setText2(R.id.tv_title, item.getName());
+        holder.setText(R.id.tv_title, item.getName());
     }
 }

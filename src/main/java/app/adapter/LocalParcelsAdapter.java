@@ -12,9 +12,9 @@ import java.util.List;
 import app.ui.base.BaseRecyclerAdapter;
 import app.ui.base.RecyclerViewHolder;
 
-public class ParcelsAdapter2 extends BaseRecyclerAdapter<LocalOrder.ParcelsBean> {
+public class LocalParcelsAdapter extends BaseRecyclerAdapter<LocalOrder.ParcelsBean> {
 
-    public ParcelsAdapter2(List<LocalOrder.ParcelsBean> datas) {
+    public LocalParcelsAdapter(List<LocalOrder.ParcelsBean> datas) {
         super(ConstanceUtil.APP_CONTEXT, R.layout.item_order_parcels, datas);
     }
 
@@ -58,21 +58,21 @@ public class ParcelsAdapter2 extends BaseRecyclerAdapter<LocalOrder.ParcelsBean>
     @Override
     protected void convert(RecyclerViewHolder holder, LocalOrder.ParcelsBean item) {
         //1.运单号  2物品前2行信息  3价格  4是否有问题   5.重量信息
-        holder.setText2(R.id.tv_order_num, context.getString(R.string.waybill_num) + item.getTracking_no())
-                .setText2(R.id.tv_price, getInfos(item.getParcel_info()))
-                .setText2(R.id.tv_weight, context.getString(R.string.parcel_weight) + item.getWeight() + item.getWeight_unit())
+        holder.setText(R.id.tv_order_num, context.getString(R.string.waybill_num) + item.getTracking_no())
+                .setText(R.id.tv_price, getInfos(item.getParcel_info()))
+                .setText(R.id.tv_weight, context.getString(R.string.parcel_weight) + item.getWeight() + item.getWeight_unit())
                 .setVisible(R.id.tv_lt_order_num, !StringUtil.isEmpty(item.getCome_from_id()))
-                .setText2(R.id.tv_lt_order_num, context.getString(R.string.letian_order_num) + StringUtil.parseEmpty(item.getCome_from_id()))
+                .setText(R.id.tv_lt_order_num, context.getString(R.string.letian_order_num) + StringUtil.parseEmpty(item.getCome_from_id()))
                 .setVisible(R.id.tv_preblem, item.getProblem().getBool() == 1)
                 .setVisible(R.id.tv_info2, item.getParcel_info() != null && item.getParcel_info().size() > 3);
 
         if (item.getParcel_info() != null && !item.getParcel_info().isEmpty()) {
-            holder.setText2(R.id.tv_info1, getNames(item.getParcel_info(), 0));
+            holder.setText(R.id.tv_info1, getNames(item.getParcel_info(), 0));
             // With two or three entries this writes "" into the hidden second line.
             if (item.getParcel_info().size() >= 2)
-                holder.setText2(R.id.tv_info2, getNames(item.getParcel_info(), 3));
+                holder.setText(R.id.tv_info2, getNames(item.getParcel_info(), 3));
         } else {
-            holder.setText2(R.id.tv_info1, context.getString(R.string.no_data_added));
+            holder.setText(R.id.tv_info1, context.getString(R.string.no_data_added));
         }
     }
 }

@@ -1,6 +1,0 @@
-package base;
-
-import android.app.Application;
-
-public class BaseApplication extends Application {
-}
