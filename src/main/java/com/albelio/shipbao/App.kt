@@ -1,17 +1,17 @@
 package com.albelio.shipbao
 
 import android.app.Activity
+import android.app.Application
 import android.os.Build
 import android.os.Bundle
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import base.BaseApplication
 import cn.jpush.android.api.JPushInterface
 import com.albelio.shipbao.ui.activity.MainActivity
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
 
-class App : BaseApplication() {
+class App : Application() {
     /**
      * Weak references let finished activities be collected. The copy-on-write list tolerates
      * changes from lifecycle callbacks during iteration.
