@@ -58,7 +58,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     protected void initStatusBar() {
         // Below API 35 the status bar is tinted; from 35 on, both system bars are configured.
-        if(Build.VERSION.SDK_INT <35){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM){
             StatusBarTint.setColor(this, getResources().getColor(R.color.colorPrimary), 30);
         }else{
             SystemBarConfig.with(this)

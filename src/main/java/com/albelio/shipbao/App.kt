@@ -4,26 +4,30 @@ import android.app.Activity
 import android.app.Application
 import android.os.Build
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import cn.jpush.android.api.JPushInterface
+import com.albelio.shipbao.Utils.ConstanceUtil
 import com.albelio.shipbao.ui.activity.MainActivity
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
+import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArrayList
 
 class App : Application() {
     /**
      * Weak references let finished activities be collected. The copy-on-write list tolerates
      * changes from lifecycle callbacks during iteration.
      */
-    private val activityRefs = java.util.concurrent.CopyOnWriteArrayList<java.lang.ref.WeakReference<android.app.Activity>>()
+    private val activityRefs = CopyOnWriteArrayList<WeakReference<Activity>>()
 
     /**
      * Finishes every live activity matching predicate and drops it, plus any cleared references,
      * from the list.
      */
     fun finishActivitiesWhere(predicate: (Activity) -> Boolean) {
-        val toRemove = mutableListOf<java.lang.ref.WeakReference<Activity>>()
+        val toRemove = mutableListOf<WeakReference<Activity>>()
         activityRefs.forEach { ref ->
             val a = ref.get()
             if (a == null) {
@@ -44,19 +48,18 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         // Set before any SDK init, so later code can read the context.
-        com.albelio.shipbao.Utils.ConstanceUtil.APP_CONTEXT = applicationContext
+        ConstanceUtil.APP_CONTEXT = applicationContext
         // Initialize JPush
         JPushInterface.setDebugMode(true)
         JPushInterface.init(this)
         JPushInterface.resumePush(this)
 
         // 初始化 Logger
-        val customTag = "main"
 
         // 使用 logger 格式器
         val loggerFormat = PrettyFormatStrategy.newBuilder()
             .showThreadInfo(false)  // 关掉线程信息
-            .tag(customTag)
+            .tag("main")
             .methodCount(1)
             .build()
 
@@ -65,14 +68,14 @@ class App : Application() {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 // 记录当前 Activity
-                activityRefs.add(java.lang.ref.WeakReference(activity))
+                activityRefs.add(WeakReference(activity))
             }
             override fun onActivityStarted(activity: Activity) {
                 // The insets listener is installed only on API 35 and up.
-                if (Build.VERSION.SDK_INT < 35) return
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) return
                 // Runs on every start, so the listener on the content frame's first child is
                 // replaced each time.
-                val rootView = activity.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) ?: return
+                val rootView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) ?: return
                 ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
                     val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     // 本应用内的非主界面留出状态栏高度
@@ -83,8 +86,7 @@ class App : Application() {
                         // 其余应用界面设置顶部 padding
                         systemBars.top
                     }
-                    val bottomPadding = systemBars.bottom
-                    view.setPadding(systemBars.left, topPadding, systemBars.right, bottomPadding)
+                    view.setPadding(systemBars.left, topPadding, systemBars.right, systemBars.bottom)
                     // Insets are returned unconsumed, so child views still receive them.
                     insets
                 }
