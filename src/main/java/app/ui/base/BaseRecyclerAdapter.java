@@ -79,8 +79,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     private View emptyView;
 
 
-    protected RecyclerViewHolder buildViewHolder(ViewGroup parent, int viewType) {
-        return emptyView == null ? new RecyclerViewHolder(context, inflateItemView(viewType, parent)) : new RecyclerViewHolder(context, emptyView);
+    protected RecyclerViewHolder buildViewHolder(ViewGroup parent, int layoutId) {
+        return emptyView == null ? new RecyclerViewHolder(context, inflateItemView(layoutId, parent)) : new RecyclerViewHolder(context, emptyView);
     }
 
 
@@ -98,8 +98,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return data.get(position);
     }
 
-    protected View inflateItemView(int viewType, ViewGroup parent) {
-        return inflater.inflate(viewType, parent, false);
+    protected View inflateItemView(int layoutId, ViewGroup parent) {
+        return inflater.inflate(layoutId, parent, false);
     }
 
     protected RecyclerViewHolder createDefaultViewHolder(ViewGroup parent, int viewType) {

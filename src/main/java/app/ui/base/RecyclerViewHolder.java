@@ -56,17 +56,17 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     /**
      * true shows the view; false hides it and keeps its layout space.
      */
-    public RecyclerViewHolder setInvisible(@IdRes int viewId, boolean invisible) {
+    public RecyclerViewHolder setInvisible(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
-        view.setVisibility(invisible ? View.VISIBLE : View.INVISIBLE);
+        view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
     /**
      * The int goes straight to setTextColor as a color value. It is not resolved as a resource.
      */
-    public RecyclerViewHolder setTextColor(@IdRes int viewId, int colorId) {
-        ((TextView) getView(viewId)).setTextColor(colorId);
+    public RecyclerViewHolder setTextColor(@IdRes int viewId, int color) {
+        ((TextView) getView(viewId)).setTextColor(color);
         return this;
     }
 
@@ -77,14 +77,14 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public RecyclerViewHolder setImageUrl(@IdRes int viewId, String imgUrl) {
-        ImageView imageView = (ImageView) getView(viewId);
+        ImageView imageView = getView(viewId);
         // Glide ties the load to the context passed in the constructor.
         Glide.with(context).load(imgUrl).into(imageView);
         return this;
     }
 
     public RecyclerViewHolder setChecked(@IdRes int viewId, boolean checked) {
-        CheckBox checkbox = (CheckBox) getView(viewId);
+        CheckBox checkbox = getView(viewId);
         checkbox.setChecked(checked);
         return this;
     }
