@@ -68,7 +68,7 @@ public class AnimationUtil {
         set.start();
     }
 
-    public static void changeIcon(View view, int ii) {
+    public static void changeIcon(View view, int backgroundRes) {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator anX = ObjectAnimator.ofFloat(view, "scaleX", 0.2f, 1);
         anX.setDuration(300);
@@ -79,9 +79,9 @@ public class AnimationUtil {
         anY.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // The background resource ii is swapped in as the icon starts growing from scale
+                // The background resource backgroundRes is swapped in as the icon starts growing from scale
                 // 0.2.
-                view.setBackgroundResource(ii);
+                view.setBackgroundResource(backgroundRes);
             }
 
             @Override
@@ -100,10 +100,10 @@ public class AnimationUtil {
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator anY1 = ObjectAnimator.ofFloat(tv, "translationY", 0, -70);
         ObjectAnimator anY2 = ObjectAnimator.ofFloat(tv, "translationY", 30, 0);
-        ObjectAnimator anY3 = ObjectAnimator.ofFloat(tv, "alpha", 0, 1);
+        ObjectAnimator anAlpha = ObjectAnimator.ofFloat(tv, "alpha", 0, 1);
         anY1.setDuration(200).setInterpolator(new LinearInterpolator());
         anY2.setDuration(300).setInterpolator(new LinearInterpolator());
-        anY3.setDuration(300).setInterpolator(new LinearInterpolator());
+        anAlpha.setDuration(300).setInterpolator(new LinearInterpolator());
         anY1.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -113,8 +113,8 @@ public class AnimationUtil {
                 super.onAnimationEnd(animation);
             }
         });
-        // anY2 and anY3 start together once anY1 has finished.
-        set.play(anY2).after(anY1).with(anY3);
+        // anY2 and anAlpha start together once anY1 has finished.
+        set.play(anY2).after(anY1).with(anAlpha);
         set.start();
     }
 }

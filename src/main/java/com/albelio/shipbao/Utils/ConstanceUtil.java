@@ -15,7 +15,7 @@ import java.util.List;
  * Process-wide constants and mutable static state shared by the whole app.
  */
 public class ConstanceUtil {
-    public static final String STR = "YOUR_APP_SECRET";
+    public static final String APP_SECRET = "YOUR_APP_SECRET";
 
     public static final String CHECK_VERSION = "http://203.0.113.10:9090/ScanningUpdate/getVersion.do";
 

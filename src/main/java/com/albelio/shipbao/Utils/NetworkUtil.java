@@ -25,9 +25,9 @@ public class NetworkUtil {
      * @return true：wifi
      */
     public static boolean isWifiConnected(Context context) {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-        return mWiFiNetworkInfo != null && mWiFiNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkinfo = cm.getActiveNetworkInfo();
+        return networkinfo != null && networkinfo.getType() == ConnectivityManager.TYPE_WIFI;
 
 
     }

@@ -58,14 +58,14 @@ public class SharedpreferenceUtil {
         sp.edit().putString(get("name") + "message", str).commit();
     }
 
-    public String get(String str) {
+    public String get(String key) {
         SharedPreferences sp = getSp();
-        return sp.getString(str, "");
+        return sp.getString(key, "");
     }
 
-    public boolean getBollean(String str) {
+    public boolean getBollean(String key) {
         SharedPreferences sp = getSp();
-        return sp.getBoolean(str, true);
+        return sp.getBoolean(key, true);
     }
 
     public boolean getFirst() {
@@ -94,9 +94,9 @@ public class SharedpreferenceUtil {
 
     }
 
-    public boolean getNewsBollean(String str) {
+    public boolean getNewsBollean(String key) {
         SharedPreferences sp = getSp();
-        return sp.getBoolean(str, false);
+        return sp.getBoolean(key, false);
     }
 
     /**
@@ -134,9 +134,9 @@ public class SharedpreferenceUtil {
         sp.edit().putString(key, value).commit();
     }
 
-    public void saveBollean(String key, boolean str) {
+    public void saveBollean(String key, boolean value) {
         SharedPreferences sp = getSp();
-        sp.edit().putBoolean(key, str).commit();
+        sp.edit().putBoolean(key, value).commit();
     }
 
     public void saveLoginMsg(String name, String password) {

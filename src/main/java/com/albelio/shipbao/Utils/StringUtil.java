@@ -62,10 +62,10 @@ public class StringUtil {
         return "";
     }
 
-    public static ArrayList<String> getList(String cao, String fuhao) {
+    public static ArrayList<String> getList(String text, String separator) {
         ArrayList<String> list = new ArrayList<>();
-        if (!isEmpty(cao)) {
-            String[] array = cao.split(fuhao);
+        if (!isEmpty(text)) {
+            String[] array = text.split(separator);
             for (int i = 0; i < array.length; i++) {
                 list.add(array[i]);
             }

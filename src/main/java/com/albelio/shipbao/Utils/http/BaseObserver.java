@@ -61,9 +61,9 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
 
     }
 
-    protected abstract void onSuccess(String msg, T entity);
+    protected abstract void onSuccess(String msg, T data);
 
-    protected void onReturnError(String msg, T entity) {
+    protected void onReturnError(String msg, T data) {
         Toast.makeText(ConstanceUtil.APP_CONTEXT, msg, Toast.LENGTH_SHORT).show();
     }
 }

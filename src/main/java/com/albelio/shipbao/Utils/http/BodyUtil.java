@@ -118,9 +118,9 @@ public class BodyUtil {
         // The sign covers only data and method, wrapped in fixed text, so fields added through
         // addParmeter are unsigned. Call build after method and every addData, and keep "1.0"
         // equal to the v field.
-        String s = StringUtil.md5("YOUR_SIGN_KEY" + data + method + "1.0" + "YOUR_APP_ID");
+        String sign = StringUtil.md5("YOUR_SIGN_KEY" + data + method + "1.0" + "YOUR_APP_ID");
         Logger.d("請求參數:" + data);
-        objectMap.put("sign", s);
+        objectMap.put("sign", sign);
         objectMap.put("token", UserUtil.token);
         objectMap.put("v", "1.0");
         objectMap.put("i", "Android-" + ConstanceUtil.getVersionName());
