@@ -159,7 +159,7 @@ public class DateUtil {
         DateFormat epxDateFormat = new SimpleDateFormat(dateFormat);
         Date date = null;
         try {
-            date = (Date) epxDateFormat.parse(str);
+            date = epxDateFormat.parse(str);
         } catch (ParseException e) {
         	e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class JpushNotificaUtil {
         JPushInterface.resumePush(context);
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
         builder.statusBarDrawable = R.mipmap.ic_launcher;
-        builder.notificationFlags = 0x00000010;  // 自动消失
+        builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;  // 自动消失
         builder.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE |
                 Notification.DEFAULT_LIGHTS;  // 设置为铃声与震动都要
         JPushInterface.setPushNotificationBuilder(1, builder);
@@ -33,7 +33,7 @@ public class JpushNotificaUtil {
         JPushInterface.resumePush(context);
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
         builder.statusBarDrawable = R.mipmap.ic_launcher;
-        builder.notificationFlags = 0x00000010;
+        builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
         builder.notificationDefaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
         JPushInterface.setPushNotificationBuilder(1, builder);
     }
@@ -47,7 +47,7 @@ public class JpushNotificaUtil {
         JPushInterface.resumePush(context);
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
         builder.statusBarDrawable = R.mipmap.ic_launcher;
-        builder.notificationFlags = 0x00000010;
+        builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
         builder.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS;
         JPushInterface.setPushNotificationBuilder(1, builder);
     }
@@ -61,7 +61,7 @@ public class JpushNotificaUtil {
         JPushInterface.resumePush(context);
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
         builder.statusBarDrawable = R.mipmap.ic_launcher;
-        builder.notificationFlags = 0x00000010;
+        builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
         builder.notificationDefaults = Notification.DEFAULT_LIGHTS;
         JPushInterface.setPushNotificationBuilder(1, builder);
     }
