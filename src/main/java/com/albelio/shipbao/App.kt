@@ -29,15 +29,15 @@ class App : Application() {
     fun finishActivitiesWhere(predicate: (Activity) -> Boolean) {
         val toRemove = mutableListOf<WeakReference<Activity>>()
         activityRefs.forEach { ref ->
-            val a = ref.get()
-            if (a == null) {
+            val activity = ref.get()
+            if (activity == null) {
                 toRemove.add(ref)
                 return@forEach
             }
-            if (predicate(a)) {
+            if (predicate(activity)) {
                 // Already finishing or destroyed activities are not finished again but are still
                 // removed.
-                if (!a.isFinishing && !a.isDestroyed) a.finish()
+                if (!activity.isFinishing && !activity.isDestroyed) activity.finish()
                 toRemove.add(ref)
             }
         }
