@@ -130,8 +130,8 @@ public class DateUtil {
     /**
      * Truncates toward zero. The int cast overflows beyond about 68 years of difference.
      */
-    public static int getOffectSeconds(Date strdate1, Date strdate2) {
-        long l = strdate1.getTime() - strdate2.getTime();
+    public static int getOffectSeconds(Date date1, Date date2) {
+        long l = date1.getTime() - date2.getTime();
         return (int) (l / 1000);
     }
 

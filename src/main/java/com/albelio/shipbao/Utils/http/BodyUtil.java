@@ -100,8 +100,8 @@ public class BodyUtil {
     /*
        添加图片部分
     */
-    public BodyUtil addMultiParmeter(List<String> path) {
-        for (String p : path) {
+    public BodyUtil addMultiParmeter(List<String> paths) {
+        for (String p : paths) {
             File file = new File(p);
             RequestBody r = RequestBody.create(MediaType.parse("image/*"), file);
             multipartMap.put("file\"; filename=\"" + file.getName() + "\"", r);
