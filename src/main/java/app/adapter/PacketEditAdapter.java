@@ -103,40 +103,40 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         final AppCompatCheckBox cb_is_safety = holder.getView(R.id.cb_buy);//是否过保单选框
 
         //定义这些为了清除 老的监听
-        TextWatcher t1 = (TextWatcher) et_title.getTag();
+        TextWatcher oldTitleWatcher = (TextWatcher) et_title.getTag();
         // Rows are recycled, and each EditText keeps its current watcher in its tag. Detach the
-        // watchers, and the checkbox listener below, before setText and setChecked2 run. Otherwise
+        // watchers, and the checkbox listener below, before setText and setChecked run. Otherwise
         // listeners bound to the previous item would copy this item's values into that item.
-        if (t1 != null) {
+        if (oldTitleWatcher != null) {
             //存在,清除
-            et_title.removeTextChangedListener(t1);
+            et_title.removeTextChangedListener(oldTitleWatcher);
         }
-        TextWatcher t2 = (TextWatcher) et_num.getTag();
-        if (t2 != null) {
+        TextWatcher oldNumWatcher = (TextWatcher) et_num.getTag();
+        if (oldNumWatcher != null) {
             //存在,清除
-            et_num.removeTextChangedListener(t2);
+            et_num.removeTextChangedListener(oldNumWatcher);
         }
-        TextWatcher t3 = (TextWatcher) et_value.getTag();
-        if (t3 != null) {
+        TextWatcher oldValWatcher = (TextWatcher) et_value.getTag();
+        if (oldValWatcher != null) {
             //存在,清除
-            et_value.removeTextChangedListener(t3);
-        }
-
-        TextWatcher t5 = (TextWatcher) et_specification.getTag();
-        if (t5 != null) {
-            //存在,清除
-            et_specification.removeTextChangedListener(t5);
-        }
-        TextWatcher t6 = (TextWatcher) et_brand.getTag();
-        if (t6 != null) {
-            //存在,清除
-            et_brand.removeTextChangedListener(t6);
+            et_value.removeTextChangedListener(oldValWatcher);
         }
 
-        TextWatcher t7 = (TextWatcher) et_material.getTag();
-        if (t7 != null) {
+        TextWatcher oldSpecificationWatcher = (TextWatcher) et_specification.getTag();
+        if (oldSpecificationWatcher != null) {
+            //存在,清除
+            et_specification.removeTextChangedListener(oldSpecificationWatcher);
+        }
+        TextWatcher oldBrandWatcher = (TextWatcher) et_brand.getTag();
+        if (oldBrandWatcher != null) {
+            //存在,清除
+            et_brand.removeTextChangedListener(oldBrandWatcher);
+        }
+
+        TextWatcher oldMaterialWatcher = (TextWatcher) et_material.getTag();
+        if (oldMaterialWatcher != null) {
             // 存在,清除
-            et_material.removeTextChangedListener(t7);
+            et_material.removeTextChangedListener(oldMaterialWatcher);
         }
 
         //清楚老的监听
@@ -268,7 +268,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         };
 
         //材质
-        TextWatcher crfTxtWatcher = new TextWatcher() {
+        TextWatcher materialWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -286,7 +286,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         };
 
         //货品规格
-        TextWatcher iphoneNoWatcher = new TextWatcher() {
+        TextWatcher specificationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -304,7 +304,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         };
 
         //品牌
-        TextWatcher ibmeiTxtWatcher = new TextWatcher() {
+        TextWatcher brandWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -327,9 +327,9 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         et_title.addTextChangedListener(titleWatcher);
         et_num.addTextChangedListener(numWatcher);
         et_value.addTextChangedListener(valWatcher);
-        et_material.addTextChangedListener(crfTxtWatcher);
-        et_specification.addTextChangedListener(iphoneNoWatcher);
-        et_brand.addTextChangedListener(ibmeiTxtWatcher);
+        et_material.addTextChangedListener(materialWatcher);
+        et_specification.addTextChangedListener(specificationWatcher);
+        et_brand.addTextChangedListener(brandWatcher);
 
         //动态添加节点  取代老的监听节点
         et_title.setTag(titleWatcher);//add text change listener  (货品名称)
@@ -337,9 +337,9 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         // added without its tag would never be removed and would keep writing into this item.
         et_num.setTag(numWatcher);//(货品数量)
         et_value.setTag(valWatcher);//(货品价值)
-        et_material.setTag(crfTxtWatcher);
-        et_specification.setTag(iphoneNoWatcher);
-        et_brand.setTag(ibmeiTxtWatcher);
+        et_material.setTag(materialWatcher);
+        et_specification.setTag(specificationWatcher);
+        et_brand.setTag(brandWatcher);
         // Computed here because the setText calls above ran before the watchers were attached and
         // did not trigger it.
         refreshValuation(tv_valus, tv_safety_valus,et_num,et_value);
