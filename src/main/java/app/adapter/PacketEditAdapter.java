@@ -37,7 +37,6 @@ import androidx.transition.TransitionManager;
 public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     private List<PacketCategory> categories;
     private List<CurrencyType> currencies;
-    private Context context2;
     private ViewGroup parentView;//外部传入的父布局
     private String currencyCode = "";//报文币种
     /**
@@ -65,7 +64,6 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
      */
     public PacketEditAdapter(Context context, ViewGroup parentView, List<PacketMsg> packetMsgs, List<PacketCategory> packetCategories) {   //加同层布局名字，传来集合
         super(context, R.layout.item_add_packetmsg, packetMsgs);
-        this.context2 = context;
         this.parentView = parentView;
         this.categories = packetCategories;
     }
@@ -73,8 +71,8 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     @Override
     protected void convert(final RecyclerViewHolder holder, final PacketMsg item) {
 
-        holder.setVisible(R.id.ll_valus, mode == 0 ? true : false);
-        holder.setVisible(R.id.rl_currency, mode != 0 ? true : false);
+        holder.setVisible(R.id.ll_valus, mode == 0);
+        holder.setVisible(R.id.rl_currency, mode != 0);
         if (mode != 0) {
             // showCurrencyDialog reads currencies, which only setCurrencies assigns, so set it
             // before this row can be tapped.
@@ -208,8 +206,8 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
      });
 
         //是否保险
-        cb_is_safety.setOnCheckedChangeListener((compoundButton, b) -> {
-              onSafetyChecked(item,compoundButton, b);
+        cb_is_safety.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+              onSafetyChecked(item,compoundButton, isChecked);
         });
 
         //货品名称
@@ -354,9 +352,9 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     /***
      * 是否保险
      */
-    private static void onSafetyChecked(PacketMsg item, CompoundButton compoundButton, boolean b) {
+    private static void onSafetyChecked(PacketMsg item, CompoundButton compoundButton, boolean isChecked) {
         // Stored as "1"/"0" to match the check in convert.
-        if (b)
+        if (isChecked)
             item.setSafety("1");
         else item.setSafety("0");
     }
@@ -368,7 +366,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     private void showSafetyDetail(View v) {
         // String.replace swaps every literal HKD in the text for the current app currency.
         String safetyItemDetail = context.getString(R.string.safety_item_detail).replace("HKD", StringUtil.parseEmpty(ConstanceUtil.CURRENCY));
-        (new AlertDialog.Builder(context2)).setTitle(R.string.safety_item_desc).setMessage(safetyItemDetail)
+        (new AlertDialog.Builder(context)).setTitle(R.string.safety_item_desc).setMessage(safetyItemDetail)
                 .setPositiveButton(R.string.i_know, null).show();
     }
 
@@ -388,7 +386,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         if (holder.getAdapterPosition() == 0) {
             // Mode 1 allows at most three items; adding is refused once there are three.
             if (mode == 1 && getItemCount() >=3) {
-                Toast.makeText(context2, R.string.manifest_count_limi, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.manifest_count_limi, Toast.LENGTH_SHORT).show();
                 return;
             }
             TransitionManager.beginDelayedTransition(parentView, new AutoTransition());
@@ -414,8 +412,8 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
 
 
     //选择类别
-    private void showCategoryPicker(PacketMsg get, TextView tv_category,TextView tvClassification,View v) {
-        showCategoryDialog(get,tv_category, tvClassification);
+    private void showCategoryPicker(PacketMsg item, TextView tv_category,TextView tvClassification,View v) {
+        showCategoryDialog(item,tv_category, tvClassification);
     }
 
     //选择类目
@@ -429,24 +427,24 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     }
 
 
-    private void onCategorySelected(PacketMsg get, TextView tv_category, String[] items, TextView tvClassification, DialogInterface dialog, int which) {
+    private void onCategorySelected(PacketMsg item, TextView tv_category, String[] items, TextView tvClassification, DialogInterface dialog, int which) {
         // which indexes categories directly. This works because showCategoryDialog builds items in
         // the same order.
-        get.setCategory(categories.get(which).getCategory().getKey());
-        get.setCategoryName(categories.get(which).getCategory().getName());
+        item.setCategory(categories.get(which).getCategory().getKey());
+        item.setCategoryName(categories.get(which).getCategory().getName());
         tv_category.setText(items[which]);
         //当选类型时  清除 条目值
-        get.setClassification("");
+        item.setClassification("");
         // Classifications belong to one category, so the old choice's key, name and label are all
         // cleared.
-        get.setClassificationName("");
+        item.setClassificationName("");
         tvClassification.setText("");
     }
 
-    private static void onClassificationSelected(PacketMsg get, List classification, TextView tv_classification, String[] items, DialogInterface dialog, int which) {
+    private static void onClassificationSelected(PacketMsg item, List<PacketCategory.Classification> classification, TextView tv_classification, String[] items, DialogInterface dialog, int which) {
         // classification is the list the dialog built items from, so which lines up with it.
-        get.setClassification(((PacketCategory.Classification) classification.get(which)).getKey());
-        get.setClassificationName(((PacketCategory.Classification) classification.get(which)).getName());
+        item.setClassification(classification.get(which).getKey());
+        item.setClassificationName(classification.get(which).getName());
         tv_classification.setText(items[which]);
     }
 
@@ -487,7 +485,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         // ConstanceUtil.CURRENCY, while the goods value uses currencyCode.
         double safetyValus=Math.ceil(exchangeRate * valusNum * ConstanceUtil.SAFETY_BASE);
 
-        tv_valus.setText(context2.getString(R.string.goods_worth)  + currencyCode + " " + valusNum);
+        tv_valus.setText(context.getString(R.string.goods_worth)  + currencyCode + " " + valusNum);
         tv_safety_valus.setText(ConstanceUtil.CURRENCY + " " + safetyValus);
     }
 
@@ -502,7 +500,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         for (int i = 0; i < categories.size(); i++) {
             items[i] = categories.get(i).getCategory().getName();
         }
-        new AlertDialog.Builder(context2)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.select_type)
                 .setItems(items, (dialog, which) -> {
                     onCategorySelected(item, tv_category, items, tv_classification, dialog, which);
@@ -523,7 +521,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         for (int i = 0; i < classification.size(); i++) {
             items[i] = classification.get(i).getName();
         }
-        new AlertDialog.Builder(context2)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.select_category)
                 .setItems(items, (dialog, which) -> {
                     onClassificationSelected(item, classification, tv_classification, items, dialog, which);
@@ -538,7 +536,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
             // Label is name, three spaces, code.
             currency[i] = currencies.get(i).getName() + "   " + currencies.get(i).getCode();
         }
-        new AlertDialog.Builder(context2)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.select_type)
                 .setItems(currency, (dialog, which) -> {
                     onCurrencySelected(item, tv_currency, dialog, which);
@@ -549,14 +547,12 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
 
     //计量单位选择
     private void showUnitDialog(PacketMsg item,TextView tv_unit) {
-        // This local unit array shadows the categories field; the unit picker does not use
-        // PacketCategory data.
-        final String[] categories = context.getResources().getStringArray(R.array.goods_unit);
+        final String[] units = context.getResources().getStringArray(R.array.goods_unit);
 
-        new AlertDialog.Builder(context2)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.select_unit)
-                .setItems(categories, (dialog,which)->{
-                    onUnitSelected(item,categories,tv_unit,dialog,which);
+                .setItems(units, (dialog,which)->{
+                    onUnitSelected(item,units,tv_unit,dialog,which);
                 })
                 .show();
     }
