@@ -42,7 +42,7 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address> {
         if (selectable){
             holder.setVisible(R.id.rl_operate, true).setVisible(R.id.view_fgx, true);
 
-            AppCompatCheckBox cb_default = (AppCompatCheckBox) holder.getView(R.id.cb_setdefault);
+            AppCompatCheckBox cb_default = holder.getView(R.id.cb_setdefault);
 
             // Detach before setChecked so that binding a recycled row does not post a set-default
             // event.

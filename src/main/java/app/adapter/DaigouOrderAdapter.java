@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.model.DaigouOrder;
 
@@ -28,8 +27,8 @@ public class DaigouOrderAdapter extends BaseRecyclerAdapter<DaigouOrder> {
 
         // Only the first product image is shown. A null or empty list loads an empty string
         // instead of indexing.
-        String imgUrl = daigouOrder.getProduct_image()==null || daigouOrder.getProduct_image().isEmpty() ? "" : (String) daigouOrder.getProduct_image().get(0);
+        String imgUrl = daigouOrder.getProduct_image()==null || daigouOrder.getProduct_image().isEmpty() ? "" : daigouOrder.getProduct_image().get(0);
 
-        ((RequestBuilder) Glide.with(context).load(imgUrl).centerCrop()).into((ImageView) holder.getView(R.id.img_cover));
+        Glide.with(context).load(imgUrl).centerCrop().into((ImageView) holder.getView(R.id.img_cover));
     }
 }

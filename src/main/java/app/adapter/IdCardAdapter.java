@@ -78,7 +78,7 @@ public class IdCardAdapter extends BaseRecyclerAdapter<IDCard> {
                 });
 
         final View rawView = holder.getView(R.id.view_raw);
-        final CardView cardView = (CardView) holder.getView(R.id.contener_card);
+        final CardView cardView = holder.getView(R.id.contener_card);
         // The expanded state is kept on the card model, not the view, so recycled holders show
         // each card's own state. The arrow turns 90 degrees when expanded.
         if (card.isExpand()) {

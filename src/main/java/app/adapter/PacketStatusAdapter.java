@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.Utils.ConstanceUtil;
 import com.albelio.shipbao.Utils.StringUtil;
-import com.albelio.shipbao.model.PacketMsg;
 import com.albelio.shipbao.model.PacketStatus;
 import com.albelio.shipbao.model.event.DeletePacketEvent;
 import com.albelio.shipbao.model.event.QueryKuaidi;
@@ -56,7 +55,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
         // If the parcel info is null or empty, the no-data text is shown. Otherwise only the first
         // entry's name is shown.
         if (item.getParcel_info() != null && !item.getParcel_info().isEmpty())
-            introduces = ((PacketMsg) item.getParcel_info().get(0)).getName();
+            introduces = item.getParcel_info().get(0).getName();
 
         StringBuilder time = new StringBuilder();
         time.append(item.getTracking().getTime());
@@ -95,7 +94,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
             holder.setOnClickListener(R.id.tv_delete, v -> onDeleteClick(item, holder, v));
         }
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.getView(R.id.cb_send);
+        AppCompatCheckBox checkBox = holder.getView(R.id.cb_send);
         // The previous listener is cleared first because a recycled holder still carries the last
         // bound item's handler. Restoring the checked state below must not reach that handler.
         checkBox.setOnCheckedChangeListener(null);

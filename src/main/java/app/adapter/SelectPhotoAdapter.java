@@ -93,8 +93,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.item_selectphoto, null);
-        PhotoViewHolder holder = new PhotoViewHolder(view);
-        return holder;
+        return new PhotoViewHolder(view);
     }
 
     @Override
@@ -116,8 +115,8 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<SelectPhotoAdapter.
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.gridview_img);
-            takePhotoView = (ImageView) itemView.findViewById(R.id.img_takephoto);
+            image = itemView.findViewById(R.id.gridview_img);
+            takePhotoView = itemView.findViewById(R.id.img_takephoto);
             checkView = itemView.findViewById(R.id.item_check);
         }
     }

@@ -65,7 +65,7 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, final Warehouse value) {
-        ListView lv_address = (ListView) holder.getView(R.id.lv_address);
+        ListView lv_address = holder.getView(R.id.lv_address);
         // Copied into a final local so the long-click handler indexes the same list the ListView
         // adapter shows. A null or empty address list gives an empty list.
         final List<Warehouse.AddressMsg> addresses = new ArrayList<>();
@@ -94,7 +94,7 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
         // like the address adapter above.
         if (!value.getRemark().getImages().isEmpty()) {
             holder.setVisible(R.id.img_rv, true);
-            RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.img_rv);
+            RecyclerView mRecyclerView = holder.getView(R.id.img_rv);
             mRecyclerView.setFocusable(false);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(ConstanceUtil.APP_CONTEXT);
             mLinearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);

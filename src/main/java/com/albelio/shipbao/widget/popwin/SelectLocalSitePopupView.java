@@ -38,8 +38,8 @@ public class SelectLocalSitePopupView extends BottomPopupView {
 
     @Override
     protected void onCreate() {
-        mEtSearch = (EditText) findViewById(R.id.mEtSearch);
-        MyRecyclerView mRv = (MyRecyclerView) findViewById(R.id.mRv);
+        mEtSearch = findViewById(R.id.mEtSearch);
+        MyRecyclerView mRv = findViewById(R.id.mRv);
         mRv.setVLinerLayoutManager();
         mRv.setEmptyView(findViewById(R.id.mEmptyView));
         // The list starts empty until reSetAdapter supplies results.
