@@ -76,9 +76,9 @@ public class AddressAdapter extends BaseRecyclerAdapter<Address> {
 
             cb_default.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Only checking posts an event; unchecking does nothing.
-                    if (b){
+                    if (isChecked){
                         EventBus.getDefault().post(new EditAddressEvent(holder.getLayoutPosition(), 2));
                     }
                 }

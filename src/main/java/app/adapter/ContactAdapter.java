@@ -21,8 +21,8 @@ public class ContactAdapter extends BaseRecyclerAdapter<Address> {
      */
     private Map<Integer, AppCompatCheckBox> _checkBoxs;
 
-    public ContactAdapter(Context context, List<Address> stringList) {
-        super(context, R.layout.item_contact_msg, stringList);
+    public ContactAdapter(Context context, List<Address> addresses) {
+        super(context, R.layout.item_contact_msg, addresses);
         _checkBoxs = new HashMap<>();
     }
 

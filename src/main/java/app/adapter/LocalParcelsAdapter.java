@@ -19,24 +19,24 @@ public class LocalParcelsAdapter extends BaseRecyclerAdapter<LocalOrder.ParcelsB
     }
 
     /**
-     * Joins at most three entries from index star as "name*qty ". star 0 covers entries 0 to 2 and
-     * star 3 covers entries 3 to 5. A start at or past the end gives "".
+     * Joins at most three entries from index start as "name*qty ". start 0 covers entries 0 to 2 and
+     * start 3 covers entries 3 to 5. A start at or past the end gives "".
      */
-    private String getNames(List<LocalOrder.ParcelsBean.ParcelInfoBean> datas,int star) {
+    private String getNames(List<LocalOrder.ParcelsBean.ParcelInfoBean> datas,int start) {
         StringBuilder builder = new StringBuilder();
-        for (int i = star; i < datas.size(); i++) {
+        for (int i = start; i < datas.size(); i++) {
             builder.append(datas.get(i).getName());
             builder.append("*");
             builder.append(datas.get(i).getQty());
             builder.append(" ");
-            if (i == star + 2) break;
+            if (i == start + 2) break;
         }
 
         return builder.toString();
     }
 
     @SuppressLint("DefaultLocale")
-    private String getInfos(List<LocalOrder.ParcelsBean.ParcelInfoBean> datas) {
+    private String totalPrice(List<LocalOrder.ParcelsBean.ParcelInfoBean> datas) {
         // A null or empty list shows "0.0" with no currency.
         if (datas == null || datas.isEmpty()) return "0.0";
 
@@ -48,10 +48,8 @@ public class LocalParcelsAdapter extends BaseRecyclerAdapter<LocalOrder.ParcelsB
             total += Float.parseFloat(info.getPrice()) * Float.parseFloat(info.getQty());
         }
 
-        String title = datas.get(0).getCurrency() + " "
+        return datas.get(0).getCurrency() + " "
                 +  String.format("%.2f", total);
-
-        return  title;
     }
 
 
@@ -59,7 +57,7 @@ public class LocalParcelsAdapter extends BaseRecyclerAdapter<LocalOrder.ParcelsB
     protected void convert(RecyclerViewHolder holder, LocalOrder.ParcelsBean item) {
         //1.运单号  2物品前2行信息  3价格  4是否有问题   5.重量信息
         holder.setText(R.id.tv_order_num, context.getString(R.string.waybill_num) + item.getTracking_no())
-                .setText(R.id.tv_price, getInfos(item.getParcel_info()))
+                .setText(R.id.tv_price, totalPrice(item.getParcel_info()))
                 .setText(R.id.tv_weight, context.getString(R.string.parcel_weight) + item.getWeight() + item.getWeight_unit())
                 .setVisible(R.id.tv_lt_order_num, !StringUtil.isEmpty(item.getCome_from_id()))
                 .setText(R.id.tv_lt_order_num, context.getString(R.string.letian_order_num) + StringUtil.parseEmpty(item.getCome_from_id()))

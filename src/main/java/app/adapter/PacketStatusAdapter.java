@@ -124,7 +124,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
 
         // Attached last, after the checked state is restored, so only later changes reach
         // onSendCheckChanged.
-        checkBox.setOnCheckedChangeListener((compoundButton, b) -> onSendCheckChanged(item, holder, checkBox, compoundButton, b));
+        checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onSendCheckChanged(item, holder, checkBox, compoundButton, isChecked));
     }
 
     /**
@@ -134,15 +134,15 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
     private void onSendCheckChanged(final PacketStatus item,
                                     final RecyclerViewHolder holder,
                                     final AppCompatCheckBox checkBox,
-                                    CompoundButton compoundButton, boolean b) {
+                                    CompoundButton compoundButton, boolean isChecked) {
         //已推送或缺少物品信息时，交由外部更新包裹
-        if (b && "1".equals(item.getPush()) || item.getParcel_info() == null || item.getParcel_info().isEmpty()) {
+        if (isChecked && "1".equals(item.getPush()) || item.getParcel_info() == null || item.getParcel_info().isEmpty()) {
             EventBus.getDefault().post(new UpdateParcelEvent(holder.getAdapterPosition(), item.getId(),
                     item.getCurrency(), item.getExchange_rate(), item.getTracking_no()));
             return;
         }
         //超过90天不能再次申请转运了
-        if (b && item.getStatus_id() == 99998) {
+        if (isChecked && item.getStatus_id() == 99998) {
             if (item.getTracking().getDays() > 90) {
                 Toast.makeText(context, R.string.overdue_storage, Toast.LENGTH_LONG).show();
                 checkBox.setChecked(false);
@@ -150,13 +150,13 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
             }
         }
 
-        item.setCheck(b); //状态有变化
+        item.setCheck(isChecked); //状态有变化
         //这里计算出所有的包裹重量
         if (item.getStatus_id() == 4
             || item.getStatus_id() == 99998) {
             // Checking 1.2 and then 0.5 gives 1.7, posted as "1.7" plus two spaces and the unit of
             // the item just toggled. %.1f follows the default locale.
-            if (b) totalWeight = totalWeight + item.getWeight();
+            if (isChecked) totalWeight = totalWeight + item.getWeight();
             else {
                 totalWeight = totalWeight - item.getWeight();
                 // Clamped so the posted total never goes below zero.

@@ -98,10 +98,10 @@ public class TransferTypeAdapter extends BaseRecyclerAdapter<TransferType> {
 
         // The view is recycled, so the previous item's watcher is detached before setText.
         // Otherwise restoring this item's key would overwrite the old item's.
-        TextWatcher t8 = (TextWatcher) mSearchView.getTag();
-        if (t8 != null) {
+        TextWatcher oldSearchWatcher = (TextWatcher) mSearchView.getTag();
+        if (oldSearchWatcher != null) {
             //存在,清除
-            mSearchView.removeTextChangedListener(t8);
+            mSearchView.removeTextChangedListener(oldSearchWatcher);
         }
 
         mSearchView.setText(item.getSearchKey());

@@ -83,10 +83,10 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
             }
         });
         // Every remark line gets a trailing newline, so ["A", "B"] gives "A\nB\n".
-        List<String> lists = value.getRemark().getText();
+        List<String> lines = value.getRemark().getText();
         StringBuilder msgSb = new StringBuilder();
-        for (String str : lists) {
-            msgSb.append(str).append("\n");
+        for (String line : lines) {
+            msgSb.append(line).append("\n");
         }
         holder.setText(R.id.tv_address_title, value.getName());
         holder.setText(R.id.tv_remark, msgSb.toString());
@@ -99,8 +99,8 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(ConstanceUtil.APP_CONTEXT);
             mLinearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             mRecyclerView.setLayoutManager(mLinearLayoutManager);
-            BaseRecyclerAdapter warehouseLvAdapter = new ShareImageAdapter(value.getRemark().getImages());
-            mRecyclerView.setAdapter(warehouseLvAdapter);
+            BaseRecyclerAdapter imageAdapter = new ShareImageAdapter(value.getRemark().getImages());
+            mRecyclerView.setAdapter(imageAdapter);
         } else {
             holder.setVisible(R.id.img_rv, false);
         }
