@@ -17,8 +17,8 @@ public class OrderAddressBottomLine extends LinearLayout {
         initView(context);
     }
     
-    public OrderAddressBottomLine(Context context,  AttributeSet attrs, int defyleStyle) {
-        super(context, attrs, defyleStyle);
+    public OrderAddressBottomLine(Context context,  AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initView(context);
     }
     

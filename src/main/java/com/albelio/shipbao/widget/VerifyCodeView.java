@@ -99,10 +99,10 @@ public class VerifyCodeView extends View {
         for (int i = 0; i < 50; i++) {
             int startX = getRandomPosition(width);//线开始的x坐标
             int startY = getRandomPosition(height);//线开始的Y坐标
-            int stopX = getRandomPosition(15);//x偏移量
-            int stopY = getRandomPosition(15);//y的偏移量
+            int offsetX = getRandomPosition(15);//x偏移量
+            int offsetY = getRandomPosition(15);//y的偏移量
             paint.setColor(getRandomColor(255, 255, 255));
-            canvas.drawLine(startX, startY - 20, startX + stopX, startY + stopY - 20, paint);
+            canvas.drawLine(startX, startY - 20, startX + offsetX, startY + offsetY - 20, paint);
         }
 
         canvas.save();
@@ -136,35 +136,35 @@ public class VerifyCodeView extends View {
 
     private int measureWidth(int widthSpec) {
         int specMode = MeasureSpec.getMode(widthSpec);
-        int spectSize = MeasureSpec.getSize(widthSpec);
+        int specSize = MeasureSpec.getSize(widthSpec);
 
         // The default is 200 px. AT_MOST clamps it to the parent limit and EXACTLY replaces it.
         int result = 200;
         switch (specMode) {
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, spectSize);
+                result = Math.min(result, specSize);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 result = result;
                 break;
             case MeasureSpec.EXACTLY:
-                result = spectSize;
+                result = specSize;
                 break;
         }
         return result;
     }
 
-    private int measureheight(int heightSpec) {
-        int specModew = MeasureSpec.getMode(heightSpec);
-        int specSizew = MeasureSpec.getSize(heightSpec);
+    private int measureHeight(int heightSpec) {
+        int specMode = MeasureSpec.getMode(heightSpec);
+        int specSize = MeasureSpec.getSize(heightSpec);
         // The default is 100 px, clamped or replaced the same way as the width.
         int result = 100;
-        switch (specModew) {
+        switch (specMode) {
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, specSizew);
+                result = Math.min(result, specSize);
                 break;
             case MeasureSpec.EXACTLY:
-                result = specSizew;
+                result = specSize;
                 break;
             case MeasureSpec.UNSPECIFIED:
                 result = result;
@@ -238,7 +238,7 @@ public class VerifyCodeView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = measureWidth(widthMeasureSpec);
-        int height = measureheight(heightMeasureSpec);
+        int height = measureHeight(heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 

@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.CenterPopupView;
  * three are filled in.
  */
 public class InputCityPopupView extends CenterPopupView {
-    private EditText mEtInput1, mEtInput2, mEtInput3;
+    private EditText mEtProvince, mEtCity, mEtStreet;
     private final OnCityInputListener mListener;
     private final Context mContext;
 
@@ -32,36 +32,36 @@ public class InputCityPopupView extends CenterPopupView {
     @Override
     protected void onCreate() {
         // These fields stay null until the popup's layout is created here.
-        mEtInput1 = (EditText) findViewById(R.id.et_input1);
-        mEtInput2 = (EditText) findViewById(R.id.et_input2);
-        mEtInput3 = (EditText) findViewById(R.id.et_input3);
+        mEtProvince = findViewById(R.id.et_input1);
+        mEtCity = findViewById(R.id.et_input2);
+        mEtStreet = findViewById(R.id.et_input3);
 
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Checks run in field order and stop at the first empty field, so each tap shows
                 // at most one toast.
-                if (StringUtil.isEmpty(mEtInput1)) {
+                if (StringUtil.isEmpty(mEtProvince)) {
                     Toast.makeText(mContext, "請輸入州/省", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (StringUtil.isEmpty(mEtInput2)) {
+                if (StringUtil.isEmpty(mEtCity)) {
                     Toast.makeText(mContext, "請輸入城市", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (StringUtil.isEmpty(mEtInput3)) {
+                if (StringUtil.isEmpty(mEtStreet)) {
                     Toast.makeText(mContext, "請輸入街道", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The listener gets the text in the order province, city, street. The popup closes
                 // only after a complete submit.
-                mListener.onInput(mEtInput1.getText().toString(), mEtInput2.getText().toString(), mEtInput3.getText().toString());
+                mListener.onInput(mEtProvince.getText().toString(), mEtCity.getText().toString(), mEtStreet.getText().toString());
                 dismiss();
             }
         });
     }
 
     public interface OnCityInputListener {
-        void onInput(String value1, String value2, String value3);
+        void onInput(String province, String city, String street);
     }
 }
