@@ -1,5 +1,7 @@
 package com.albelio.shipbao.model;
 
+import java.util.Objects;
+
 /**
  * 一筆待向服務器確認的PayPal付款；equals只比訂單號、付款號和時間，不比success
  */
@@ -41,12 +43,12 @@ public class PayConfirmMsg {
         if (this == o) return true;
         if (!(o instanceof PayConfirmMsg)) return false;
         PayConfirmMsg that = (PayConfirmMsg) o;
-        return date == that.date && java.util.Objects.equals(orderId, that.orderId)
-                && java.util.Objects.equals(payId, that.payId);
+        return date == that.date && Objects.equals(orderId, that.orderId)
+                && Objects.equals(payId, that.payId);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(orderId, payId, date);
+        return Objects.hash(orderId, payId, date);
     }
 }

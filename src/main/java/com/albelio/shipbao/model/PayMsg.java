@@ -1,6 +1,5 @@
 package com.albelio.shipbao.model;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.albelio.shipbao.Utils.ConstanceUtil;
@@ -36,11 +35,10 @@ public class PayMsg {
     public boolean containId(int parcelId){
         boolean flag=false;
         if(exclude==null)return flag;
-        // Inside the loop the variable shadows the exclude field.
-        for(Exclude exclude : exclude){
-            if(parcelId == exclude.getId()){
+        for(Exclude item : exclude){
+            if(parcelId == item.getId()){
                 flag = true;
-                Toast.makeText(ConstanceUtil.APP_CONTEXT, exclude.getName() + "不支持到付！", Toast.LENGTH_LONG).show();
+                Toast.makeText(ConstanceUtil.APP_CONTEXT, item.getName() + "不支持到付！", Toast.LENGTH_LONG).show();
                 break;
             }
         }

@@ -12,10 +12,10 @@ public class LoginEvent {
     private String areaCode;
 
     /**
-     * loginStatus is an int taken from the isLogin argument. No set of values is defined here.
+     * No set of loginStatus values is defined here.
      */
-    public LoginEvent(int isLogin, String phone, String areaCode) {
-        this.loginStatus = isLogin;
+    public LoginEvent(int loginStatus, String phone, String areaCode) {
+        this.loginStatus = loginStatus;
         this.phone = phone;
         this.areaCode = areaCode;
     }
