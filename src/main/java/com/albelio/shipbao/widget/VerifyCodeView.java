@@ -35,7 +35,7 @@ public class VerifyCodeView extends View {
         width = (int) DisplayUtil.dip2px(100);
         height = (int) DisplayUtil.dip2px(40);
         // The code is four random decimal digits, regenerated on every click through change().
-        result = getResource();
+        result = randomDigits();
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,7 @@ public class VerifyCodeView extends View {
     /**
      * 获取生成验证码的资源
      */
-    private String[] getResource() {
+    private String[] randomDigits() {
         String[] source = new String[4];
         for (int i = 0; i < 4; i++) {
             source[i] = String.valueOf(mRandom.nextInt(10));
@@ -186,7 +186,7 @@ public class VerifyCodeView extends View {
      * 切换到另一个验证码
      */
     public void change() {
-        result = getResource();
+        result = randomDigits();
         // invalidate() triggers onDraw, which rebuilds the bitmap from the new digits.
         invalidate();//刷新画面就必须要执行到onDraw方法
 
