@@ -37,7 +37,6 @@ import androidx.transition.TransitionManager;
 public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     private List<PacketCategory> categories;
     private List<CurrencyType> currencies;
-    private Context context2;
     private ViewGroup parentView;//外部传入的父布局
     private String currencyCode = "";//报文币种
     /**
@@ -65,7 +64,6 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
      */
     public PacketEditAdapter(Context context, ViewGroup parentView, List<PacketMsg> packetMsgs, List<PacketCategory> packetCategories) {   //加同层布局名字，传来集合
         super(context, R.layout.item_add_packetmsg, packetMsgs);
-        this.context2 = context;
         this.parentView = parentView;
         this.categories = packetCategories;
     }
@@ -73,8 +71,8 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     @Override
     protected void convert(final RecyclerViewHolder holder, final PacketMsg item) {
 
-        holder.setVisible(R.id.ll_valus, mode == 0 ? true : false);
-        holder.setVisible(R.id.rl_currency, mode != 0 ? true : false);
+        holder.setVisible(R.id.ll_valus, mode == 0);
+        holder.setVisible(R.id.rl_currency, mode != 0);
         if (mode != 0) {
             // showCurrencyDialog reads currencies, which only setCurrencies assigns, so set it
             // before this row can be tapped.
@@ -103,40 +101,40 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         final AppCompatCheckBox cb_is_safety = holder.getView(R.id.cb_buy);//是否过保单选框
 
         //定义这些为了清除 老的监听
-        TextWatcher t1 = (TextWatcher) et_title.getTag();
+        TextWatcher oldTitleWatcher = (TextWatcher) et_title.getTag();
         // Rows are recycled, and each EditText keeps its current watcher in its tag. Detach the
-        // watchers, and the checkbox listener below, before setText and setChecked2 run. Otherwise
+        // watchers, and the checkbox listener below, before setText and setChecked run. Otherwise
         // listeners bound to the previous item would copy this item's values into that item.
-        if (t1 != null) {
+        if (oldTitleWatcher != null) {
             //存在,清除
-            et_title.removeTextChangedListener(t1);
+            et_title.removeTextChangedListener(oldTitleWatcher);
         }
-        TextWatcher t2 = (TextWatcher) et_num.getTag();
-        if (t2 != null) {
+        TextWatcher oldNumWatcher = (TextWatcher) et_num.getTag();
+        if (oldNumWatcher != null) {
             //存在,清除
-            et_num.removeTextChangedListener(t2);
+            et_num.removeTextChangedListener(oldNumWatcher);
         }
-        TextWatcher t3 = (TextWatcher) et_value.getTag();
-        if (t3 != null) {
+        TextWatcher oldValWatcher = (TextWatcher) et_value.getTag();
+        if (oldValWatcher != null) {
             //存在,清除
-            et_value.removeTextChangedListener(t3);
-        }
-
-        TextWatcher t5 = (TextWatcher) et_specification.getTag();
-        if (t5 != null) {
-            //存在,清除
-            et_specification.removeTextChangedListener(t5);
-        }
-        TextWatcher t6 = (TextWatcher) et_brand.getTag();
-        if (t6 != null) {
-            //存在,清除
-            et_brand.removeTextChangedListener(t6);
+            et_value.removeTextChangedListener(oldValWatcher);
         }
 
-        TextWatcher t7 = (TextWatcher) et_material.getTag();
-        if (t7 != null) {
+        TextWatcher oldSpecificationWatcher = (TextWatcher) et_specification.getTag();
+        if (oldSpecificationWatcher != null) {
+            //存在,清除
+            et_specification.removeTextChangedListener(oldSpecificationWatcher);
+        }
+        TextWatcher oldBrandWatcher = (TextWatcher) et_brand.getTag();
+        if (oldBrandWatcher != null) {
+            //存在,清除
+            et_brand.removeTextChangedListener(oldBrandWatcher);
+        }
+
+        TextWatcher oldMaterialWatcher = (TextWatcher) et_material.getTag();
+        if (oldMaterialWatcher != null) {
             // 存在,清除
-            et_material.removeTextChangedListener(t7);
+            et_material.removeTextChangedListener(oldMaterialWatcher);
         }
 
         //清楚老的监听
@@ -208,8 +206,8 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
      });
 
         //是否保险
-        cb_is_safety.setOnCheckedChangeListener((compoundButton, b) -> {
-              onSafetyChecked(item,compoundButton, b);
+        cb_is_safety.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+              onSafetyChecked(item,compoundButton, isChecked);
         });
 
         //货品名称
@@ -268,7 +266,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         };
 
         //材质
-        TextWatcher crfTxtWatcher = new TextWatcher() {
+        TextWatcher materialWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -286,7 +284,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         };
 
         //货品规格
-        TextWatcher iphoneNoWatcher = new TextWatcher() {
+        TextWatcher specificationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -304,7 +302,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         };
 
         //品牌
-        TextWatcher ibmeiTxtWatcher = new TextWatcher() {
+        TextWatcher brandWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -327,9 +325,9 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         et_title.addTextChangedListener(titleWatcher);
         et_num.addTextChangedListener(numWatcher);
         et_value.addTextChangedListener(valWatcher);
-        et_material.addTextChangedListener(crfTxtWatcher);
-        et_specification.addTextChangedListener(iphoneNoWatcher);
-        et_brand.addTextChangedListener(ibmeiTxtWatcher);
+        et_material.addTextChangedListener(materialWatcher);
+        et_specification.addTextChangedListener(specificationWatcher);
+        et_brand.addTextChangedListener(brandWatcher);
 
         //动态添加节点  取代老的监听节点
         et_title.setTag(titleWatcher);//add text change listener  (货品名称)
@@ -337,9 +335,9 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         // added without its tag would never be removed and would keep writing into this item.
         et_num.setTag(numWatcher);//(货品数量)
         et_value.setTag(valWatcher);//(货品价值)
-        et_material.setTag(crfTxtWatcher);
-        et_specification.setTag(iphoneNoWatcher);
-        et_brand.setTag(ibmeiTxtWatcher);
+        et_material.setTag(materialWatcher);
+        et_specification.setTag(specificationWatcher);
+        et_brand.setTag(brandWatcher);
         // Computed here because the setText calls above ran before the watchers were attached and
         // did not trigger it.
         refreshValuation(tv_valus, tv_safety_valus,et_num,et_value);
@@ -354,9 +352,9 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     /***
      * 是否保险
      */
-    private static void onSafetyChecked(PacketMsg item, CompoundButton compoundButton, boolean b) {
+    private static void onSafetyChecked(PacketMsg item, CompoundButton compoundButton, boolean isChecked) {
         // Stored as "1"/"0" to match the check in convert.
-        if (b)
+        if (isChecked)
             item.setSafety("1");
         else item.setSafety("0");
     }
@@ -368,7 +366,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     private void showSafetyDetail(View v) {
         // String.replace swaps every literal HKD in the text for the current app currency.
         String safetyItemDetail = context.getString(R.string.safety_item_detail).replace("HKD", StringUtil.parseEmpty(ConstanceUtil.CURRENCY));
-        (new AlertDialog.Builder(context2)).setTitle(R.string.safety_item_desc).setMessage(safetyItemDetail)
+        (new AlertDialog.Builder(context)).setTitle(R.string.safety_item_desc).setMessage(safetyItemDetail)
                 .setPositiveButton(R.string.i_know, null).show();
     }
 
@@ -388,7 +386,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         if (holder.getAdapterPosition() == 0) {
             // Mode 1 allows at most three items; adding is refused once there are three.
             if (mode == 1 && getItemCount() >=3) {
-                Toast.makeText(context2, R.string.manifest_count_limi, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.manifest_count_limi, Toast.LENGTH_SHORT).show();
                 return;
             }
             TransitionManager.beginDelayedTransition(parentView, new AutoTransition());
@@ -414,8 +412,8 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
 
 
     //选择类别
-    private void showCategoryPicker(PacketMsg get, TextView tv_category,TextView tvClassification,View v) {
-        showCategoryDialog(get,tv_category, tvClassification);
+    private void showCategoryPicker(PacketMsg item, TextView tv_category,TextView tvClassification,View v) {
+        showCategoryDialog(item,tv_category, tvClassification);
     }
 
     //选择类目
@@ -429,24 +427,24 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
     }
 
 
-    private void onCategorySelected(PacketMsg get, TextView tv_category, String[] items, TextView tvClassification, DialogInterface dialog, int which) {
+    private void onCategorySelected(PacketMsg item, TextView tv_category, String[] items, TextView tvClassification, DialogInterface dialog, int which) {
         // which indexes categories directly. This works because showCategoryDialog builds items in
         // the same order.
-        get.setCategory(categories.get(which).getCategory().getKey());
-        get.setCategoryName(categories.get(which).getCategory().getName());
+        item.setCategory(categories.get(which).getCategory().getKey());
+        item.setCategoryName(categories.get(which).getCategory().getName());
         tv_category.setText(items[which]);
         //当选类型时  清除 条目值
-        get.setClassification("");
+        item.setClassification("");
         // Classifications belong to one category, so the old choice's key, name and label are all
         // cleared.
-        get.setClassificationName("");
+        item.setClassificationName("");
         tvClassification.setText("");
     }
 
-    private static void onClassificationSelected(PacketMsg get, List classification, TextView tv_classification, String[] items, DialogInterface dialog, int which) {
+    private static void onClassificationSelected(PacketMsg item, List<PacketCategory.Classification> classification, TextView tv_classification, String[] items, DialogInterface dialog, int which) {
         // classification is the list the dialog built items from, so which lines up with it.
-        get.setClassification(((PacketCategory.Classification) classification.get(which)).getKey());
-        get.setClassificationName(((PacketCategory.Classification) classification.get(which)).getName());
+        item.setClassification(classification.get(which).getKey());
+        item.setClassificationName(classification.get(which).getName());
         tv_classification.setText(items[which]);
     }
 
@@ -487,7 +485,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         // ConstanceUtil.CURRENCY, while the goods value uses currencyCode.
         double safetyValus=Math.ceil(exchangeRate * valusNum * ConstanceUtil.SAFETY_BASE);
 
-        tv_valus.setText(context2.getString(R.string.goods_worth)  + currencyCode + " " + valusNum);
+        tv_valus.setText(context.getString(R.string.goods_worth)  + currencyCode + " " + valusNum);
         tv_safety_valus.setText(ConstanceUtil.CURRENCY + " " + safetyValus);
     }
 
@@ -502,7 +500,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         for (int i = 0; i < categories.size(); i++) {
             items[i] = categories.get(i).getCategory().getName();
         }
-        new AlertDialog.Builder(context2)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.select_type)
                 .setItems(items, (dialog, which) -> {
                     onCategorySelected(item, tv_category, items, tv_classification, dialog, which);
@@ -523,7 +521,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
         for (int i = 0; i < classification.size(); i++) {
             items[i] = classification.get(i).getName();
         }
-        new AlertDialog.Builder(context2)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.select_category)
                 .setItems(items, (dialog, which) -> {
                     onClassificationSelected(item, classification, tv_classification, items, dialog, which);
@@ -538,7 +536,7 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
             // Label is name, three spaces, code.
             currency[i] = currencies.get(i).getName() + "   " + currencies.get(i).getCode();
         }
-        new AlertDialog.Builder(context2)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.select_type)
                 .setItems(currency, (dialog, which) -> {
                     onCurrencySelected(item, tv_currency, dialog, which);
@@ -549,14 +547,12 @@ public class PacketEditAdapter extends BaseRecyclerAdapter<PacketMsg> {
 
     //计量单位选择
     private void showUnitDialog(PacketMsg item,TextView tv_unit) {
-        // This local unit array shadows the categories field; the unit picker does not use
-        // PacketCategory data.
-        final String[] categories = context.getResources().getStringArray(R.array.goods_unit);
+        final String[] units = context.getResources().getStringArray(R.array.goods_unit);
 
-        new AlertDialog.Builder(context2)
+        new AlertDialog.Builder(context)
                 .setTitle(R.string.select_unit)
-                .setItems(categories, (dialog,which)->{
-                    onUnitSelected(item,categories,tv_unit,dialog,which);
+                .setItems(units, (dialog,which)->{
+                    onUnitSelected(item,units,tv_unit,dialog,which);
                 })
                 .show();
     }

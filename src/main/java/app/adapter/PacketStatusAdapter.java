@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.Utils.ConstanceUtil;
 import com.albelio.shipbao.Utils.StringUtil;
-import com.albelio.shipbao.model.PacketMsg;
 import com.albelio.shipbao.model.PacketStatus;
 import com.albelio.shipbao.model.event.DeletePacketEvent;
 import com.albelio.shipbao.model.event.QueryKuaidi;
@@ -56,7 +55,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
         // If the parcel info is null or empty, the no-data text is shown. Otherwise only the first
         // entry's name is shown.
         if (item.getParcel_info() != null && !item.getParcel_info().isEmpty())
-            introduces = ((PacketMsg) item.getParcel_info().get(0)).getName();
+            introduces = item.getParcel_info().get(0).getName();
 
         StringBuilder time = new StringBuilder();
         time.append(item.getTracking().getTime());
@@ -95,7 +94,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
             holder.setOnClickListener(R.id.tv_delete, v -> onDeleteClick(item, holder, v));
         }
 
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.getView(R.id.cb_send);
+        AppCompatCheckBox checkBox = holder.getView(R.id.cb_send);
         // The previous listener is cleared first because a recycled holder still carries the last
         // bound item's handler. Restoring the checked state below must not reach that handler.
         checkBox.setOnCheckedChangeListener(null);
@@ -125,7 +124,7 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
 
         // Attached last, after the checked state is restored, so only later changes reach
         // onSendCheckChanged.
-        checkBox.setOnCheckedChangeListener((compoundButton, b) -> onSendCheckChanged(item, holder, checkBox, compoundButton, b));
+        checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onSendCheckChanged(item, holder, checkBox, compoundButton, isChecked));
     }
 
     /**
@@ -135,15 +134,15 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
     private void onSendCheckChanged(final PacketStatus item,
                                     final RecyclerViewHolder holder,
                                     final AppCompatCheckBox checkBox,
-                                    CompoundButton compoundButton, boolean b) {
+                                    CompoundButton compoundButton, boolean isChecked) {
         //已推送或缺少物品信息时，交由外部更新包裹
-        if (b && "1".equals(item.getPush()) || item.getParcel_info() == null || item.getParcel_info().isEmpty()) {
+        if (isChecked && "1".equals(item.getPush()) || item.getParcel_info() == null || item.getParcel_info().isEmpty()) {
             EventBus.getDefault().post(new UpdateParcelEvent(holder.getAdapterPosition(), item.getId(),
                     item.getCurrency(), item.getExchange_rate(), item.getTracking_no()));
             return;
         }
         //超过90天不能再次申请转运了
-        if (b && item.getStatus_id() == 99998) {
+        if (isChecked && item.getStatus_id() == 99998) {
             if (item.getTracking().getDays() > 90) {
                 Toast.makeText(context, R.string.overdue_storage, Toast.LENGTH_LONG).show();
                 checkBox.setChecked(false);
@@ -151,13 +150,13 @@ public class PacketStatusAdapter extends BaseRecyclerAdapter<PacketStatus> {
             }
         }
 
-        item.setCheck(b); //状态有变化
+        item.setCheck(isChecked); //状态有变化
         //这里计算出所有的包裹重量
         if (item.getStatus_id() == 4
             || item.getStatus_id() == 99998) {
             // Checking 1.2 and then 0.5 gives 1.7, posted as "1.7" plus two spaces and the unit of
             // the item just toggled. %.1f follows the default locale.
-            if (b) totalWeight = totalWeight + item.getWeight();
+            if (isChecked) totalWeight = totalWeight + item.getWeight();
             else {
                 totalWeight = totalWeight - item.getWeight();
                 // Clamped so the posted total never goes below zero.

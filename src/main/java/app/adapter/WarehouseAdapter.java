@@ -65,7 +65,7 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
 
     @Override
     protected void convert(RecyclerViewHolder holder, final Warehouse value) {
-        ListView lv_address = (ListView) holder.getView(R.id.lv_address);
+        ListView lv_address = holder.getView(R.id.lv_address);
         // Copied into a final local so the long-click handler indexes the same list the ListView
         // adapter shows. A null or empty address list gives an empty list.
         final List<Warehouse.AddressMsg> addresses = new ArrayList<>();
@@ -83,10 +83,10 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
             }
         });
         // Every remark line gets a trailing newline, so ["A", "B"] gives "A\nB\n".
-        List<String> lists = value.getRemark().getText();
+        List<String> lines = value.getRemark().getText();
         StringBuilder msgSb = new StringBuilder();
-        for (String str : lists) {
-            msgSb.append(str).append("\n");
+        for (String line : lines) {
+            msgSb.append(line).append("\n");
         }
         holder.setText(R.id.tv_address_title, value.getName());
         holder.setText(R.id.tv_remark, msgSb.toString());
@@ -94,13 +94,13 @@ public class WarehouseAdapter extends BaseRecyclerAdapter<Warehouse> {
         // like the address adapter above.
         if (!value.getRemark().getImages().isEmpty()) {
             holder.setVisible(R.id.img_rv, true);
-            RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.img_rv);
+            RecyclerView mRecyclerView = holder.getView(R.id.img_rv);
             mRecyclerView.setFocusable(false);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(ConstanceUtil.APP_CONTEXT);
             mLinearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
             mRecyclerView.setLayoutManager(mLinearLayoutManager);
-            BaseRecyclerAdapter warehouseLvAdapter = new ShareImageAdapter(value.getRemark().getImages());
-            mRecyclerView.setAdapter(warehouseLvAdapter);
+            BaseRecyclerAdapter imageAdapter = new ShareImageAdapter(value.getRemark().getImages());
+            mRecyclerView.setAdapter(imageAdapter);
         } else {
             holder.setVisible(R.id.img_rv, false);
         }

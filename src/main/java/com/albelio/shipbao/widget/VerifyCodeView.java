@@ -35,7 +35,7 @@ public class VerifyCodeView extends View {
         width = (int) DisplayUtil.dip2px(100);
         height = (int) DisplayUtil.dip2px(40);
         // The code is four random decimal digits, regenerated on every click through change().
-        result = getResource();
+        result = randomDigits();
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,10 +99,10 @@ public class VerifyCodeView extends View {
         for (int i = 0; i < 50; i++) {
             int startX = getRandomPosition(width);//线开始的x坐标
             int startY = getRandomPosition(height);//线开始的Y坐标
-            int stopX = getRandomPosition(15);//x偏移量
-            int stopY = getRandomPosition(15);//y的偏移量
+            int offsetX = getRandomPosition(15);//x偏移量
+            int offsetY = getRandomPosition(15);//y的偏移量
             paint.setColor(getRandomColor(255, 255, 255));
-            canvas.drawLine(startX, startY - 20, startX + stopX, startY + stopY - 20, paint);
+            canvas.drawLine(startX, startY - 20, startX + offsetX, startY + offsetY - 20, paint);
         }
 
         canvas.save();
@@ -126,7 +126,7 @@ public class VerifyCodeView extends View {
     /**
      * 获取生成验证码的资源
      */
-    private String[] getResource() {
+    private String[] randomDigits() {
         String[] source = new String[4];
         for (int i = 0; i < 4; i++) {
             source[i] = String.valueOf(mRandom.nextInt(10));
@@ -136,35 +136,35 @@ public class VerifyCodeView extends View {
 
     private int measureWidth(int widthSpec) {
         int specMode = MeasureSpec.getMode(widthSpec);
-        int spectSize = MeasureSpec.getSize(widthSpec);
+        int specSize = MeasureSpec.getSize(widthSpec);
 
         // The default is 200 px. AT_MOST clamps it to the parent limit and EXACTLY replaces it.
         int result = 200;
         switch (specMode) {
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, spectSize);
+                result = Math.min(result, specSize);
                 break;
             case MeasureSpec.UNSPECIFIED:
                 result = result;
                 break;
             case MeasureSpec.EXACTLY:
-                result = spectSize;
+                result = specSize;
                 break;
         }
         return result;
     }
 
-    private int measureheight(int heightSpec) {
-        int specModew = MeasureSpec.getMode(heightSpec);
-        int specSizew = MeasureSpec.getSize(heightSpec);
+    private int measureHeight(int heightSpec) {
+        int specMode = MeasureSpec.getMode(heightSpec);
+        int specSize = MeasureSpec.getSize(heightSpec);
         // The default is 100 px, clamped or replaced the same way as the width.
         int result = 100;
-        switch (specModew) {
+        switch (specMode) {
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, specSizew);
+                result = Math.min(result, specSize);
                 break;
             case MeasureSpec.EXACTLY:
-                result = specSizew;
+                result = specSize;
                 break;
             case MeasureSpec.UNSPECIFIED:
                 result = result;
@@ -186,7 +186,7 @@ public class VerifyCodeView extends View {
      * 切换到另一个验证码
      */
     public void change() {
-        result = getResource();
+        result = randomDigits();
         // invalidate() triggers onDraw, which rebuilds the bitmap from the new digits.
         invalidate();//刷新画面就必须要执行到onDraw方法
 
@@ -238,7 +238,7 @@ public class VerifyCodeView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = measureWidth(widthMeasureSpec);
-        int height = measureheight(heightMeasureSpec);
+        int height = measureHeight(heightMeasureSpec);
         setMeasuredDimension(width, height);
     }
 
