@@ -283,7 +283,7 @@ public class ProblemRecordActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onSuccess(String message, String s) {
+                    protected void onSuccess(String message, String data) {
                         ProblemRecordActivity.this.showToast(getString(R.string.reply_success));
                         loadRecords();
                         // Clearing non-empty text makes the watcher animate send out and disable
@@ -293,8 +293,8 @@ public class ProblemRecordActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String message, String s) {
-                        super.onReturnError(message, s);
+                    protected void onReturnError(String message, String data) {
+                        super.onReturnError(message, data);
                         ProblemRecordActivity.this.hideLoading();
                     }
                 });

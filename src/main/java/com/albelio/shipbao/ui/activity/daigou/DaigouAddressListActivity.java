@@ -109,14 +109,14 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this) {
 
                     @Override
-                    protected void onReturnError(String statusCode, String msg) {
-                        super.onReturnError(statusCode, msg);
+                    protected void onReturnError(String msg, String data) {
+                        super.onReturnError(msg, data);
                         hideLoading();
                     }
 
                     @Override
-                    protected void onSuccess(String entity, String msg) {
-                        showToast(entity);
+                    protected void onSuccess(String msg, String data) {
+                        showToast(msg);
                         hideLoading();
                         adapter.removeItem(position);
                     }
@@ -141,8 +141,8 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .subscribe(new BaseObserver<BaseListResponse<Address>>(this) {
 
                     @Override
-                    protected void onReturnError(String statusCode, BaseListResponse<Address> entity) {
-                        super.onReturnError(statusCode, entity);
+                    protected void onReturnError(String msg, BaseListResponse<Address> entity) {
+                        super.onReturnError(msg, entity);
                         // Clears the list so addresses from a previously selected type are not
                         // left on screen. The empty view then shows.
                         adapter.clear();
@@ -170,8 +170,8 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<List<DaigouDeliveryType>>(this) {
                     @Override
-                    protected void onReturnError(String statusCode, List<DaigouDeliveryType> entity) {
-                        super.onReturnError(statusCode, entity);
+                    protected void onReturnError(String msg, List<DaigouDeliveryType> entity) {
+                        super.onReturnError(msg, entity);
                         hideLoading();
                     }
 
@@ -259,16 +259,16 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onReturnError(String statusCode, String msg) {
-                        super.onReturnError(statusCode, msg);
+                    protected void onReturnError(String msg, String data) {
+                        super.onReturnError(msg, data);
                         hideLoading();
                         adapter.getItem(position).setIsdefault("0");
                         adapter.notifyItemChanged(position);
                     }
 
                     @Override
-                    protected void onSuccess(String entity, String msg) {
-                        showToast(entity);
+                    protected void onSuccess(String msg, String data) {
+                        showToast(msg);
                         loadAddressList();
                     }
                 });

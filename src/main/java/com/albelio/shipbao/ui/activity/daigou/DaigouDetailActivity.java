@@ -87,15 +87,15 @@ public class DaigouDetailActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onReturnError(String statusCode, String msg) {
-                        super.onReturnError(statusCode, msg);
+                    protected void onReturnError(String msg, String data) {
+                        super.onReturnError(msg, data);
                         hideLoading();
                     }
 
                     @Override
-                    protected void onSuccess(String entity, String msg) {
+                    protected void onSuccess(String msg, String data) {
                         hideLoading();
-                        showToast(entity);
+                        showToast(msg);
                         finish();
                     }
                 });
