@@ -176,18 +176,18 @@ public class MessageFragment extends BaseFragment {
     }
 
     public int getStatusBarHeight() {
-        int statusBarHeight1;
+        int statusBarHeight;
         //获取status_bar_height资源的ID
         int resourceId = getAppContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
         // getIdentifier returns 0 when the resource is not found. In that case a fixed 44dp is
         // used.
         if (resourceId > 0) {
             //根据资源ID获取响应的尺寸值
-            statusBarHeight1 = getAppContext().getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = getAppContext().getResources().getDimensionPixelSize(resourceId);
         } else {
-            statusBarHeight1 = (int) DisplayUtil.dip2px(44.0F);
+            statusBarHeight = (int) DisplayUtil.dip2px(44.0F);
         }
-        return statusBarHeight1;
+        return statusBarHeight;
     }
 
 

@@ -302,10 +302,10 @@ public class ProblemRecordActivity extends BaseActivity {
 
 
     /**
-     * Both directions play the same 0.2→1 overshoot pop. direction only picks the tint and
+     * Both directions play the same 0.2→1 overshoot pop. animateIn only picks the tint and
      * clickability. They switch at animation start, so the button responds immediately.
      */
-    public void animateSendButton(boolean direction) {
+    public void animateSendButton(boolean animateIn) {
         AnimatorSet animatorSet = new AnimatorSet();
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(fabSend, "scaleX", .2f, 1f);
@@ -325,7 +325,7 @@ public class ProblemRecordActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                if (direction == true) {
+                if (animateIn) {
                     // do something when animate in starts
                     fabSend.setBackgroundTintList(ColorStateList.valueOf(0xFF56BC7B));
                     // allow pressing

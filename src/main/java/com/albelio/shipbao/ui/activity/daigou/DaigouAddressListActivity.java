@@ -222,7 +222,7 @@ public class DaigouAddressListActivity extends BaseActivity {
     }
 
     private void confirmSetDefault(EditAddressEvent event, DialogInterface dialog, int which) {
-        setDefaultAddress4(event.getPosition());
+        setDefaultAddress(event.getPosition());
     }
 
     /**
@@ -248,7 +248,7 @@ public class DaigouAddressListActivity extends BaseActivity {
      * On error the local default flag is reset to "0". On success the whole list reloads so the
      * default flag is updated on every row. The reload also hides the loading indicator.
      */
-    private void setDefaultAddress4(int position) {
+    private void setDefaultAddress(int position) {
         showLoading();
         String id = adapter.getItem(position).getId();
         HttpUtil.getInstance().setDefaultAddress(new BodyUtil()

@@ -161,10 +161,10 @@ public class DaigouDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_cancel:
-                XPopup.Builder c20Dialog = new XPopup.Builder(this);
+                XPopup.Builder dialogBuilder = new XPopup.Builder(this);
                 // cancelOrder runs only through this dialog's callback, never straight from the
                 // button.
-                c20Dialog.asConfirm("", "取消後記錄將刪除，確定取消代購？", "否", "確定", this::cancelOrder, null, false).show();
+                dialogBuilder.asConfirm("", "取消後記錄將刪除，確定取消代購？", "否", "確定", this::cancelOrder, null, false).show();
                 break;
         }
     }
