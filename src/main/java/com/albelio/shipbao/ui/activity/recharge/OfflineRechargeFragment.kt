@@ -174,8 +174,8 @@ class OfflineRechargeFragment : Fragment() {
 
     private fun showTypeDialog() {
         AlertDialog.Builder(requireContext()).setTitle(R.string.select_bussiness_type)
-            .setItems(R.array.order_type) { _, m ->
-                payType = m
+            .setItems(R.array.order_type) { _, which ->
+                payType = which
                 TransitionManager.beginDelayedTransition(requireView().findViewById(R.id.ll_one), AutoTransition())
                 if (payType == TYPE_BANK) {
                     requireView().findViewById<TextView>(R.id.tv_type)
@@ -232,8 +232,8 @@ class OfflineRechargeFragment : Fragment() {
             .subscribe(object : BaseObserver<String>(requireContext()) {
                 // The loading indicator must also be hidden on error, or it stays visible after a
                 // failed request.
-                override fun onReturnError(msg: String, code: String?) {
-                    super.onReturnError(msg, code)
+                override fun onReturnError(msg: String, data: String?) {
+                    super.onReturnError(msg, data)
                     hideLoading()
                 }
 
