@@ -99,8 +99,7 @@ public class NewDaigouActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mFlTips:
-                String url = "https://www.help.example/information/faq/id/2582/";
-                WebAppActivity.Companion.start(NewDaigouActivity.this, url);
+                WebAppActivity.Companion.start(NewDaigouActivity.this, "https://www.help.example/information/faq/id/2582/");
                 break;
             case R.id.btn_confirm:
                 if (validateInput()) {
