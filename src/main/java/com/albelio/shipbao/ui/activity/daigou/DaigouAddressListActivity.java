@@ -130,11 +130,11 @@ public class DaigouAddressListActivity extends BaseActivity {
         showLoading();
         // Jumps to the top so the replaced list is not shown from an old scroll offset.
         recyclerview.scrollToPosition(0);
-        String order_type_id = selectedType == null ? "0" : selectedType.getId();
+        String orderTypeId = selectedType == null ? "0" : selectedType.getId();
         HttpUtil.getInstance().getAddressList(new BodyUtil()
                 .method("member_address_list")
                 .addData("page_size", 1000)
-                .addData("order_type_id", order_type_id)
+                .addData("order_type_id", orderTypeId)
                 .build())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
