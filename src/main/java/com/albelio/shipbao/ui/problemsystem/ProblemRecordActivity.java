@@ -283,7 +283,7 @@ public class ProblemRecordActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onSuccess(String message, String s) {
+                    protected void onSuccess(String message, String data) {
                         ProblemRecordActivity.this.showToast(getString(R.string.reply_success));
                         loadRecords();
                         // Clearing non-empty text makes the watcher animate send out and disable
@@ -293,8 +293,8 @@ public class ProblemRecordActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String message, String s) {
-                        super.onReturnError(message, s);
+                    protected void onReturnError(String message, String data) {
+                        super.onReturnError(message, data);
                         ProblemRecordActivity.this.hideLoading();
                     }
                 });
@@ -302,10 +302,10 @@ public class ProblemRecordActivity extends BaseActivity {
 
 
     /**
-     * Both directions play the same 0.2→1 overshoot pop. direction only picks the tint and
+     * Both directions play the same 0.2→1 overshoot pop. animateIn only picks the tint and
      * clickability. They switch at animation start, so the button responds immediately.
      */
-    public void animateSendButton(boolean direction) {
+    public void animateSendButton(boolean animateIn) {
         AnimatorSet animatorSet = new AnimatorSet();
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(fabSend, "scaleX", .2f, 1f);
@@ -325,7 +325,7 @@ public class ProblemRecordActivity extends BaseActivity {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                if (direction == true) {
+                if (animateIn) {
                     // do something when animate in starts
                     fabSend.setBackgroundTintList(ColorStateList.valueOf(0xFF56BC7B));
                     // allow pressing

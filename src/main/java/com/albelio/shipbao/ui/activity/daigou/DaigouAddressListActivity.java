@@ -109,14 +109,14 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this) {
 
                     @Override
-                    protected void onReturnError(String statusCode, String msg) {
-                        super.onReturnError(statusCode, msg);
+                    protected void onReturnError(String msg, String data) {
+                        super.onReturnError(msg, data);
                         hideLoading();
                     }
 
                     @Override
-                    protected void onSuccess(String entity, String msg) {
-                        showToast(entity);
+                    protected void onSuccess(String msg, String data) {
+                        showToast(msg);
                         hideLoading();
                         adapter.removeItem(position);
                     }
@@ -130,19 +130,19 @@ public class DaigouAddressListActivity extends BaseActivity {
         showLoading();
         // Jumps to the top so the replaced list is not shown from an old scroll offset.
         recyclerview.scrollToPosition(0);
-        String order_type_id = selectedType == null ? "0" : selectedType.getId();
+        String orderTypeId = selectedType == null ? "0" : selectedType.getId();
         HttpUtil.getInstance().getAddressList(new BodyUtil()
                 .method("member_address_list")
                 .addData("page_size", 1000)
-                .addData("order_type_id", order_type_id)
+                .addData("order_type_id", orderTypeId)
                 .build())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<BaseListResponse<Address>>(this) {
 
                     @Override
-                    protected void onReturnError(String statusCode, BaseListResponse<Address> entity) {
-                        super.onReturnError(statusCode, entity);
+                    protected void onReturnError(String msg, BaseListResponse<Address> entity) {
+                        super.onReturnError(msg, entity);
                         // Clears the list so addresses from a previously selected type are not
                         // left on screen. The empty view then shows.
                         adapter.clear();
@@ -170,8 +170,8 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<List<DaigouDeliveryType>>(this) {
                     @Override
-                    protected void onReturnError(String statusCode, List<DaigouDeliveryType> entity) {
-                        super.onReturnError(statusCode, entity);
+                    protected void onReturnError(String msg, List<DaigouDeliveryType> entity) {
+                        super.onReturnError(msg, entity);
                         hideLoading();
                     }
 
@@ -222,7 +222,7 @@ public class DaigouAddressListActivity extends BaseActivity {
     }
 
     private void confirmSetDefault(EditAddressEvent event, DialogInterface dialog, int which) {
-        setDefaultAddress4(event.getPosition());
+        setDefaultAddress(event.getPosition());
     }
 
     /**
@@ -248,7 +248,7 @@ public class DaigouAddressListActivity extends BaseActivity {
      * On error the local default flag is reset to "0". On success the whole list reloads so the
      * default flag is updated on every row. The reload also hides the loading indicator.
      */
-    private void setDefaultAddress4(int position) {
+    private void setDefaultAddress(int position) {
         showLoading();
         String id = adapter.getItem(position).getId();
         HttpUtil.getInstance().setDefaultAddress(new BodyUtil()
@@ -259,16 +259,16 @@ public class DaigouAddressListActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onReturnError(String statusCode, String msg) {
-                        super.onReturnError(statusCode, msg);
+                    protected void onReturnError(String msg, String data) {
+                        super.onReturnError(msg, data);
                         hideLoading();
                         adapter.getItem(position).setIsdefault("0");
                         adapter.notifyItemChanged(position);
                     }
 
                     @Override
-                    protected void onSuccess(String entity, String msg) {
-                        showToast(entity);
+                    protected void onSuccess(String msg, String data) {
+                        showToast(msg);
                         loadAddressList();
                     }
                 });
