@@ -179,19 +179,19 @@ public class IDCardAddActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onSuccess(String s, String msg) {
+                    protected void onSuccess(String msg, String data) {
                         hideLoading();
-                        showToast(s);
+                        showToast(msg);
                         // 201 is the result code the caller receives after a successful save.
                         setResult(201);
                         finish();
                     }
 
                     @Override
-                    protected void onReturnError(String s, String msg) {
+                    protected void onReturnError(String msg, String data) {
                         // The base handler runs first. Then loading is hidden and the screen stays
                         // open, so the user can correct and resend.
-                        super.onReturnError(s, msg);
+                        super.onReturnError(msg, data);
                         hideLoading();
                     }
                 });

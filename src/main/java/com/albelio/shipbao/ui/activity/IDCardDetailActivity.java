@@ -92,9 +92,9 @@ public class IDCardDetailActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onSuccess(String s, String msg) {
+                    protected void onSuccess(String msg, String data) {
                         hideLoading();
-                        showToast(s);
+                        showToast(msg);
                         // 200 tells the caller the card was deleted, as opposed to the 201 the add
                         // screen returns after a save.
                         setResult(200);
@@ -102,10 +102,10 @@ public class IDCardDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String s, String msg) {
+                    protected void onReturnError(String msg, String data) {
                         // On failure the base handler runs, loading is hidden, and the card stays
                         // on screen.
-                        super.onReturnError(s, msg);
+                        super.onReturnError(msg, data);
                         hideLoading();
                     }
                 });
