@@ -296,7 +296,7 @@ public class AddLocalAddressActivity extends BaseActivity {
                 .compose(RxSchedulers.<Map<String, String>>httpCompose())
                 .subscribe(new BaseObserver<Map<String, String>>(this) {
                     @Override
-                    protected void onSuccess(String msg, Map<String, String> strings) {
+                    protected void onSuccess(String msg, Map<String, String> data) {
                         showToast(msg);
                         finish();
                     }

@@ -84,7 +84,7 @@ public class AddressListActivity extends BaseActivity {
             .compose(RxSchedulers.<String>httpCompose())
             .subscribe(new BaseObserver<String>(this) {
               @Override
-              protected void onSuccess(String msg, String address) {
+              protected void onSuccess(String msg, String data) {
                 showToast(msg);
                 hideLoading();
                 addressAdapter.removeItem(position);
@@ -252,7 +252,7 @@ public class AddressListActivity extends BaseActivity {
             .compose(RxSchedulers.<String>httpCompose())
             .subscribe(new BaseObserver<String>(this) {
               @Override
-              protected void onSuccess(String msg, String address) {
+              protected void onSuccess(String msg, String data) {
                 showToast(msg);
                 // The whole list is reloaded rather than one row updated. Its page-1 success hides
                 // the loading started above.

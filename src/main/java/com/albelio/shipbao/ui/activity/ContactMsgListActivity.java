@@ -121,12 +121,12 @@ public class ContactMsgListActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onSuccess(String msg, BaseListResponse<Address> o) {
+                    protected void onSuccess(String msg, BaseListResponse<Address> response) {
                         hideLoading();
-                        adapter.setData(o.getList());
+                        adapter.setData(response.getList());
                         // With no saved addresses, the new-contact form opens at once, so confirm
                         // takes the typed-contact branch.
-                        if (o.getList().isEmpty()) {
+                        if (response.getList().isEmpty()) {
                             cbUseNewc.setChecked(true);
                             // animate the form becoming visible
                             TransitionManager.beginDelayedTransition(llContener, new ChangeBounds());

@@ -110,14 +110,14 @@ public class ForgetPwdActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onReturnError(String error, String o) {
+                    protected void onReturnError(String error, String data) {
                         hideLoading();
                         // A server error is shown under the email field, not as a toast.
                         editEmailLayout.setError(error);
                     }
 
                     @Override
-                    protected void onSuccess(String msg, String o) {
+                    protected void onSuccess(String msg, String data) {
                         hideLoading();
                         showToast(msg);
                         // Opens a page for the entered address, built by StringUtil.getEmilUrl,
