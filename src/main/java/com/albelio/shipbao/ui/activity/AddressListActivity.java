@@ -177,7 +177,7 @@ public class AddressListActivity extends BaseActivity {
   }
 
   private void onSetDefaultConfirmed(EditAddressEvent event, DialogInterface dialog, int which) {
-    setDefaultAddress2(event.getPosition());
+    setDefaultAddress(event.getPosition());
   }
 
   @OnClick(R.id.fab_add)
@@ -244,7 +244,7 @@ public class AddressListActivity extends BaseActivity {
     }
   }
 
-  private void setDefaultAddress2(int position) {
+  private void setDefaultAddress(int position) {
     showLoading();
     String address_id = addressAdapter.getItem(position).getId();
     HttpUtil.getInstance().setDefaultAddress(new BodyUtil().method("member_address_default").addData("id", address_id).build())
