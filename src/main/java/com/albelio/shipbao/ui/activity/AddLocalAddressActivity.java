@@ -144,17 +144,17 @@ public class AddLocalAddressActivity extends BaseActivity {
             List<AddressSelect> list = gson.fromJson(sb.toString(), new TypeToken<List<AddressSelect>>() {
             }.getType());
             for (int i = 0; i < list.size(); i++) {
-                AddressSelect vSelect = list.get(i);
-                provinceNames.add(vSelect.getName());
+                AddressSelect province = list.get(i);
+                provinceNames.add(province.getName());
                 ArrayList<String> cityNames = new ArrayList<>();
-                for (AddressSelect.ChildBean child : vSelect.getChild()) {
+                for (AddressSelect.ChildBean child : province.getChild()) {
                     // City labels carry the province index so that two provinces with a same-named
                     // city get separate district lists, e.g. "Central-0" and "Central-1". Without
                     // it the later put would replace the earlier one.
                     cityNames.add(child.getName() + "-" + i);
                     districtMap.put(child.getName() + "-" + i, (ArrayList<String>) child.getChild());
                 }
-                cityMap.put(vSelect.getName(), cityNames);
+                cityMap.put(province.getName(), cityNames);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -171,13 +171,13 @@ public class ContactMsgListActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_area_code:
-                final String[] arealArr = getResources().getStringArray(R.array.area_code);
+                final String[] areaCodes = getResources().getStringArray(R.array.area_code);
                 new AlertDialog.Builder(this).setTitle(R.string.select_phone_area_code)
-                        .setItems(arealArr, (di, position) -> {
+                        .setItems(areaCodes, (dialog, position) -> {
                             // Shows "+" before the result of StringUtil.getNumInString for the
                             // chosen entry. btn_confirm removes the "+" again before building the
                             // Address.
-                            tvAreaCode.setText("+" + StringUtil.getNumInString(arealArr[position]));
+                            tvAreaCode.setText("+" + StringUtil.getNumInString(areaCodes[position]));
                         }).show();
                 break;
             case R.id.rl_use_new:

@@ -238,9 +238,9 @@ public class GoodsStatusActivity extends BaseActivity {
         // Cleared first so fees from an earlier attempt are not counted again.
         checkedPackets.clear();
         List<String> packets = new ArrayList<>();
-        List<PacketStatus> mList = packetAdapter.getData();
+        List<PacketStatus> packetStatuses = packetAdapter.getData();
         ArrayList<String> goods = new ArrayList<>();
-        for (PacketStatus packetStatus : mList) {
+        for (PacketStatus packetStatus : packetStatuses) {
             if (packetStatus.isCheck()) {
                 packets.add(packetStatus.getId());
                 checkedPackets.add(packetStatus);
