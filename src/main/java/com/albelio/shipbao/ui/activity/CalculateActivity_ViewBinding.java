@@ -22,7 +22,7 @@ public class CalculateActivity_ViewBinding implements Unbinder {
     /**
      * Set to null by unbind(); a null target means the bindings were already released.
      */
-    private com.albelio.shipbao.ui.activity.CalculateActivity target;
+    private CalculateActivity target;
 
     /**
      * Each clickable view is kept so unbind() can detach its listener after the activity's fields
@@ -40,7 +40,7 @@ public class CalculateActivity_ViewBinding implements Unbinder {
 
     private View btnCalculateMoneyView;
 
-    public CalculateActivity_ViewBinding(com.albelio.shipbao.ui.activity.CalculateActivity target, View source) {
+    public CalculateActivity_ViewBinding(CalculateActivity target, View source) {
         this.target = target;
 
         // findRequired* throws if an id is missing from the layout. The quoted description names
@@ -124,7 +124,7 @@ public class CalculateActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        com.albelio.shipbao.ui.activity.CalculateActivity target = this.target;
+        CalculateActivity target = this.target;
         // unbind() may run only once; a second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
