@@ -2,8 +2,6 @@ package com.albelio.shipbao.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.Utils.http.BaseObserver;
 import com.albelio.shipbao.Utils.http.BodyUtil;
@@ -36,7 +34,7 @@ public class AccountRecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ToolBarBuilder(this, (Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.account_records).build();
+        new ToolBarBuilder(this, findViewById(R.id.toolbar)).setTitle(R.string.account_records).build();
         recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setVLinerLayoutManager();
         adapter = new AccountRecordAdapter(new ArrayList<>());

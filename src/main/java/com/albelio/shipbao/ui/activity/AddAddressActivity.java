@@ -43,7 +43,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -121,7 +120,7 @@ public class AddAddressActivity extends BaseActivity {
      */
     private void loadAreaData(int areaType) {
         showLoading();
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create(emitter -> {
             provinceList.clear();
             cityMap.clear();
             districtMap.clear();
@@ -160,7 +159,7 @@ public class AddAddressActivity extends BaseActivity {
     private void showPostalCodeDialog() {
         final AppCompatEditText inputPostalCode = new AppCompatEditText(this);
         // The field is prefilled with digits only, so placeholder text never ends up in the input.
-        inputPostalCode.setText(StringUtil.getNumInString("" + tvPostalCode.getText().toString()));
+        inputPostalCode.setText(StringUtil.getNumInString(tvPostalCode.getText().toString()));
         inputPostalCode.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         int padding = (int) DisplayUtil.dip2px(20);
@@ -377,7 +376,7 @@ public class AddAddressActivity extends BaseActivity {
             if (StringUtil.isEmpty(address.getCustomer_zipcode())) {
                 rlPostalCode.setVisibility(View.GONE);
             } else {
-                tvPostalCode.setText(address.getCustomer_zipcode() + "");
+                tvPostalCode.setText(address.getCustomer_zipcode());
             }
             loadTransportTypes();
         }
