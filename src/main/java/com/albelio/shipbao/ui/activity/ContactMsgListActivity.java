@@ -90,14 +90,12 @@ public class ContactMsgListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ToolBarBuilder toolBarBuilder = new ToolBarBuilder(this, toolbar);
-        toolBarBuilder.setTitle(getString(R.string.select_contact)).build();
+        new ToolBarBuilder(this, toolbar).setTitle(getString(R.string.select_contact)).build();
         recyclerview.setVLinerLayoutManager();
 
         loadAddressList();
 
-        ArrayList<Address> contactList = new ArrayList<>();
-        adapter = new ContactAdapter(this, contactList);
+        adapter = new ContactAdapter(this, new ArrayList<>());
         recyclerview.setAdapter(adapter);
         recyclerview.setScrollAnimEnable();
         adapter.setOnItemClickListener((view, position) -> selectItem(view, position));
@@ -106,12 +104,10 @@ public class ContactMsgListActivity extends BaseActivity {
     private void loadAddressList() {
         showLoading();
         recyclerview.scrollToPosition(0);
-        HttpUtil httpUtil = HttpUtil.getInstance();
-        BodyUtil bodyUtil = new BodyUtil();
         // Asks for page 1 only, with up to 100 addresses, for example
         // {"page":"1","page_size":100}. Addresses beyond the first 100 never appear.
         String parmeter = "{\"page\":\"1\",\"page_size\":" + 100 + "}";
-        httpUtil.getAddressList(bodyUtil.method("member_address_list").addParmeter("data", parmeter).build()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        HttpUtil.getInstance().getAddressList(new BodyUtil().method("member_address_list").addParmeter("data", parmeter).build()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<BaseListResponse<Address>>(this) {
                     @Override

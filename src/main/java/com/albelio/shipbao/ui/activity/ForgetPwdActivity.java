@@ -62,8 +62,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ToolBarBuilder toolBarBuilder = new ToolBarBuilder(this, toolbar);
-        toolBarBuilder
+        new ToolBarBuilder(this, toolbar)
                 .setTitle(R.string.forget_pwd2)
                 .build();
         if (isCnCountry) {
