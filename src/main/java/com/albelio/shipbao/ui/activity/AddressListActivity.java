@@ -84,7 +84,7 @@ public class AddressListActivity extends BaseActivity {
             .compose(RxSchedulers.<String>httpCompose())
             .subscribe(new BaseObserver<String>(this) {
               @Override
-              protected void onSuccess(String msg, String address) {
+              protected void onSuccess(String msg, String data) {
                 showToast(msg);
                 hideLoading();
                 addressAdapter.removeItem(position);
@@ -177,7 +177,7 @@ public class AddressListActivity extends BaseActivity {
   }
 
   private void onSetDefaultConfirmed(EditAddressEvent event, DialogInterface dialog, int which) {
-    setDefaultAddress2(event.getPosition());
+    setDefaultAddress(event.getPosition());
   }
 
   @OnClick(R.id.fab_add)
@@ -244,7 +244,7 @@ public class AddressListActivity extends BaseActivity {
     }
   }
 
-  private void setDefaultAddress2(int position) {
+  private void setDefaultAddress(int position) {
     showLoading();
     String address_id = addressAdapter.getItem(position).getId();
     HttpUtil.getInstance().setDefaultAddress(new BodyUtil().method("member_address_default").addData("id", address_id).build())
@@ -252,7 +252,7 @@ public class AddressListActivity extends BaseActivity {
             .compose(RxSchedulers.<String>httpCompose())
             .subscribe(new BaseObserver<String>(this) {
               @Override
-              protected void onSuccess(String msg, String address) {
+              protected void onSuccess(String msg, String data) {
                 showToast(msg);
                 // The whole list is reloaded rather than one row updated. Its page-1 success hides
                 // the loading started above.

@@ -90,14 +90,12 @@ public class ContactMsgListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ToolBarBuilder toolBarBuilder = new ToolBarBuilder(this, toolbar);
-        toolBarBuilder.setTitle(getString(R.string.select_contact)).build();
+        new ToolBarBuilder(this, toolbar).setTitle(getString(R.string.select_contact)).build();
         recyclerview.setVLinerLayoutManager();
 
         loadAddressList();
 
-        ArrayList<Address> contactList = new ArrayList<>();
-        adapter = new ContactAdapter(this, contactList);
+        adapter = new ContactAdapter(this, new ArrayList<>());
         recyclerview.setAdapter(adapter);
         recyclerview.setScrollAnimEnable();
         adapter.setOnItemClickListener((view, position) -> selectItem(view, position));
@@ -106,12 +104,10 @@ public class ContactMsgListActivity extends BaseActivity {
     private void loadAddressList() {
         showLoading();
         recyclerview.scrollToPosition(0);
-        HttpUtil httpUtil = HttpUtil.getInstance();
-        BodyUtil bodyUtil = new BodyUtil();
         // Asks for page 1 only, with up to 100 addresses, for example
         // {"page":"1","page_size":100}. Addresses beyond the first 100 never appear.
         String parmeter = "{\"page\":\"1\",\"page_size\":" + 100 + "}";
-        httpUtil.getAddressList(bodyUtil.method("member_address_list").addParmeter("data", parmeter).build()).compose(bindUntilEvent(ActivityEvent.DESTROY))
+        HttpUtil.getInstance().getAddressList(new BodyUtil().method("member_address_list").addParmeter("data", parmeter).build()).compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<BaseListResponse<Address>>(this) {
                     @Override
@@ -121,12 +117,12 @@ public class ContactMsgListActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onSuccess(String msg, BaseListResponse<Address> o) {
+                    protected void onSuccess(String msg, BaseListResponse<Address> response) {
                         hideLoading();
-                        adapter.setData(o.getList());
+                        adapter.setData(response.getList());
                         // With no saved addresses, the new-contact form opens at once, so confirm
                         // takes the typed-contact branch.
-                        if (o.getList().isEmpty()) {
+                        if (response.getList().isEmpty()) {
                             cbUseNewc.setChecked(true);
                             // animate the form becoming visible
                             TransitionManager.beginDelayedTransition(llContener, new ChangeBounds());
@@ -171,13 +167,13 @@ public class ContactMsgListActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_area_code:
-                final String[] arealArr = getResources().getStringArray(R.array.area_code);
+                final String[] areaCodes = getResources().getStringArray(R.array.area_code);
                 new AlertDialog.Builder(this).setTitle(R.string.select_phone_area_code)
-                        .setItems(arealArr, (di, position) -> {
+                        .setItems(areaCodes, (dialog, position) -> {
                             // Shows "+" before the result of StringUtil.getNumInString for the
                             // chosen entry. btn_confirm removes the "+" again before building the
                             // Address.
-                            tvAreaCode.setText("+" + StringUtil.getNumInString(arealArr[position]));
+                            tvAreaCode.setText("+" + StringUtil.getNumInString(areaCodes[position]));
                         }).show();
                 break;
             case R.id.rl_use_new:
