@@ -94,13 +94,13 @@ public class LocalOrderDetailActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onReturnError(String code, String msg) {
-                        super.onReturnError(code, msg);
+                    protected void onReturnError(String msg, String data) {
+                        super.onReturnError(msg, data);
                         hideLoading();
                     }
 
                     @Override
-                    protected void onSuccess(String code, String msg) {
+                    protected void onSuccess(String msg, String data) {
                         hideLoading();
                         finish();
                     }
@@ -166,13 +166,13 @@ public class LocalOrderDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this) {
 
                     @Override
-                    protected void onReturnError(String code, String msg) {
-                        super.onReturnError(code, msg);
+                    protected void onReturnError(String msg, String data) {
+                        super.onReturnError(msg, data);
                         hideLoading();
                     }
 
                     @Override
-                    protected void onSuccess(String code, String data) {
+                    protected void onSuccess(String msg, String data) {
                         hideLoading();
                         loadPrintHtml(data);
                     }

@@ -72,8 +72,8 @@ public class LocalOrderListActivity extends BaseActivity implements SwipeRefresh
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<BaseListResponse<LocalOrder>>(this) {
                     @Override
-                    protected void onReturnError(String code, BaseListResponse<LocalOrder> response) {
-                        super.onReturnError(code, response);
+                    protected void onReturnError(String msg, BaseListResponse<LocalOrder> response) {
+                        super.onReturnError(msg, response);
                         // Only a first-page load shows the pull spinner, so only that case clears
                         // it.
                         if (page == 1)
@@ -82,7 +82,7 @@ public class LocalOrderListActivity extends BaseActivity implements SwipeRefresh
                     }
 
                     @Override
-                    protected void onSuccess(String code, BaseListResponse<LocalOrder> response) {
+                    protected void onSuccess(String msg, BaseListResponse<LocalOrder> response) {
                         if (requestedPage != page) return;
                         if (page == 1) {
                             mSwipeRefresh.setRefreshing(false);

@@ -66,7 +66,7 @@ public class LocalOrderManifestActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<List<CurrencyType>>(LocalOrderManifestActivity.this) {
                     @Override
-                    protected void onSuccess(String code, List<CurrencyType> data) {
+                    protected void onSuccess(String msg, List<CurrencyType> data) {
                         // Loading started in loadPacketCategories is hidden here, after
                         // currencies arrive, or when either request fails.
                         hideLoading();
@@ -74,8 +74,8 @@ public class LocalOrderManifestActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String code, List<CurrencyType> data) {
-                        super.onReturnError(code, data);
+                    protected void onReturnError(String msg, List<CurrencyType> data) {
+                        super.onReturnError(msg, data);
                         hideLoading();
                     }
                 });
@@ -89,7 +89,7 @@ public class LocalOrderManifestActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<List<PacketCategory>>(LocalOrderManifestActivity.this) {
                     @Override
-                    protected void onSuccess(String code, List<PacketCategory> data) {
+                    protected void onSuccess(String msg, List<PacketCategory> data) {
                         // categories must be set before initViews, because the adapter is built
                         // with them.
                         categories = data;
@@ -98,8 +98,8 @@ public class LocalOrderManifestActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String code, List<PacketCategory> data) {
-                        super.onReturnError(code, data);
+                    protected void onReturnError(String msg, List<PacketCategory> data) {
+                        super.onReturnError(msg, data);
                         hideLoading();
                     }
                 });

@@ -104,9 +104,9 @@ public class OrderDetailMsgActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onSuccess(String returnMsg, OrderDetailMsg OrderDetailMsg) {
+                    protected void onSuccess(String returnMsg, OrderDetailMsg orderDetailMsg) {
                         // Loading is hidden at the end of showOrderDetail, not here.
-                        showOrderDetail(OrderDetailMsg);
+                        showOrderDetail(orderDetailMsg);
                     }
                 });
     }

@@ -769,7 +769,7 @@ public class PayActivity extends BaseActivity {
                 .build()).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onSuccess(String msg, String s) {
+                    protected void onSuccess(String msg, String data) {
                         dialog.dismiss();
                         showToast(getString(R.string.pay_success));
                         confirmMsg.setSuccess(true);
@@ -778,7 +778,7 @@ public class PayActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String msg, String s) {
+                    protected void onReturnError(String msg, String data) {
                         // Only a timeout offers a retry, and retrying reuses the same dialog,
                         // record and payment id. Cancelling closes the page with the record still
                         // unverified.
