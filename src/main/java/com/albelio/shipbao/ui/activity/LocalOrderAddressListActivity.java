@@ -250,7 +250,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
     }
 
     private void confirmSetDefaultAddress(EditAddressEvent event, DialogInterface dialog, int which) {
-        setDefaultAddress3(event.getPosition());
+        setDefaultAddress(event.getPosition());
     }
 
     private void onAddressSelected(View view, int position) {
@@ -265,7 +265,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
         loadAddressList();
     }
 
-    private void setDefaultAddress3(final int position) {
+    private void setDefaultAddress(final int position) {
         showLoading();
         final String id = adapter.getItem(position).getId();
         HttpUtil.getInstance().setDefaultAddress(new BodyUtil()

@@ -96,7 +96,7 @@ public class OrderListActivity extends BaseActivity {
     /**
      * position is the adapter index taken from the event. That row is removed on success.
      */
-    private void cancelOrder2(String id,int position) {
+    private void cancelOrder(String id,int position) {
         showLoading();
         HttpUtil.getInstance()
                 .cancelOrder(new BodyUtil().method("order_cancel")
@@ -184,16 +184,16 @@ public class OrderListActivity extends BaseActivity {
         new ToolBarBuilder(this, toolbar)
                 .setTitle(getString(R.string.send_records))
                 .build();
-        GoodsStatusTabItem tab1 = new GoodsStatusTabItem(this,
+        GoodsStatusTabItem ongoingTab = new GoodsStatusTabItem(this,
                 getString(R.string.ongoing_order));
         incompleteTab = new GoodsStatusTabItem
                 (this, getString(R.string.incomplete_order));
 
         // The first tab starts highlighted, matching scene 1.
-        tab1.toggle(true);
+        ongoingTab.toggle(true);
         incompleteTab.toggle(false);
 
-        tabs.addTab(tabs.newTab().setCustomView(tab1));
+        tabs.addTab(tabs.newTab().setCustomView(ongoingTab));
         tabs.addTab(tabs.newTab().setCustomView(incompleteTab));
 
         recyclerview.setVLinerLayoutManager();
@@ -275,7 +275,7 @@ public class OrderListActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The item is looked up when confirm is pressed, using the event's
                                 // position.
-                                cancelOrder2(orderAdapter.getItem(event.getPosition()).getId(),event.getPosition());
+                                cancelOrder(orderAdapter.getItem(event.getPosition()).getId(),event.getPosition());
                             }
                         })
                         .show();

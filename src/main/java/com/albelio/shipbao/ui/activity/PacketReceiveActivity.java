@@ -275,7 +275,7 @@ public class PacketReceiveActivity extends BaseActivity {
 
     /**
      * The checks run in order and only the first failure is shown. The address check must come
-     * before checkParcelInfoComplete(). The address text is set only when a warehouse is picked,
+     * before hasIncompleteParcel(). The address text is set only when a warehouse is picked,
      * so reaching that call guarantees warehousePosition is not -1.
      */
     private boolean validateInput() {
@@ -299,16 +299,16 @@ public class PacketReceiveActivity extends BaseActivity {
             showToast(getString(R.string.please_upload_invoice));
             return false;
         } else {
-            return !checkParcelInfoComplete();
+            return !hasIncompleteParcel();
         }
     }
 
     /**
-     * Returns true when some parcel is incomplete, despite the name. It stops at the first such
+     * Returns true when some parcel is incomplete. It stops at the first such
      * parcel and scrolls to it. The parcel number in the message counts from the end. For example,
      * with 3 parcels, index 0 is reported as goods 3.
      */
-    private boolean checkParcelInfoComplete() {
+    private boolean hasIncompleteParcel() {
         for (int i = 0; i < editAdapter.getData().size(); i++) {
             PacketMsg packet = editAdapter.getData().get(i);
             if (packet.hasEmpty(warehouseList.get(warehousePosition).getId())) {
