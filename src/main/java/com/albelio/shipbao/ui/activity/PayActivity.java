@@ -541,15 +541,15 @@ public class PayActivity extends BaseActivity {
                         hideLoading();
                         payMsgs.addAll(payMsgList);
                         updateFeeAndTotal();
-                        boolean b=true;
-                        // With no cod entry, get(-1) throws, which leaves b true.
+                        boolean codAllowed=true;
+                        // With no cod entry, get(-1) throws, which leaves codAllowed true.
                         try {
-                            b = !payMsgs.get(indexOfPayCode("cod")).containId(orderMsg.getOrderTypeId());
+                            codAllowed = !payMsgs.get(indexOfPayCode("cod")).containId(orderMsg.getOrderTypeId());
                         }catch (Exception e){
-                            b=true;
+                            codAllowed=true;
                         }
                         //判断是否有COD,只有上门取件可以选择COD
-                        if ("pickup".equals(orderMsg.getOrderCode()) && b) {
+                        if ("pickup".equals(orderMsg.getOrderCode()) && codAllowed) {
                             rlCod.setVisibility(View.VISIBLE);
                         } else {
                             rlCod.setVisibility(View.GONE);
@@ -905,8 +905,8 @@ public class PayActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void operateAddressEvent(OrderEvent event1) {
-        orderMsg.setAddress(event1.getOrderPayMsg().getAddress());
+    public void operateAddressEvent(OrderEvent event) {
+        orderMsg.setAddress(event.getOrderPayMsg().getAddress());
         Address address = orderMsg.getAddress();
         // Which views are refreshed follows llContact's visibility, which initViews set from
         // isPickup.
