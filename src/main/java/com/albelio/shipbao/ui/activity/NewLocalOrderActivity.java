@@ -5,10 +5,14 @@ import com.trello.rxlifecycle3.android.ActivityEvent;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -186,7 +190,7 @@ public class NewLocalOrderActivity extends BaseActivity {
         mRgPayType.setOnCheckedChangeListener((group, checkedId) -> onPayTypeChanged(group, checkedId));
     }
 
-    private void onImageItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+    private void onImageItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the add tile at position 0 opens the picker. Taps on image tiles do nothing here.
         if (position == 0) pickImages();
     }
@@ -195,7 +199,7 @@ public class NewLocalOrderActivity extends BaseActivity {
         updateConfirmButton();
     }
 
-    private void onImagesPicked(List<android.net.Uri> uris) {
+    private void onImagesPicked(List<Uri> uris) {
         // A cancelled or empty pick keeps the earlier images. A non-empty pick replaces them all
         // while keeping the placeholder first.
         if (uris == null || uris.isEmpty()) return;
@@ -210,13 +214,13 @@ public class NewLocalOrderActivity extends BaseActivity {
      * Static with a weak reference, so a pending delayed message does not hold the activity. If
      * the activity is gone, the message is dropped.
      */
-    private static class ActivityHandler extends android.os.Handler {
+    private static class ActivityHandler extends Handler {
         private WeakReference<NewLocalOrderActivity> activityRef;
         ActivityHandler(NewLocalOrderActivity activity) {
             activityRef = new WeakReference<>(activity);
         }
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             NewLocalOrderActivity activity = activityRef.get();
             // Only message 100, the debounced fee request, is handled.
             if (activity != null && msg.what == 100) {

@@ -2,6 +2,7 @@ package com.albelio.shipbao.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -185,7 +186,7 @@ public class NewShareActivity extends BaseActivity {
         });
     }
 
-    private void onImagesPicked(List<android.net.Uri> uris) {
+    private void onImagesPicked(List<Uri> uris) {
         // An empty or cancelled pick keeps the earlier photos. A non-empty pick replaces them
         // instead of adding to them: picking 3 photos and then 2 leaves a size of 3, the
         // placeholder plus 2.

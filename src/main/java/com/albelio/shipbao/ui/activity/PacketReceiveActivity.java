@@ -2,6 +2,7 @@ package com.albelio.shipbao.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -235,7 +236,7 @@ public class PacketReceiveActivity extends BaseActivity {
         }
     }
 
-    private void onInvoicePicked(List<android.net.Uri> uris) {
+    private void onInvoicePicked(List<Uri> uris) {
         // Cancelling the picker, or picking nothing, keeps the previous invoice selection.
         if (uris == null || uris.isEmpty()) {
             return;

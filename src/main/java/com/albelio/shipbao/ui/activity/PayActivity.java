@@ -3,6 +3,7 @@ package com.albelio.shipbao.ui.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -750,7 +751,7 @@ public class PayActivity extends BaseActivity {
         });
     }
 
-    private void onImagesPicked(List uris) {
+    private void onImagesPicked(List<Uri> uris) {
         if (uris == null || uris.isEmpty()) return;
         // A new selection replaces the previous images rather than adding to them. The placeholder
         // is put back first so it stays at index 0. An empty or cancelled pick keeps what was
