@@ -65,11 +65,11 @@ public class LocalOrderDetailActivity extends BaseActivity {
     @BindView(R.id.recyclerview)
     MyRecyclerView mRecyclerview;
     @BindView(R.id.mBtnCancelOrder)
-    Button mMBtnCancelOrder;
+    Button mBtnCancelOrder;
     @BindView(R.id.mBtnEditOrder)
-    Button mMBtnEditOrder;
+    Button mBtnEditOrder;
     @BindView(R.id.mBtnPrint)
-    Button mMBtnPrint;
+    Button mBtnPrint;
 
 
     private LocalParcelsAdapter parcelAdapter;
@@ -126,9 +126,9 @@ public class LocalOrderDetailActivity extends BaseActivity {
      */
     private void loadPrintHtml(String html) {
 
-        WebView mWebview = new WebView(this);
+        WebView webView = new WebView(this);
 
-        mWebview.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning false lets this WebView load any navigation itself instead of passing
@@ -138,8 +138,7 @@ public class LocalOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                String TAG = "main";
-                Log.e(TAG, "page finished loading " + url);
+                Log.e("main", "page finished loading " + url);
 
                 printWebViewDocument(view);
                 // The print adapter now exists, so the WebView reference is no longer needed.
@@ -148,10 +147,10 @@ public class LocalOrderDetailActivity extends BaseActivity {
 
         });
 
-        mWebview.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null);
         // onPageFinished is delivered later on the main thread, so this assignment always happens
         // before the callback clears it.
-        printWebView = mWebview;
+        printWebView = webView;
     }
 
     /**
@@ -205,11 +204,11 @@ public class LocalOrderDetailActivity extends BaseActivity {
         mTvAddress.setText(order.getCustomer_address());
         mTvName.setText(order.getCustomer_name());
         mTvMobile.setText(order.getCustomer_phone());
-        mMBtnEditOrder.setVisibility(View.GONE);
+        mBtnEditOrder.setVisibility(View.GONE);
         // Cancel is hidden only when can_cancel is exactly "0". Any other value, including null,
         // leaves it visible.
         if ("0".equals(order.getCan_cancel()))
-            mMBtnCancelOrder.setVisibility(View.GONE);
+            mBtnCancelOrder.setVisibility(View.GONE);
     }
 
     @Override

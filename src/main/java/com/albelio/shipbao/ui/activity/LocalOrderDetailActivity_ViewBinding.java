@@ -46,8 +46,8 @@ public class LocalOrderDetailActivity_ViewBinding implements Unbinder {
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerview'", MyRecyclerView.class);
     // Each button view is kept in a field so unbind can remove its click listener later.
-    view = Utils.findRequiredView(source, R.id.mBtnCancelOrder, "field 'mMBtnCancelOrder' and method 'onViewClicked'");
-    target.mMBtnCancelOrder = Utils.castView(view, R.id.mBtnCancelOrder, "field 'mMBtnCancelOrder'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mBtnCancelOrder, "field 'mBtnCancelOrder' and method 'onViewClicked'");
+    target.mBtnCancelOrder = Utils.castView(view, R.id.mBtnCancelOrder, "field 'mBtnCancelOrder'", Button.class);
     cancelOrderView = view;
     // The debouncing listener ignores taps that arrive in quick succession, so a fast double tap
     // does not run onViewClicked twice.
@@ -57,8 +57,8 @@ public class LocalOrderDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mBtnEditOrder, "field 'mMBtnEditOrder' and method 'onViewClicked'");
-    target.mMBtnEditOrder = Utils.castView(view, R.id.mBtnEditOrder, "field 'mMBtnEditOrder'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mBtnEditOrder, "field 'mBtnEditOrder' and method 'onViewClicked'");
+    target.mBtnEditOrder = Utils.castView(view, R.id.mBtnEditOrder, "field 'mBtnEditOrder'", Button.class);
     editOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class LocalOrderDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.mBtnPrint, "field 'mMBtnPrint' and method 'onViewClicked'");
-    target.mMBtnPrint = Utils.castView(view, R.id.mBtnPrint, "field 'mMBtnPrint'", Button.class);
+    view = Utils.findRequiredView(source, R.id.mBtnPrint, "field 'mBtnPrint' and method 'onViewClicked'");
+    target.mBtnPrint = Utils.castView(view, R.id.mBtnPrint, "field 'mBtnPrint'", Button.class);
     printView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,9 +97,9 @@ public class LocalOrderDetailActivity_ViewBinding implements Unbinder {
     target.mTvName = null;
     target.mToolbar = null;
     target.mRecyclerview = null;
-    target.mMBtnCancelOrder = null;
-    target.mMBtnEditOrder = null;
-    target.mMBtnPrint = null;
+    target.mBtnCancelOrder = null;
+    target.mBtnEditOrder = null;
+    target.mBtnPrint = null;
 
     // The anonymous listeners capture the activity, so removing them stops the buttons from
     // holding it.
