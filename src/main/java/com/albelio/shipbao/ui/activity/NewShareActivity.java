@@ -242,7 +242,7 @@ public class NewShareActivity extends BaseActivity {
                 .uploadShared(new BodyUtil().method("member_share_save")
                         .addData("title", etTitle.getText().toString())
                         .addData("content", etContent.getText().toString())
-                        .addData("category", Integer.valueOf(shareCategory))
+                        .addData("category", shareCategory)
                         .addData("url", tvLink.getText().toString())
                         .addData("warehouse_id", warehouseId)
                         .addData("images", imageMsgs)
@@ -250,13 +250,13 @@ public class NewShareActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onReturnError(String message, String content) {
-                        super.onReturnError(message, content);
+                    protected void onReturnError(String message, String data) {
+                        super.onReturnError(message, data);
                         hideLoading();
                     }
 
                     @Override
-                    protected void onSuccess(String message, String content) {
+                    protected void onSuccess(String message, String data) {
                         showToast(message);
                         hideLoading();
                         finish();
@@ -271,14 +271,14 @@ public class NewShareActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<PacketGetWarehouseResponse>(this) {
                     @Override
-                    protected void onReturnError(String message, PacketGetWarehouseResponse content) {
-                        super.onReturnError(message, content);
+                    protected void onReturnError(String message, PacketGetWarehouseResponse data) {
+                        super.onReturnError(message, data);
                         hideLoading();
                     }
 
                     @Override
-                    protected void onSuccess(String message, PacketGetWarehouseResponse content) {
-                        warehouseList = content.getList();
+                    protected void onSuccess(String message, PacketGetWarehouseResponse data) {
+                        warehouseList = data.getList();
                         hideLoading();
                     }
                 });
