@@ -29,7 +29,7 @@ import app.ui.base.BaseActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Edits manifest items. The confirmed list is posted through EventDispatcher and the screen
+ * Edits manifest items. The confirmed list is posted through EventBus and the screen
  * closes.
  */
 public class LocalOrderManifestActivity extends BaseActivity {
