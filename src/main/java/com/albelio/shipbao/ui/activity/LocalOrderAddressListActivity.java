@@ -172,8 +172,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
                     protected void onSuccess(String msg, BaseListResponse<Address> response) {
                         needsReload = true;
                         hideLoading();
-                        List<Address> list = response.getList();
-                        adapter.setData(list);
+                        adapter.setData(response.getList());
                     }
                 });
     }

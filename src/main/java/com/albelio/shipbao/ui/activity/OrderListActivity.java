@@ -292,17 +292,17 @@ public class OrderListActivity extends BaseActivity {
                 orderPayMsg = new OrderPayMsg(Integer.parseInt(orderAdapter.getItem(event.getPosition()).getId()),
                         !orderAdapter.getItem(event.getPosition()).getAuto_shipout().equals("0") ? 2 : 1);
                 calculateFee(orderAdapter.getItem(event.getPosition()).getParcels());
-                ArrayList<String> list = new ArrayList<>();
+                ArrayList<String> goodsNames = new ArrayList<>();
                 for (Order.ParcelsBean bean:orderAdapter.getItem(event.getPosition()).getParcels()) {
                     // The cap of 4 is checked per parcel, not per name. Parcels with 3 and 5 names
                     // yield 8.
-                    if (bean.getParcel_info()!=null&&list.size()<4) {
+                    if (bean.getParcel_info()!=null&&goodsNames.size()<4) {
                         for (Order.ParcelsBean.ParcelInfo pb:bean.getParcel_info()) {
-                            list.add(pb.getName());
+                            goodsNames.add(pb.getName());
                         }
                     }
                 }
-                orderPayMsg.setGoodsNames(list);
+                orderPayMsg.setGoodsNames(goodsNames);
                 // The payment data goes through this static field. The intent carries only type 2.
                 OrderUtil.mOrderPayMsg = orderPayMsg;
                 intent.putExtra("type", 2);

@@ -540,7 +540,7 @@ public class PacketReceiveActivity extends BaseActivity {
         showLoading();
         Observable.create(emitter -> buildInvoices(emitter))
                 .compose(RxSchedulers.compose())
-                .subscribe(finish -> onUploadComplete(finish), error -> onUploadError(error));
+                .subscribe(unused -> onUploadComplete(unused), error -> onUploadError(error));
     }
 
     private void buildInvoices(ObservableEmitter emitter) throws Exception {
@@ -553,7 +553,7 @@ public class PacketReceiveActivity extends BaseActivity {
         emitter.onNext(emitter);
     }
 
-    private void onUploadComplete(Object finish) throws Exception {
+    private void onUploadComplete(Object unused) throws Exception {
         submitPacketReceive();
     }
 

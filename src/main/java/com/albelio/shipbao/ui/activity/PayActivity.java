@@ -231,9 +231,9 @@ public class PayActivity extends BaseActivity {
                 selectPayMethod(cbCod);
                 break;
             case R.id.rl_idcard:
-                Intent intent1 = new Intent(this, IDCardListActivity.class);
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                Intent idCardIntent = new Intent(this, IDCardListActivity.class);
+                idCardIntent.putExtra("type", 1);
+                startActivity(idCardIntent);
                 break;
             case R.id.rl_manifest:
                 Intent intent = new Intent(this, ManifestActivity.class);
