@@ -290,7 +290,7 @@ public class NewLocalOrderActivity extends BaseActivity {
         // hidden.
         Observable.create(emitter -> encodeImages(emitter))
                 .compose(RxSchedulers.compose())
-                .subscribe(o -> onImagesEncoded(o), err -> onEncodeError(err));
+                .subscribe(unused -> onImagesEncoded(unused), err -> onEncodeError(err));
     }
 
     private void encodeImages(ObservableEmitter emitter) throws Exception {
@@ -302,7 +302,7 @@ public class NewLocalOrderActivity extends BaseActivity {
         emitter.onNext(emitter);
     }
 
-    private void onImagesEncoded(Object o) throws Exception {
+    private void onImagesEncoded(Object unused) throws Exception {
         // The loading indicator shown before encoding stays up. submitOrder's callbacks hide it.
         submitOrder();
     }
