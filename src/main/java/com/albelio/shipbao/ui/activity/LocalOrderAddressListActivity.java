@@ -172,8 +172,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
                     protected void onSuccess(String msg, BaseListResponse<Address> response) {
                         needsReload = true;
                         hideLoading();
-                        List<Address> list = response.getList();
-                        adapter.setData(list);
+                        adapter.setData(response.getList());
                     }
                 });
     }
@@ -250,7 +249,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
     }
 
     private void confirmSetDefaultAddress(EditAddressEvent event, DialogInterface dialog, int which) {
-        setDefaultAddress3(event.getPosition());
+        setDefaultAddress(event.getPosition());
     }
 
     private void onAddressSelected(View view, int position) {
@@ -265,7 +264,7 @@ public class LocalOrderAddressListActivity extends BaseActivity {
         loadAddressList();
     }
 
-    private void setDefaultAddress3(final int position) {
+    private void setDefaultAddress(final int position) {
         showLoading();
         final String id = adapter.getItem(position).getId();
         HttpUtil.getInstance().setDefaultAddress(new BodyUtil()

@@ -2,6 +2,7 @@ package com.albelio.shipbao.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -185,7 +186,7 @@ public class NewShareActivity extends BaseActivity {
         });
     }
 
-    private void onImagesPicked(List<android.net.Uri> uris) {
+    private void onImagesPicked(List<Uri> uris) {
         // An empty or cancelled pick keeps the earlier photos. A non-empty pick replaces them
         // instead of adding to them: picking 3 photos and then 2 leaves a size of 3, the
         // placeholder plus 2.
@@ -241,7 +242,7 @@ public class NewShareActivity extends BaseActivity {
                 .uploadShared(new BodyUtil().method("member_share_save")
                         .addData("title", etTitle.getText().toString())
                         .addData("content", etContent.getText().toString())
-                        .addData("category", Integer.valueOf(shareCategory))
+                        .addData("category", shareCategory)
                         .addData("url", tvLink.getText().toString())
                         .addData("warehouse_id", warehouseId)
                         .addData("images", imageMsgs)
@@ -249,13 +250,13 @@ public class NewShareActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onReturnError(String message, String content) {
-                        super.onReturnError(message, content);
+                    protected void onReturnError(String message, String data) {
+                        super.onReturnError(message, data);
                         hideLoading();
                     }
 
                     @Override
-                    protected void onSuccess(String message, String content) {
+                    protected void onSuccess(String message, String data) {
                         showToast(message);
                         hideLoading();
                         finish();
@@ -270,14 +271,14 @@ public class NewShareActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<PacketGetWarehouseResponse>(this) {
                     @Override
-                    protected void onReturnError(String message, PacketGetWarehouseResponse content) {
-                        super.onReturnError(message, content);
+                    protected void onReturnError(String message, PacketGetWarehouseResponse data) {
+                        super.onReturnError(message, data);
                         hideLoading();
                     }
 
                     @Override
-                    protected void onSuccess(String message, PacketGetWarehouseResponse content) {
-                        warehouseList = content.getList();
+                    protected void onSuccess(String message, PacketGetWarehouseResponse data) {
+                        warehouseList = data.getList();
                         hideLoading();
                     }
                 });

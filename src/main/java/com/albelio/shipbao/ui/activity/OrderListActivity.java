@@ -96,7 +96,7 @@ public class OrderListActivity extends BaseActivity {
     /**
      * position is the adapter index taken from the event. That row is removed on success.
      */
-    private void cancelOrder2(String id,int position) {
+    private void cancelOrder(String id,int position) {
         showLoading();
         HttpUtil.getInstance()
                 .cancelOrder(new BodyUtil().method("order_cancel")
@@ -184,16 +184,16 @@ public class OrderListActivity extends BaseActivity {
         new ToolBarBuilder(this, toolbar)
                 .setTitle(getString(R.string.send_records))
                 .build();
-        GoodsStatusTabItem tab1 = new GoodsStatusTabItem(this,
+        GoodsStatusTabItem ongoingTab = new GoodsStatusTabItem(this,
                 getString(R.string.ongoing_order));
         incompleteTab = new GoodsStatusTabItem
                 (this, getString(R.string.incomplete_order));
 
         // The first tab starts highlighted, matching scene 1.
-        tab1.toggle(true);
+        ongoingTab.toggle(true);
         incompleteTab.toggle(false);
 
-        tabs.addTab(tabs.newTab().setCustomView(tab1));
+        tabs.addTab(tabs.newTab().setCustomView(ongoingTab));
         tabs.addTab(tabs.newTab().setCustomView(incompleteTab));
 
         recyclerview.setVLinerLayoutManager();
@@ -275,7 +275,7 @@ public class OrderListActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The item is looked up when confirm is pressed, using the event's
                                 // position.
-                                cancelOrder2(orderAdapter.getItem(event.getPosition()).getId(),event.getPosition());
+                                cancelOrder(orderAdapter.getItem(event.getPosition()).getId(),event.getPosition());
                             }
                         })
                         .show();
@@ -292,17 +292,17 @@ public class OrderListActivity extends BaseActivity {
                 orderPayMsg = new OrderPayMsg(Integer.parseInt(orderAdapter.getItem(event.getPosition()).getId()),
                         !orderAdapter.getItem(event.getPosition()).getAuto_shipout().equals("0") ? 2 : 1);
                 calculateFee(orderAdapter.getItem(event.getPosition()).getParcels());
-                ArrayList<String> list = new ArrayList<>();
+                ArrayList<String> goodsNames = new ArrayList<>();
                 for (Order.ParcelsBean bean:orderAdapter.getItem(event.getPosition()).getParcels()) {
                     // The cap of 4 is checked per parcel, not per name. Parcels with 3 and 5 names
                     // yield 8.
-                    if (bean.getParcel_info()!=null&&list.size()<4) {
+                    if (bean.getParcel_info()!=null&&goodsNames.size()<4) {
                         for (Order.ParcelsBean.ParcelInfo pb:bean.getParcel_info()) {
-                            list.add(pb.getName());
+                            goodsNames.add(pb.getName());
                         }
                     }
                 }
-                orderPayMsg.setGoodsNames(list);
+                orderPayMsg.setGoodsNames(goodsNames);
                 // The payment data goes through this static field. The intent carries only type 2.
                 OrderUtil.mOrderPayMsg = orderPayMsg;
                 intent.putExtra("type", 2);

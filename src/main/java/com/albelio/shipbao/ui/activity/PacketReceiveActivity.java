@@ -2,6 +2,7 @@ package com.albelio.shipbao.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -235,7 +236,7 @@ public class PacketReceiveActivity extends BaseActivity {
         }
     }
 
-    private void onInvoicePicked(List<android.net.Uri> uris) {
+    private void onInvoicePicked(List<Uri> uris) {
         // Cancelling the picker, or picking nothing, keeps the previous invoice selection.
         if (uris == null || uris.isEmpty()) {
             return;
@@ -275,7 +276,7 @@ public class PacketReceiveActivity extends BaseActivity {
 
     /**
      * The checks run in order and only the first failure is shown. The address check must come
-     * before checkParcelInfoComplete(). The address text is set only when a warehouse is picked,
+     * before hasIncompleteParcel(). The address text is set only when a warehouse is picked,
      * so reaching that call guarantees warehousePosition is not -1.
      */
     private boolean validateInput() {
@@ -299,16 +300,16 @@ public class PacketReceiveActivity extends BaseActivity {
             showToast(getString(R.string.please_upload_invoice));
             return false;
         } else {
-            return !checkParcelInfoComplete();
+            return !hasIncompleteParcel();
         }
     }
 
     /**
-     * Returns true when some parcel is incomplete, despite the name. It stops at the first such
+     * Returns true when some parcel is incomplete. It stops at the first such
      * parcel and scrolls to it. The parcel number in the message counts from the end. For example,
      * with 3 parcels, index 0 is reported as goods 3.
      */
-    private boolean checkParcelInfoComplete() {
+    private boolean hasIncompleteParcel() {
         for (int i = 0; i < editAdapter.getData().size(); i++) {
             PacketMsg packet = editAdapter.getData().get(i);
             if (packet.hasEmpty(warehouseList.get(warehousePosition).getId())) {
@@ -539,7 +540,7 @@ public class PacketReceiveActivity extends BaseActivity {
         showLoading();
         Observable.create(emitter -> buildInvoices(emitter))
                 .compose(RxSchedulers.compose())
-                .subscribe(finish -> onUploadComplete(finish), error -> onUploadError(error));
+                .subscribe(unused -> onUploadComplete(unused), error -> onUploadError(error));
     }
 
     private void buildInvoices(ObservableEmitter emitter) throws Exception {
@@ -552,7 +553,7 @@ public class PacketReceiveActivity extends BaseActivity {
         emitter.onNext(emitter);
     }
 
-    private void onUploadComplete(Object finish) throws Exception {
+    private void onUploadComplete(Object unused) throws Exception {
         submitPacketReceive();
     }
 

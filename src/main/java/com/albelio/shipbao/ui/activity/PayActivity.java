@@ -3,6 +3,7 @@ package com.albelio.shipbao.ui.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -230,9 +231,9 @@ public class PayActivity extends BaseActivity {
                 selectPayMethod(cbCod);
                 break;
             case R.id.rl_idcard:
-                Intent intent1 = new Intent(this, IDCardListActivity.class);
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                Intent idCardIntent = new Intent(this, IDCardListActivity.class);
+                idCardIntent.putExtra("type", 1);
+                startActivity(idCardIntent);
                 break;
             case R.id.rl_manifest:
                 Intent intent = new Intent(this, ManifestActivity.class);
@@ -541,15 +542,15 @@ public class PayActivity extends BaseActivity {
                         hideLoading();
                         payMsgs.addAll(payMsgList);
                         updateFeeAndTotal();
-                        boolean b=true;
-                        // With no cod entry, get(-1) throws, which leaves b true.
+                        boolean codAllowed=true;
+                        // With no cod entry, get(-1) throws, which leaves codAllowed true.
                         try {
-                            b = !payMsgs.get(indexOfPayCode("cod")).containId(orderMsg.getOrderTypeId());
+                            codAllowed = !payMsgs.get(indexOfPayCode("cod")).containId(orderMsg.getOrderTypeId());
                         }catch (Exception e){
-                            b=true;
+                            codAllowed=true;
                         }
                         //判断是否有COD,只有上门取件可以选择COD
-                        if ("pickup".equals(orderMsg.getOrderCode()) && b) {
+                        if ("pickup".equals(orderMsg.getOrderCode()) && codAllowed) {
                             rlCod.setVisibility(View.VISIBLE);
                         } else {
                             rlCod.setVisibility(View.GONE);
@@ -750,7 +751,7 @@ public class PayActivity extends BaseActivity {
         });
     }
 
-    private void onImagesPicked(List uris) {
+    private void onImagesPicked(List<Uri> uris) {
         if (uris == null || uris.isEmpty()) return;
         // A new selection replaces the previous images rather than adding to them. The placeholder
         // is put back first so it stays at index 0. An empty or cancelled pick keeps what was
@@ -769,7 +770,7 @@ public class PayActivity extends BaseActivity {
                 .build()).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
-                    protected void onSuccess(String msg, String s) {
+                    protected void onSuccess(String msg, String data) {
                         dialog.dismiss();
                         showToast(getString(R.string.pay_success));
                         confirmMsg.setSuccess(true);
@@ -778,7 +779,7 @@ public class PayActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String msg, String s) {
+                    protected void onReturnError(String msg, String data) {
                         // Only a timeout offers a retry, and retrying reuses the same dialog,
                         // record and payment id. Cancelling closes the page with the record still
                         // unverified.
@@ -905,8 +906,8 @@ public class PayActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void operateAddressEvent(OrderEvent event1) {
-        orderMsg.setAddress(event1.getOrderPayMsg().getAddress());
+    public void operateAddressEvent(OrderEvent event) {
+        orderMsg.setAddress(event.getOrderPayMsg().getAddress());
         Address address = orderMsg.getAddress();
         // Which views are refreshed follows llContact's visibility, which initViews set from
         // isPickup.
