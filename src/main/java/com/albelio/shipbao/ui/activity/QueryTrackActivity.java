@@ -86,7 +86,7 @@ public class QueryTrackActivity extends BaseActivity {
      * Sends the raw text of both fields. It is only called from onViewClicked, after both fields
      * were checked as non-empty.
      */
-    private void queryTrack2() {
+    private void queryTrack() {
         showLoading();
         HttpUtil.getInstance()
                 .queryTrack(
@@ -124,7 +124,7 @@ public class QueryTrackActivity extends BaseActivity {
             // The header is set before the request goes out, so it shows the entered number even
             // if the query fails.
             tvTrackNo.setText(mEtTrackNo.getText().toString());
-            queryTrack2();
+            queryTrack();
         }
 
     }

@@ -186,7 +186,7 @@ public class TransferTypeActivity extends BaseActivity {
         }
     }
 
-    private void showAddressCN() {
+    private void showAddressPicker() {
         //省份
         PickerData pickerData = new PickerData();//创建联动Bean
         pickerData.setFirstDatas(provinceStrings);//设置省的数据
@@ -219,7 +219,7 @@ public class TransferTypeActivity extends BaseActivity {
             emitter.onNext(emitter);
         }).compose(RxSchedulers.compose()).subscribe(o -> {
             hideLoading();
-            showAddressCN();
+            showAddressPicker();
         });
     }
 
@@ -336,7 +336,7 @@ public class TransferTypeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_select_address:
-                showAddressCN();
+                showAddressPicker();
                 break;
             case R.id.mFlCity:
                 showCityChooseDialog();
@@ -401,7 +401,7 @@ public class TransferTypeActivity extends BaseActivity {
         if (orderPayMsg.getType() == -1) return;
         // operate was set in orderMsgEvent: 0 (pickup) confirms the order, 1 opens payment.
         if (operate == 0) {
-            confirmOrder2();
+            confirmOrder();
         } else if (operate == 1) {
             openPayActivity();
         }
@@ -547,7 +547,7 @@ public class TransferTypeActivity extends BaseActivity {
      * Confirms the order with cash on delivery ("cod") and 0 integral, using the contact from
      * orderPayMsg's address, which must be non-null.
      */
-    private void confirmOrder2() {
+    private void confirmOrder() {
         showLoading();
         HttpUtil.getInstance().confirmOrder(new BodyUtil().method("order_confirm")
                 .addData("id", orderPayMsg.getOrderId())
