@@ -109,16 +109,16 @@ public class PayHtmlActivity extends BaseActivity {
          * and the result posted, on the UI thread.
          */
         @JavascriptInterface
-        public void onPayResult(String reulst) {
+        public void onPayResult(String result) {
             activity.runOnUiThread(() -> {
                 if (!isOwnServer(webView.getUrl())) return;
-                if("Payment completed.".equals(reulst)){
+                if("Payment completed.".equals(result)){
                     EventBus.getDefault().post(new UnionPayResult("支付成功", true));
                 }else{
                     EventBus.getDefault().post(new UnionPayResult("支付失败", false));
                 }
                 activity.finish();
-                Log.e("main","onPayResult: 结果" + reulst);
+                Log.e("main","onPayResult: 结果" + result);
             });
         }
 

@@ -103,8 +103,8 @@ public class QueryTrackActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String returnMsg, java.util.List<com.albelio.shipbao.model.ExpressTrace> msg) {
-                        super.onReturnError(returnMsg, msg);
+                    protected void onReturnError(String returnMsg, List<ExpressTrace> data) {
+                        super.onReturnError(returnMsg, data);
                         // Loading is hidden on both the success and the error path, so neither
                         // path leaves the spinner up.
                         hideLoading();

@@ -77,8 +77,8 @@ public class QuestionActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String returnMsg, com.albelio.shipbao.model.httpentity.BaseSimpleListResponse<com.albelio.shipbao.model.Question> msg) {
-                        super.onReturnError(returnMsg, msg);
+                    protected void onReturnError(String returnMsg, BaseSimpleListResponse<Question> data) {
+                        super.onReturnError(returnMsg, data);
                         hideLoading();
                     }
                 });
@@ -118,8 +118,8 @@ public class QuestionActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String returnMsg, com.albelio.shipbao.model.httpentity.QuestionDescResponse msg) {
-                        super.onReturnError(returnMsg, msg);
+                    protected void onReturnError(String returnMsg, QuestionDescResponse data) {
+                        super.onReturnError(returnMsg, data);
                         hideLoading();
                     }
                 });

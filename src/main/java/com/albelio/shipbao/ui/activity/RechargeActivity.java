@@ -218,8 +218,8 @@ public class RechargeActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String returnMsg, java.lang.String msg) {
-                        super.onReturnError(returnMsg, msg);
+                    protected void onReturnError(String returnMsg, String data) {
+                        super.onReturnError(returnMsg, data);
                         hideLoading();
                     }
                 });

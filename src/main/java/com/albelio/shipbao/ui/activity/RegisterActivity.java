@@ -196,10 +196,10 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String s, String detail) {
+                    protected void onReturnError(String msg, String data) {
                         // The base error handling runs first, then the loading indicator is
                         // hidden.
-                        super.onReturnError(s, detail);
+                        super.onReturnError(msg, data);
                         RegisterActivity.this.hideLoading();
                     }
                 });

@@ -73,8 +73,8 @@ public class StoreActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<WarehouseResponse>(this) {
                     @Override
-                    protected void onReturnError(String s, WarehouseResponse warehouseResponse) {
-                        super.onReturnError(s, warehouseResponse);
+                    protected void onReturnError(String msg, WarehouseResponse warehouseResponse) {
+                        super.onReturnError(msg, warehouseResponse);
                         StoreActivity.this.hideLoading();
                     }
 

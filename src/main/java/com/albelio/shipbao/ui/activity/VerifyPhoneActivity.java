@@ -79,8 +79,8 @@ public class VerifyPhoneActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(VerifyPhoneActivity.this) {
                     @Override
-                    protected void onReturnError(String s, String dataString) {
-                        super.onReturnError(s, dataString);
+                    protected void onReturnError(String msg, String dataString) {
+                        super.onReturnError(msg, dataString);
                         hideLoading();
                     }
 
@@ -191,8 +191,8 @@ public class VerifyPhoneActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<String>(VerifyPhoneActivity.this) {
                     @Override
-                    protected void onReturnError(String s, String dataString) {
-                        super.onReturnError(s, dataString);
+                    protected void onReturnError(String msg, String dataString) {
+                        super.onReturnError(msg, dataString);
                         hideLoading();
                     }
 

@@ -111,10 +111,10 @@ public class WelcomeActivity extends BaseActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<IPMsg>(WelcomeActivity.this) {
                     @Override
-                    protected void onReturnError(String s, IPMsg data) {
+                    protected void onReturnError(String msg, IPMsg data) {
         new AlertDialog.Builder(WelcomeActivity.this)
                 .setTitle(R.string.network_error_retry)
-                .setMessage(s)
+                .setMessage(msg)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     finish();
                 })
@@ -126,7 +126,7 @@ public class WelcomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onSuccess(String s, IPMsg data) {
+                    protected void onSuccess(String msg, IPMsg data) {
                         SharedpreferenceUtil.getInstance().save("country_code",data.getCountry_code());
                         SharedpreferenceUtil.getInstance().save("country_name",data.getCountry());
                         RetrofitUrlManager.getInstance().setGlobalDomain(data.getUrl());
@@ -153,15 +153,15 @@ public class WelcomeActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<LoginResponse>(WelcomeActivity.this){
                     @Override
-                    protected void onReturnError(String s, LoginResponse data) {
-                        super.onReturnError(s, data);
+                    protected void onReturnError(String msg, LoginResponse data) {
+                        super.onReturnError(msg, data);
 
                         startActivity(new Intent(WelcomeActivity.this,LoginActivity.class));
                         finish();
                     }
 
                     @Override
-                    protected void onSuccess(String s, LoginResponse data) {
+                    protected void onSuccess(String msg, LoginResponse data) {
                         UserUtil.userisLogin =true;
 
                         ConstanceUtil.SAFETY_BASE=data.getSafety_base();
