@@ -37,14 +37,13 @@ public class PhotoViewActivity extends AppCompatActivity {
         // list size.
         photoCount = intent.getIntExtra("photo_count", -1);
         photoPosition = intent.getIntExtra("photo_position", -1);
-        photoUrls = new ArrayList<>();
         photoUrls = intent.getStringArrayListExtra("photourl");
     }
 
 
     private void bindViews() {
-        photoCountView = (TextView) this.findViewById(R.id.tv_photo_count);
-        viewPager = (HackyViewPager) this.findViewById(R.id.photo_viewpage);
+        photoCountView = this.findViewById(R.id.tv_photo_count);
+        viewPager = this.findViewById(R.id.photo_viewpage);
     }
 
     private void setupPageListener() {

@@ -75,7 +75,7 @@ public class QueryTrackActivity extends BaseActivity {
         // until initViews has run.
         View head = View.inflate(this, R.layout.layout_express_trace_top, null);
         mRvTrack.addHeaderView(head);
-        tvTrackNo = (TextView) head.findViewById(R.id.mTvTrackNo);
+        tvTrackNo = head.findViewById(R.id.mTvTrackNo);
         // The adapter starts with no items, so the empty view shows until a query succeeds.
         adapter = new ExpressTraceAdapter(new ArrayList<>());
         mRvTrack.setAdapter(adapter);

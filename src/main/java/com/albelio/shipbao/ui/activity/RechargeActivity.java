@@ -3,6 +3,7 @@ package com.albelio.shipbao.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -38,6 +39,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
@@ -100,7 +102,7 @@ public class RechargeActivity extends BaseActivity {
      * registerForActivityResult requires. The picker allows at most 5 images.
      */
     private final ActivityResultLauncher<PickVisualMediaRequest> imagePickerLauncher =
-            registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5), uri -> onImagesPicked(uri));
+            registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5), uris -> onImagesPicked(uris));
 
     private void openImagePicker() {
         imagePickerLauncher.launch(
@@ -133,7 +135,7 @@ public class RechargeActivity extends BaseActivity {
         });
     }
 
-    private void onImagesPicked(java.util.List<android.net.Uri> uris) {
+    private void onImagesPicked(List<Uri> uris) {
         // A cancelled pick keeps the previous selection. A new pick replaces it instead of adding
         // to it.
         if (uris == null || uris.isEmpty()) return;

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.Utils.Base64Util;
@@ -185,7 +186,7 @@ public class UpdateParcelMsgActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initViews();
         loadPacketCategories();
     }

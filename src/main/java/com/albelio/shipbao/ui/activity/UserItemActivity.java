@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.Utils.http.BaseObserver;
@@ -112,7 +113,7 @@ public class UserItemActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
         new ToolBarBuilder(this, toolbar)
                 .setTitle(getString(R.string.user_item))
                 .build();
