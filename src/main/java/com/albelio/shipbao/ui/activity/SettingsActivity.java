@@ -115,27 +115,27 @@ public class SettingsActivity extends BaseActivity {
 
     private void showCountrySelectDialog() {
         // Requires countryUrls to be non-null. onClick only calls this after checking.
-        String[] strings = new String[countryUrls.size()];
+        String[] countryNames = new String[countryUrls.size()];
         for (int i = 0; i < countryUrls.size(); i++) {
-           strings[i] = countryUrls.get(i).getCountry();
+           countryNames[i] = countryUrls.get(i).getCountry();
         }
         new AlertDialog.Builder(this)
                 .setTitle(R.string.select_area)
-                .setItems(strings, new DialogInterface.OnClickListener() {
+                .setItems(countryNames, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Choosing a country saves its code and name, switches the global API
                         // domain in memory, and persists the URL for later launches. The token is
                         // cleared with the member's data and the user is sent to login, so the old
                         // session is not sent to the new server.
-                        mTvAreaSelect.setText(countryUrls.get(i).getCountry());
+                        mTvAreaSelect.setText(countryUrls.get(which).getCountry());
                         SharedpreferenceUtil.getInstance().save(
-                                "country_code",countryUrls.get(i).getCountry_code());
+                                "country_code",countryUrls.get(which).getCountry_code());
                         SharedpreferenceUtil.getInstance().save(
-                                "country_name",countryUrls.get(i).getCountry());
-                        RetrofitUrlManager.getInstance().setGlobalDomain(countryUrls.get(i).getUrl());
+                                "country_name",countryUrls.get(which).getCountry());
+                        RetrofitUrlManager.getInstance().setGlobalDomain(countryUrls.get(which).getUrl());
                         SharedpreferenceUtil.getInstance().save(
-                                "api_url",countryUrls.get(i).getUrl());
+                                "api_url",countryUrls.get(which).getUrl());
                         //清空TOKEN，要求用户重新登录
                         UserUtil.token = ("");
                         UserUtil.user = null;

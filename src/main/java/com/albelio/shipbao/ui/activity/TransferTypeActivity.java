@@ -257,10 +257,10 @@ public class TransferTypeActivity extends BaseActivity {
                             // in the card. Its filters feed the city and district dialogs. Any
                             // exception here is swallowed, and the remaining list is still shown.
                             try {
-                                TransferType remove = null;
+                                TransferType okType = null;
                                 for (TransferType item : data) {
                                     if (item.getCode().equals("ok")) {
-                                        remove = item;
+                                        okType = item;
                                         mContenerCard.setVisibility(View.VISIBLE);
                                         // Opens the panel; a panel already open (a later load) stays open.
                                         if (!isExpand) toggleOkPanel();
@@ -270,7 +270,7 @@ public class TransferTypeActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                data.remove(remove);
+                                data.remove(okType);
                             } catch (Exception e) {
                             }
                             newData = data;
@@ -465,8 +465,8 @@ public class TransferTypeActivity extends BaseActivity {
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
         try {
             // Lines are joined without separators, which JSON parsing tolerates.
-            for (String str = ""; (str = br.readLine()) != null; ) {
-                json.append(str);//逐行读取Json存入字符串对象
+            for (String line = ""; (line = br.readLine()) != null; ) {
+                json.append(line);//逐行读取Json存入字符串对象
             }
             Gson gson = new Gson();
             List<AddressSelect> addressSelects = gson.fromJson(json.toString(), new TypeToken<List<AddressSelect>>() {
@@ -475,15 +475,15 @@ public class TransferTypeActivity extends BaseActivity {
             for (int i = 0; i < addressSelects.size(); i++) {//解析省
                 AddressSelect addressSelect = addressSelects.get(i);
                 provinceStrings.add(addressSelect.getName());//添加省
-                ArrayList<String> province_AreaList = new ArrayList<>();//该省的所有地区
+                ArrayList<String> cityNames = new ArrayList<>();//该省的所有地区
                 for (AddressSelect.ChildBean childBean : addressSelect.getChild()) {//解析市
                     //对于该省下的所有市的数据
-                    province_AreaList.add(childBean.getName() + "-" + i);
+                    cityNames.add(childBean.getName() + "-" + i);
                     //添加该市所有地区数据
                     areaStrings.put(childBean.getName() + "-" + i, (ArrayList<String>) childBean.getChild());
                 }
                 //添加该省所有地区数据
-                cityStrings.put(addressSelect.getName(), province_AreaList);
+                cityStrings.put(addressSelect.getName(), cityNames);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -528,19 +528,19 @@ public class TransferTypeActivity extends BaseActivity {
     }
 
     private void showTime() {
-        DateTimePickerDialog pickerPopWin = new DateTimePickerDialog(this);
-        pickerPopWin.setYearLimit(5);
-        pickerPopWin.setTitleText(getString(R.string.plan_time));
-        pickerPopWin.setType(DateType.TYPE_ALL);
+        DateTimePickerDialog pickerDialog = new DateTimePickerDialog(this);
+        pickerDialog.setYearLimit(5);
+        pickerDialog.setTitleText(getString(R.string.plan_time));
+        pickerDialog.setType(DateType.TYPE_ALL);
         // This format must match the substring offsets in loadOkTransferList.
-        pickerPopWin.setDateFormat("yyyy-MM-dd HH:mm");
-        pickerPopWin.setOnDateSelectedListener(new OnDateSelectedListener() {
+        pickerDialog.setDateFormat("yyyy-MM-dd HH:mm");
+        pickerDialog.setOnDateSelectedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {
                 mTvTime.setText(DateUtil.getStringByFormat(date, "yyyy-MM-dd HH:mm"));
             }
         });
-        pickerPopWin.show();
+        pickerDialog.show();
     }
 
     /**

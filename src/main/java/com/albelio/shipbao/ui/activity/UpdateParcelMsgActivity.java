@@ -76,13 +76,13 @@ public class UpdateParcelMsgActivity extends BaseActivity {
                     this::onImagesPicked);
 
     private void showConfirmDialog() {
-        String packetConfirm0 = "\n" + getResources().getString(R.string.confirm_is_user_order, orderNo) + "\n";
-        String packetConfirm1 = getResources().getString(R.string.confirm_is_no_user_order, orderNo);
+        String mineChoice = "\n" + getResources().getString(R.string.confirm_is_user_order, orderNo) + "\n";
+        String notMineChoice = getResources().getString(R.string.confirm_is_no_user_order, orderNo);
         // The dialog cannot be cancelled, so the user must confirm. Choice 0 is preselected, which
         // matches pushType's starting value of 2.
         new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.confirm_parcel))
-                .setSingleChoiceItems(new String[]{packetConfirm0, packetConfirm1}, 0, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(new String[]{mineChoice, notMineChoice}, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {

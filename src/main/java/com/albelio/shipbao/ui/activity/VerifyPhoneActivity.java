@@ -110,13 +110,13 @@ public class VerifyPhoneActivity extends BaseActivity {
         }
     }
 
-    private void onAreaCodeSelected(String[] areaCodes,DialogInterface dialogInterface,int i){
-        tvAreaCode.setText("+"+StringUtil.getNumInString(areaCodes[i]));
+    private void onAreaCodeSelected(String[] areaCodes,DialogInterface dialogInterface,int which){
+        tvAreaCode.setText("+"+StringUtil.getNumInString(areaCodes[which]));
         //重设手机号输入框
         editPhone.setText("");
     }
 
-    private void onCountdownTick(Long aLong) throws Exception {
+    private void onCountdownTick(Long tick) throws Exception {
         if (countdown==0){
             btnGetyzm.setClickable(true);
             btnGetyzm.setText(R.string.re_get_yzm);
@@ -167,7 +167,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         String[] areaCodes=getResources().getStringArray(R.array.area_code);
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.select_phone_area_code))
-                .setItems(areaCodes, (dialogInterface, i) -> onAreaCodeSelected(areaCodes,dialogInterface,i))
+                .setItems(areaCodes, (dialogInterface, which) -> onAreaCodeSelected(areaCodes,dialogInterface,which))
                 .show();
 
     }
@@ -177,7 +177,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         timerDisposable=Observable.interval(0,1, TimeUnit.SECONDS)
                 .take(61)
                 .compose(RxSchedulers.compose())
-                .subscribe(aLong -> onCountdownTick(aLong));
+                .subscribe(tick -> onCountdownTick(tick));
     }
 
     private void submitVerifyCode() {

@@ -71,11 +71,11 @@ public class WelcomeActivity extends BaseActivity {
         Observable.timer(200, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.compose())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(aLong -> startSplashAnimation(aLong));
+                .subscribe(tick -> startSplashAnimation(tick));
     }
 
 
-    private void startSplashAnimation(Long aLong) throws Exception {
+    private void startSplashAnimation(Long tick) throws Exception {
         icon.animate()
                 .translationY(-200)
                 .setDuration(800)
@@ -170,9 +170,9 @@ public class WelcomeActivity extends BaseActivity {
                         ConstanceUtil.SHARECODE=data.getShare_code();
                         ConstanceUtil.BANK_LIST=data.getBank_topup_list();
 
-                        ArrayList<String> tipsstr = new ArrayList<>();
+                        ArrayList<String> tips = new ArrayList<>();
                         for (LoginResponse.TipsBean bean:data.getTips()){
-                            tipsstr.add(bean.getContent());
+                            tips.add(bean.getContent());
                         }
                         //关联推送服务和用户
                         JPushInterface.setAlias(ConstanceUtil.APP_CONTEXT,100,account);
@@ -181,7 +181,7 @@ public class WelcomeActivity extends BaseActivity {
                         SharedpreferenceUtil.getInstance().saveLoginMsg(account,password);
 
                         Intent intent=new Intent(WelcomeActivity.this, MainActivity.class);
-                        intent.putStringArrayListExtra("tips",tipsstr);
+                        intent.putStringArrayListExtra("tips",tips);
                         intent.putParcelableArrayListExtra("banners",new ArrayList<Parcelable>(data.getBanners()));
                         intent.putParcelableArrayListExtra("banners_ad",new ArrayList<Parcelable>(data.getAdvertise()));
                         startActivity(intent);
