@@ -119,7 +119,7 @@ public class RechargeActivity extends BaseActivity {
         /*
          * Setup image picker grid
          */
-        imagePaths.add(("")) ;
+        imagePaths.add("");
         // Index 0 of imagePaths is always the "" placeholder tile. The grid opens the picker only
         // at position 0, and the recharge click removes index 0 before upload.
         photoAdapter = new PhotoGvAdapter(imagePaths, this, null);

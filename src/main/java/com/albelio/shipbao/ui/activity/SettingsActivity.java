@@ -137,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
                         SharedpreferenceUtil.getInstance().save(
                                 "api_url",countryUrls.get(which).getUrl());
                         //清空TOKEN，要求用户重新登录
-                        UserUtil.token = ("");
+                        UserUtil.token = "";
                         UserUtil.user = null;
                         startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
                         EventBus.getDefault().post(new FinishEvent(true, MainActivity.class));
@@ -157,7 +157,7 @@ public class SettingsActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Logout clears the token, the member's data and the saved password. The
                         // saved country and API URL are kept.
-                        UserUtil.token = ("");
+                        UserUtil.token = "";
                         UserUtil.user = null;
                         SharedpreferenceUtil.getInstance().save("password", "");
                         startActivity(new Intent(SettingsActivity.this, LoginActivity.class));
