@@ -75,7 +75,7 @@ public class QueryTrackActivity extends BaseActivity {
         // until initViews has run.
         View head = View.inflate(this, R.layout.layout_express_trace_top, null);
         mRvTrack.addHeaderView(head);
-        tvTrackNo = (TextView) head.findViewById(R.id.mTvTrackNo);
+        tvTrackNo = head.findViewById(R.id.mTvTrackNo);
         // The adapter starts with no items, so the empty view shows until a query succeeds.
         adapter = new ExpressTraceAdapter(new ArrayList<>());
         mRvTrack.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class QueryTrackActivity extends BaseActivity {
      * Sends the raw text of both fields. It is only called from onViewClicked, after both fields
      * were checked as non-empty.
      */
-    private void queryTrack2() {
+    private void queryTrack() {
         showLoading();
         HttpUtil.getInstance()
                 .queryTrack(
@@ -103,8 +103,8 @@ public class QueryTrackActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String returnMsg, java.util.List<com.albelio.shipbao.model.ExpressTrace> msg) {
-                        super.onReturnError(returnMsg, msg);
+                    protected void onReturnError(String returnMsg, List<ExpressTrace> data) {
+                        super.onReturnError(returnMsg, data);
                         // Loading is hidden on both the success and the error path, so neither
                         // path leaves the spinner up.
                         hideLoading();
@@ -124,7 +124,7 @@ public class QueryTrackActivity extends BaseActivity {
             // The header is set before the request goes out, so it shows the entered number even
             // if the query fails.
             tvTrackNo.setText(mEtTrackNo.getText().toString());
-            queryTrack2();
+            queryTrack();
         }
 
     }

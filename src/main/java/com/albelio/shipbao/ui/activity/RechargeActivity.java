@@ -3,6 +3,7 @@ package com.albelio.shipbao.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -38,6 +39,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
@@ -100,7 +102,7 @@ public class RechargeActivity extends BaseActivity {
      * registerForActivityResult requires. The picker allows at most 5 images.
      */
     private final ActivityResultLauncher<PickVisualMediaRequest> imagePickerLauncher =
-            registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5), uri -> onImagesPicked(uri));
+            registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(5), uris -> onImagesPicked(uris));
 
     private void openImagePicker() {
         imagePickerLauncher.launch(
@@ -117,7 +119,7 @@ public class RechargeActivity extends BaseActivity {
         /*
          * Setup image picker grid
          */
-        imagePaths.add(("")) ;
+        imagePaths.add("");
         // Index 0 of imagePaths is always the "" placeholder tile. The grid opens the picker only
         // at position 0, and the recharge click removes index 0 before upload.
         photoAdapter = new PhotoGvAdapter(imagePaths, this, null);
@@ -133,7 +135,7 @@ public class RechargeActivity extends BaseActivity {
         });
     }
 
-    private void onImagesPicked(java.util.List<android.net.Uri> uris) {
+    private void onImagesPicked(List<Uri> uris) {
         // A cancelled pick keeps the previous selection. A new pick replaces it instead of adding
         // to it.
         if (uris == null || uris.isEmpty()) return;
@@ -218,8 +220,8 @@ public class RechargeActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onReturnError(String returnMsg, java.lang.String msg) {
-                        super.onReturnError(returnMsg, msg);
+                    protected void onReturnError(String returnMsg, String data) {
+                        super.onReturnError(returnMsg, data);
                         hideLoading();
                     }
                 });

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.albelio.shipbao.R;
 import com.albelio.shipbao.Utils.Base64Util;
@@ -75,13 +76,13 @@ public class UpdateParcelMsgActivity extends BaseActivity {
                     this::onImagesPicked);
 
     private void showConfirmDialog() {
-        String packetConfirm0 = "\n" + getResources().getString(R.string.confirm_is_user_order, orderNo) + "\n";
-        String packetConfirm1 = getResources().getString(R.string.confirm_is_no_user_order, orderNo);
+        String mineChoice = "\n" + getResources().getString(R.string.confirm_is_user_order, orderNo) + "\n";
+        String notMineChoice = getResources().getString(R.string.confirm_is_no_user_order, orderNo);
         // The dialog cannot be cancelled, so the user must confirm. Choice 0 is preselected, which
         // matches pushType's starting value of 2.
         new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.confirm_parcel))
-                .setSingleChoiceItems(new String[]{packetConfirm0, packetConfirm1}, 0, new DialogInterface.OnClickListener() {
+                .setSingleChoiceItems(new String[]{mineChoice, notMineChoice}, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
@@ -185,7 +186,7 @@ public class UpdateParcelMsgActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initViews();
         loadPacketCategories();
     }

@@ -71,11 +71,11 @@ public class WelcomeActivity extends BaseActivity {
         Observable.timer(200, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.compose())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(aLong -> startSplashAnimation(aLong));
+                .subscribe(tick -> startSplashAnimation(tick));
     }
 
 
-    private void startSplashAnimation(Long aLong) throws Exception {
+    private void startSplashAnimation(Long tick) throws Exception {
         icon.animate()
                 .translationY(-200)
                 .setDuration(800)
@@ -111,10 +111,10 @@ public class WelcomeActivity extends BaseActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<IPMsg>(WelcomeActivity.this) {
                     @Override
-                    protected void onReturnError(String s, IPMsg data) {
+                    protected void onReturnError(String msg, IPMsg data) {
         new AlertDialog.Builder(WelcomeActivity.this)
                 .setTitle(R.string.network_error_retry)
-                .setMessage(s)
+                .setMessage(msg)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     finish();
                 })
@@ -126,7 +126,7 @@ public class WelcomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onSuccess(String s, IPMsg data) {
+                    protected void onSuccess(String msg, IPMsg data) {
                         SharedpreferenceUtil.getInstance().save("country_code",data.getCountry_code());
                         SharedpreferenceUtil.getInstance().save("country_name",data.getCountry());
                         RetrofitUrlManager.getInstance().setGlobalDomain(data.getUrl());
@@ -153,15 +153,15 @@ public class WelcomeActivity extends BaseActivity {
                 .compose(RxSchedulers.httpCompose())
                 .subscribe(new BaseObserver<LoginResponse>(WelcomeActivity.this){
                     @Override
-                    protected void onReturnError(String s, LoginResponse data) {
-                        super.onReturnError(s, data);
+                    protected void onReturnError(String msg, LoginResponse data) {
+                        super.onReturnError(msg, data);
 
                         startActivity(new Intent(WelcomeActivity.this,LoginActivity.class));
                         finish();
                     }
 
                     @Override
-                    protected void onSuccess(String s, LoginResponse data) {
+                    protected void onSuccess(String msg, LoginResponse data) {
                         UserUtil.userisLogin =true;
 
                         ConstanceUtil.SAFETY_BASE=data.getSafety_base();
@@ -170,9 +170,9 @@ public class WelcomeActivity extends BaseActivity {
                         ConstanceUtil.SHARECODE=data.getShare_code();
                         ConstanceUtil.BANK_LIST=data.getBank_topup_list();
 
-                        ArrayList<String> tipsstr = new ArrayList<>();
+                        ArrayList<String> tips = new ArrayList<>();
                         for (LoginResponse.TipsBean bean:data.getTips()){
-                            tipsstr.add(bean.getContent());
+                            tips.add(bean.getContent());
                         }
                         //关联推送服务和用户
                         JPushInterface.setAlias(ConstanceUtil.APP_CONTEXT,100,account);
@@ -181,7 +181,7 @@ public class WelcomeActivity extends BaseActivity {
                         SharedpreferenceUtil.getInstance().saveLoginMsg(account,password);
 
                         Intent intent=new Intent(WelcomeActivity.this, MainActivity.class);
-                        intent.putStringArrayListExtra("tips",tipsstr);
+                        intent.putStringArrayListExtra("tips",tips);
                         intent.putParcelableArrayListExtra("banners",new ArrayList<Parcelable>(data.getBanners()));
                         intent.putParcelableArrayListExtra("banners_ad",new ArrayList<Parcelable>(data.getAdvertise()));
                         startActivity(intent);
