@@ -95,6 +95,15 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * Error path of the screens that encode picked images before sending: a picture that cannot be
+     * read or decoded sends nothing, hides the loading and is named in a toast; the screen stays open.
+     */
+    protected void onEncodeError(Throwable throwable) {
+        hideLoading();
+        showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
+    }
+
 
     @Subscribe
     public void finishEvent(FinishEvent event) {

@@ -307,11 +307,6 @@ public class NewLocalOrderActivity extends BaseActivity {
         submitOrder();
     }
 
-    private void onEncodeError(Throwable throwable) throws Exception {
-        hideLoading();
-        showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
-    }
-
     private void pickImages() {
         imagePickerLauncher.launch(new PickVisualMediaRequest.Builder()
                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)

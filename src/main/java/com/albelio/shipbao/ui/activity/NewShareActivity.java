@@ -154,13 +154,7 @@ public class NewShareActivity extends BaseActivity {
                         public void accept(Object unused) throws Exception {
                             submitShare();
                         }
-                    }, new Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception {
-                            hideLoading();
-                            showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
-                        }
-                    });
+                    }, error -> onEncodeError(error));
         }
         return super.onOptionsItemSelected(item);
     }

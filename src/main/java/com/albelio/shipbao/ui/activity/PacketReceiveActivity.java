@@ -540,7 +540,7 @@ public class PacketReceiveActivity extends BaseActivity {
         showLoading();
         Observable.create(emitter -> buildInvoices(emitter))
                 .compose(RxSchedulers.compose())
-                .subscribe(unused -> onUploadComplete(unused), error -> onUploadError(error));
+                .subscribe(unused -> onUploadComplete(unused), error -> onEncodeError(error));
     }
 
     private void buildInvoices(ObservableEmitter emitter) throws Exception {
@@ -555,12 +555,6 @@ public class PacketReceiveActivity extends BaseActivity {
 
     private void onUploadComplete(Object unused) throws Exception {
         submitPacketReceive();
-    }
-
-    private void onUploadError(Throwable throwable) throws Exception {
-        // An invoice that cannot be read or decoded: nothing is sent and the form stays open.
-        hideLoading();
-        showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
     }
 
     private void submitPacketReceive() {

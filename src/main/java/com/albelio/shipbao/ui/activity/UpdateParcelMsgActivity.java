@@ -245,7 +245,7 @@ public class UpdateParcelMsgActivity extends BaseActivity {
         // thread it runs on.
         Observable.<Object>create(this::convertImagesToBase64)
                 .compose(RxSchedulers.compose())
-                .subscribe(this::onImagesConverted, this::onConvertError);
+                .subscribe(this::onImagesConverted, this::onEncodeError);
     }
 
     private void convertImagesToBase64(ObservableEmitter<Object> emitter) throws Exception {
@@ -260,12 +260,6 @@ public class UpdateParcelMsgActivity extends BaseActivity {
 
     private void onImagesConverted(Object empty) throws Exception {
         uploadParcelMsg();
-    }
-
-    private void onConvertError(Throwable throwable) throws Exception {
-        // A picked image that cannot be read or decoded: nothing is saved and the screen stays open.
-        hideLoading();
-        showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
     }
 
     private void uploadParcelMsg() {

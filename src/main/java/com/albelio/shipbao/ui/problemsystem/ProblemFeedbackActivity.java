@@ -238,13 +238,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
                                 // Submit only after every image has been encoded into attachments.
                                 submitProblem();
                             }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(Throwable throwable) throws Exception {
-                                hideLoading();
-                                showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
-                            }
-                        });
+                        }, error -> onEncodeError(error));
                     }else{
                         submitProblem();
                     }

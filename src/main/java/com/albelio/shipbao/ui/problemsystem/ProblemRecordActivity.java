@@ -259,13 +259,7 @@ public class ProblemRecordActivity extends BaseActivity {
                             // attachments field.
                             submitRecord();
                         }
-                    }, new Consumer<Throwable>() {
-                        @Override
-                        public void accept(Throwable throwable) throws Exception {
-                            hideLoading();
-                            showToast("圖片解析出錯！error：" + throwable.getLocalizedMessage());
-                        }
-                    });
+                    }, error -> onEncodeError(error));
                 } else {
                     // 无图片，直接提交
                     attachments.clear();

@@ -203,11 +203,6 @@ public class NewDaigouActivity extends BaseActivity {
         submitOrder();
     }
 
-    private void onEncodeError(Throwable error) throws Exception {
-        hideLoading();
-        showToast("圖片解析出錯！error：" + error.getLocalizedMessage());
-    }
-
     /**
      * Checks the fields top to bottom and stops at the first problem: toast, scroll, then focus
      * the field 200 ms later, after the scroll has started.
